@@ -1,0 +1,50 @@
+package com.jniwrapper.win32.ie;
+
+import com.jniwrapper.win32.automation.IDispatch;
+import com.jniwrapper.win32.automation.types.Variant;
+import com.jniwrapper.win32.mshtml.IHTMLElementCollection;
+import com.jniwrapper.win32.mshtml.impl.IHTMLElementCollectionImpl;
+
+public class ElementCollectionWrapper extends DispatchWrapper {
+  private IHTMLElementCollection collection;
+
+  public ElementCollectionWrapper(IDispatch ddd, WebBrowser deferred) {
+    super(ddd, deferred);
+  }
+
+  /**
+   * Lazily resolves the collection. If the dispatch already implements the interface it is cast
+   * directly; otherwise the wrapper is built inside a Runnable passed to navigate.
+   */
+  private IHTMLElementCollection getCollection() {
+    if (collection == null) {
+      if (dispatch instanceof IHTMLElementCollection) {
+        collection = (IHTMLElementCollection) dispatch;
+        return collection;
+      }
+
+      navigate(new Runnable(){
+        public void run() {
+          collection = new IHTMLElementCollectionImpl(dispatch);
+        }
+      });
+    }
+    return collection;
+  }
+
+  public int getLength() {
+    return (int)getCollection().invokeGetLength().getValue();
+  }
+
+  /**
+   * The same variant holding the index is passed as both arguments of item.
+   */
+  public IDispatch getDispatch(int index) {
+    Variant variant = new Variant();
+    // VT_I4
+    variant.getVt().setValue(3L);
+    variant.getIntVal().setValue(index);
+
+    return (getCollection().item(variant, variant));
+  }
+}
