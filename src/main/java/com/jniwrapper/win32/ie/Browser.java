@@ -461,7 +461,7 @@ public class Browser extends JComponent implements WebBrowser {
    */
   public void closeWindow(boolean testOnly) {
     // release all listeners and handlers
-    windowHandler.detach();
+    windowHandler.detachFocusListener();
     setDialogEventHandler(null);
     setNewWindowHandler(null);
     remove(container);

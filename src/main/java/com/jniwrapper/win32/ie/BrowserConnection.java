@@ -137,12 +137,12 @@ public class BrowserConnection
         return scriptErrorListener;
     }
 
-    public void clearWebBrowser()
+    public void trackChildren()
     {
         currentBrowser = null;
     }
 
-    public WebBrowser getWebBrowser()
+    public WebBrowser getRecentChild()
     {
         return currentBrowser;
     }
@@ -159,7 +159,7 @@ public class BrowserConnection
         });
     }
 
-    public cm getBrowserObject()
+    public cm getEventDispatcher()
     {
         return browserObject;
     }
@@ -169,11 +169,11 @@ public class BrowserConnection
      *
      * @return the opened browser, or null if the waiting thread was interrupted before one was reported.
      */
-    public WebBrowser waitForBrowser()
+    public WebBrowser waitChildCreation()
     {
         // This polls every 10 ms with no timeout. It returns only after windowOpened sets
         // currentBrowser, or on interrupt.
-        WebBrowser browser = getWebBrowser();
+        WebBrowser browser = getRecentChild();
         while (browser == null)
         {
             try
@@ -184,7 +184,7 @@ public class BrowserConnection
             {
                 break;
             }
-            browser = getWebBrowser();
+            browser = getRecentChild();
         }
         if (browser != null)
         {
@@ -198,13 +198,13 @@ public class BrowserConnection
      *
      * @param runnable an object with implemented runnable interface.
      */
-    public WebBrowser navigate(Runnable runnable)
+    public WebBrowser waitChildCreation(Runnable runnable)
     {
         // The reference is cleared before running the action, so a window reported earlier is not
         // returned as this one.
-        clearWebBrowser();
+        trackChildren();
         runnable.run();
-        return waitForBrowser();
+        return waitChildCreation();
     }
 
     private void attachErrorHandler()
@@ -217,7 +217,7 @@ public class BrowserConnection
                 {
                     IHTMLWindow3 parentWindow = getParentWindow();
                     parentWindow.setAutoDelete(false);
-                    ScriptErrorHandler errorHandler = new ScriptErrorHandler(scriptErrorListener, webBrowser);
+                    ScriptErrorListenerFactory errorHandler = new ScriptErrorListenerFactory(scriptErrorListener, webBrowser);
 
                     errorSink = new IDispatchImpl();
                     errorSink.setAutoDelete(false);

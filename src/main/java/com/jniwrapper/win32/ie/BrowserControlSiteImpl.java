@@ -179,9 +179,9 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
     public Int32 getWindow() throws ComException {
         logger.debug("[BrowserControlSiteImpl.GetWindow]");
         
-        BrowserContainer bc = webBrowserContext.getBrowserContainer();
+        BrowserContainer2 bc = webBrowserContext.getBrowserContainer();
         if(bc != null) {
-            Wnd wnd = bc.getWindowHandle();
+            Wnd wnd = bc.getCanvasWnd();
             return new Int32((wnd != null) ? (int) wnd.getValue() : 0);
         }
         return new Int32();
@@ -218,11 +218,11 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
             lprcPosRect.setTop(0);
             lprcPosRect.setLeft(0);
 
-            BrowserContainer bc = webBrowserContext.getBrowserContainer();
+            BrowserContainer2 bc = webBrowserContext.getBrowserContainer();
             // Both the position and the clip rectangle cover the whole container, from (0,0) to
             // its width and height. So the browser always fills its host and is never clipped to a
             // smaller area.
-            Dimension dim = bc.getContainerSize();
+            Dimension dim = bc.getCanvasSize();
 
             lprcPosRect.setBottom(dim.height);
             lprcPosRect.setRight(dim.width);
@@ -238,7 +238,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
             lpFrameInfo.setCb(lpFrameInfo.getLength());
             lpFrameInfo.setFMDIApp(0);
 
-            Wnd frame = bc.getWindowHandle();
+            Wnd frame = bc.getCanvasWnd();
             lpFrameInfo.setHwndFrame((int) frame.getValue());
 
             lpFrameInfo.setHaccel(0);
@@ -339,7 +339,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
 
         HResult hr = new HResult();
 
-        Wnd wnd = webBrowserContext.getBrowserContainer().getWindowHandle();
+        Wnd wnd = webBrowserContext.getBrowserContainer().getCanvasWnd();
         long taskRes = wnd.getValue();
 
         // The shared menu descriptor is bound to the container's window handle, so the container
@@ -507,7 +507,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
         logger.debug("[BrowserControlSiteImpl.translateAccelerator]");
 
         if (browserFocusSupport != null) {
-            browserFocusSupport.processKeyMessage(lpMsg);
+            browserFocusSupport.processTabKey(lpMsg);
         }
 
         long message = lpMsg.getMessage().getValue();
@@ -642,7 +642,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
                         String msg = mf.format(new Object[] {line.getValue(), ch.getValue(),
                                 message.getValue(), code.getValue(), url.getValue()});
 
-                        Wnd wnd = webBrowserContext.getBrowserContainer().getWindowHandle();
+                        Wnd wnd = webBrowserContext.getBrowserContainer().getCanvasWnd();
                         // Style 52 is a Yes/No warning box. A result of 1 or 6 (IDOK or IDYES)
                         // keeps scripts running; any other answer stops them.
                         int res = dialogEventHandler.showDialog(wnd, "JExplorer", msg, 52);
@@ -777,9 +777,9 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
     public void getWindow(GUID guidReason, Wnd pWnd) throws ComException {
         logger.debug("[BrowserControlSiteImpl.getWindow]");
 
-        BrowserContainer bc = webBrowserContext.getBrowserContainer();
+        BrowserContainer2 bc = webBrowserContext.getBrowserContainer();
         if(bc != null) {
-            Wnd wnd = bc.getWindowHandle();
+            Wnd wnd = bc.getCanvasWnd();
             pWnd.setValue((wnd != null) ? (int) wnd.getValue() : 0);
         }
     }
@@ -787,7 +787,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
     public void allowFocusChange(Bool pfAllow) throws ComException {
         if (browserFocusSupport != null) {
             // With no focus support the out value is left untouched.
-            pfAllow.setValue(browserFocusSupport.isFocusChangeAllowed());
+            pfAllow.setValue(browserFocusSupport.isWindowFocused());
         }
         logger.debug("[BrowserControlSiteImpl.allowFocusChange]");
     }
@@ -795,7 +795,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
     public void moveTo(Int32 x, Int32 y) throws ComException {
         logger.debug("[BrowserControlSiteImpl.moveTo] x=" + x + ", y=" + y);
         BrowserEngine engine = webBrowserContext.getEngine();
-        BrowserEventsObserver observer = engine.getBrowserEvents().getBrowserEventsObserver();
+        BrowserEventsObserver observer = engine.getBrowserEvents().getEventDispatcher();
         Rectangle rect = observer.getWindowEvent().getWindowBounds();
         // Only the position changes; the width and height already stored are kept for the resize
         // event.
@@ -813,7 +813,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
         logger.debug("[BrowserControlSiteImpl.resizeTo] x=" + x + ", y=" + y);
 
         BrowserEngine engine = webBrowserContext.getEngine();
-        BrowserEventsObserver observer = engine.getBrowserEvents().getBrowserEventsObserver();
+        BrowserEventsObserver observer = engine.getBrowserEvents().getEventDispatcher();
         Rectangle rect = observer.getWindowEvent().getWindowBounds();
 
         WebBrowser context = engine.getContext();

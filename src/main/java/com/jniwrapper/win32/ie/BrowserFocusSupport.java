@@ -70,7 +70,7 @@ public class BrowserFocusSupport {
     private class FocusListener extends FocusAdapter {
         public void focusGained(FocusEvent e) {
             if (browser != null) {
-                browser.getCore().getEngine().getBrowserHost().setFocus();
+                browser.getCore().getEngine().getBrowserHost().activate();
             }
         }
     }

@@ -23,7 +23,7 @@ public class BrowserPropertyListener implements PropertyChangeListener
         boolean propertyAffectsBrowser = !propertyName.equals("AllowContextMenu") &&
                                          !propertyName.equals("AllowNewWindow");
         if (propertyAffectsBrowser) {
-            control.getEngine().getBrowserHost().applyProperties();
+            control.getEngine().getBrowserHost().notifyAmbientPropertyChange();
             if (control.getProperties().isRefreshRequired()) {
                 control.refresh();
             }

@@ -62,8 +62,8 @@ public class BrowserSupport implements BrowserEngine {
     private IWebBrowser2 browser;
     private IWebBrowser2 boundBrowser;
     private WebBrowser context;
-    private BrowserHost browserHost;
-    private BrowserEvents browserEvents;
+    private EmbeddedBrowser browserHost;
+    private BrowserConnection browserEvents;
     private OleMessageLoopUtilities messageLoopUtilities;
 
     /**
@@ -75,7 +75,7 @@ public class BrowserSupport implements BrowserEngine {
      * @param messageLoopUtilities  the OLE message loop support
      */
     public BrowserSupport(
-        IWebBrowser2 browser, WebBrowser context, BrowserEvents browserEvents, OleMessageLoopUtilities messageLoopUtilities)
+        IWebBrowser2 browser, WebBrowser context, BrowserConnection browserEvents, OleMessageLoopUtilities messageLoopUtilities)
     {
         this(browser, context, null, browserEvents, messageLoopUtilities);
     }
@@ -89,7 +89,7 @@ public class BrowserSupport implements BrowserEngine {
      * @param messageLoopUtilities  the OLE message loop support
      */
     public BrowserSupport(
-        IWebBrowser2 browser, WebBrowser context, BrowserHost browserHost, BrowserEvents browserEvents,
+        IWebBrowser2 browser, WebBrowser context, EmbeddedBrowser browserHost, BrowserConnection browserEvents,
         OleMessageLoopUtilities messageLoopUtilities)
     {
         this.browser = browser;
@@ -616,7 +616,7 @@ public class BrowserSupport implements BrowserEngine {
      *
      * @return a browser host
      */
-    public BrowserHost getBrowserHost() {
+    public EmbeddedBrowser getBrowserHost() {
         return browserHost;
     }
 
@@ -625,7 +625,7 @@ public class BrowserSupport implements BrowserEngine {
      *
      * @return the occurred events
      */
-    public BrowserEvents getBrowserEvents() {
+    public BrowserConnection getBrowserEvents() {
         return browserEvents;
     }
 
@@ -661,7 +661,7 @@ public class BrowserSupport implements BrowserEngine {
 
         // The listener is registered before the runnable runs, so a completion event fired during
         // the run is not missed.
-        browserEvents.getBrowserObject().addNavigationListener(listener);
+        browserEvents.getEventDispatcher().addNavigationListener(listener);
         runnable.run();
 
         // wait until the document is completely loaded or the time out expires
@@ -674,7 +674,7 @@ public class BrowserSupport implements BrowserEngine {
             }
         }
 
-        browserEvents.getBrowserObject().removeNavigationListener(listener);
+        browserEvents.getEventDispatcher().removeNavigationListener(listener);
         return ready[0];
     }
 

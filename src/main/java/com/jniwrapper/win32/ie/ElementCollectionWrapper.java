@@ -5,7 +5,7 @@ import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.mshtml.IHTMLElementCollection;
 import com.jniwrapper.win32.mshtml.impl.IHTMLElementCollectionImpl;
 
-public class ElementCollectionWrapper extends DispatchWrapper {
+public class ElementCollectionWrapper extends HtmlNodeList {
   private IHTMLElementCollection collection;
 
   public ElementCollectionWrapper(IDispatch ddd, WebBrowser deferred) {
@@ -23,7 +23,7 @@ public class ElementCollectionWrapper extends DispatchWrapper {
         return collection;
       }
 
-      navigate(new Runnable(){
+      runOnOleThread(new Runnable(){
         public void run() {
           collection = new IHTMLElementCollectionImpl(dispatch);
         }

@@ -121,7 +121,7 @@ public class EmbeddedBrowser {
     // advised or activated.
     OleFunctions.oleRun(oleObject);
     oleObject.setClientSite(clientSite);
-    browserContext.getBrowserGroup().a(true);
+    browserContext.getBrowserGroup().onStateChanged(true);
 
         // advise property sink
     propertyNotifySink = new IPropertyNotifySinkImpl(clientSite);
@@ -147,7 +147,7 @@ public class EmbeddedBrowser {
     activeObject.release();
 
         // do activate browser (OLEIVERB_INPLACEACTIVATE)
-    Wnd wnd = browserContext.getBrowserContainer().b();
+    Wnd wnd = browserContext.getBrowserContainer().getCanvasWnd();
     // -5 is OLEIVERB_INPLACEACTIVATE; it needs the client site set earlier and the container
     // window, so it must run after setClientSite and the activation notifications.
     oleObject.doVerb(new LongInt(-5L), null, clientSite, new LongInt(), wnd, null);
@@ -157,7 +157,7 @@ public class EmbeddedBrowser {
   private void disconnectBrowser() {
     // The group flag is cleared for the teardown and set back to true once the site is detached
     // and the factory released; the same a(true) call follows setClientSite during connect.
-    browserContext.getBrowserGroup().a(false);
+    browserContext.getBrowserGroup().onStateChanged(false);
 
     IConnectionPointContainer connectionPointContainer = new IConnectionPointContainerImpl(webBrowser);
     IConnectionPoint connectionPoint = connectionPointContainer.findConnectionPoint(propertyNotifySink.getIID());
@@ -171,7 +171,7 @@ public class EmbeddedBrowser {
     oleObject.close(new OleClose(1L));
     oleObject.setClientSite(null);
     releaseClassFactory();
-    browserContext.getBrowserGroup().a(true);
+    browserContext.getBrowserGroup().onStateChanged(true);
 
     connectionPointContainer.release();
     connectionPoint.release();
@@ -215,7 +215,7 @@ public class EmbeddedBrowser {
         logger.debug("Activate Browser component");
 
         // OLEIVERB_UIACTIVATE
-        Wnd wnd = browserContext.getBrowserContainer().b();
+        Wnd wnd = browserContext.getBrowserContainer().getCanvasWnd();
         // -4 is OLEIVERB_UIACTIVATE; the message listener is started only after the verb has run.
         oleObject.doVerb(new LongInt(-4L), null,
                 clientSite, new LongInt(), wnd, null);

@@ -147,31 +147,31 @@ public class FrameBrowserSupport implements WebBrowser {
      * peer and not from the parent browser.
      */
     public void addNavigationListener(NavigationEventListener listener) {
-        engine.getBrowserEvents().getEventSupport().addNavigationListener(listener);
+        engine.getBrowserEvents().getEventDispatcher().addNavigationListener(listener);
     }
 
     public void removeNavigationListener(NavigationEventListener listener) {
-        engine.getBrowserEvents().getEventSupport().removeNavigationListener(listener);
+        engine.getBrowserEvents().getEventDispatcher().removeNavigationListener(listener);
     }
 
     public void addStatusListener(StatusEventListener listener) {
-        engine.getBrowserEvents().getEventSupport().addStatusListener(listener);
+        engine.getBrowserEvents().getEventDispatcher().addStatusListener(listener);
     }
 
     public void removeStatusListener(StatusEventListener listener) {
-        engine.getBrowserEvents().getEventSupport().removeStatusListener(listener);
+        engine.getBrowserEvents().getEventDispatcher().removeStatusListener(listener);
     }
 
     public List getNavigationListeners() {
-        return engine.getBrowserEvents().getEventSupport().getNavigationListeners();
+        return engine.getBrowserEvents().getEventDispatcher().getNavigationListeners();
     }
 
     public List getStatusListeners() {
-        return engine.getBrowserEvents().getEventSupport().getStatusListeners();
+        return engine.getBrowserEvents().getEventDispatcher().getStatusListeners();
     }
 
     public WebBrowserEventsHandler getEventHandler() {
-        return engine.getBrowserEvents().getEventSupport().getEventHandler();
+        return engine.getBrowserEvents().getEventDispatcher().getEventHandler();
     }
 
     public void setAuthenticationHandler(AuthenticationHandler handler) {
@@ -183,7 +183,7 @@ public class FrameBrowserSupport implements WebBrowser {
     }
 
     public void setEventHandler(WebBrowserEventsHandler eventHandler) {
-        engine.getBrowserEvents().getEventSupport().setEventHandler(eventHandler);
+        engine.getBrowserEvents().getEventDispatcher().setEventHandler(eventHandler);
     }
 
     public DialogEventHandler getDialogEventHandler() {

@@ -24,12 +24,12 @@ public class HtmlChildrenCollection extends HtmlNodeList {
      */
     private IHTMLDOMChildrenCollection getChildrenCollection() {
         if (childrenCollection == null) {
-            if (nodeDispatch instanceof IHTMLDOMChildrenCollection) {
-                childrenCollection = (IHTMLDOMChildrenCollection) nodeDispatch;
+            if (dispatch instanceof IHTMLDOMChildrenCollection) {
+                childrenCollection = (IHTMLDOMChildrenCollection) dispatch;
             } else {
                 runOnOleThread(new Runnable() {
                     public void run() {
-                        childrenCollection = new IHTMLDOMChildrenCollectionImpl(nodeDispatch);
+                        childrenCollection = new IHTMLDOMChildrenCollectionImpl(dispatch);
                     }
                 });
             }

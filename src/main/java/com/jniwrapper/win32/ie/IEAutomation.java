@@ -129,7 +129,7 @@ public class IEAutomation implements WebBrowser {
         // Application events are reached through the engine's inner engine and its browser events,
         // not through a method on BrowserEngine2. The remove method below takes the same path, so
         // a listener must be removed through this class to match where it was added.
-        engine.getEngine().getBrowserEvents().getApplicationEvents().addIEApplicationEventListener(listener);
+        engine.getEngine().getBrowserEvents().getEventDispatcher().addIEApplicationEventListener(listener);
     }
 
     /**
@@ -138,7 +138,7 @@ public class IEAutomation implements WebBrowser {
      * @see com.jniwrapper.win32.ie.event.IEApplicationEventListener
      */
     public void removeIEApplicationEventListener(IEApplicationEventListener listener) {
-        engine.getEngine().getBrowserEvents().getApplicationEvents().removeIEApplicationEventListener(listener);
+        engine.getEngine().getBrowserEvents().getEventDispatcher().removeIEApplicationEventListener(listener);
     }
 
     /**

@@ -36,25 +36,25 @@ public final class IeLogger extends LicenseManager
     public static IeLogger getInstance()
     {
         // Every caller gets the single shared instance, initialized before it is handed out.
-        INSTANCE.ensureInitialized();
+        INSTANCE.checkLicense();
         return INSTANCE;
     }
 
-    public void logMessage(String message)
+    public void log(String message)
     {
         // Messages are dropped silently unless the property was "true" at class load.
         // Boolean.valueOf treats null or any other text as false.
         if (verbose)
         {
-            super.logMessage(message);
+            super.log(message);
         }
     }
 
-    public void logException(String message, Throwable e)
+    public void logError(String message, Throwable e)
     {
         if (verbose)
         {
-            super.logException(message, e);
+            super.logError(message, e);
         }
     }
 

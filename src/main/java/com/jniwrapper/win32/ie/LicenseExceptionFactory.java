@@ -100,7 +100,7 @@ public class LicenseExceptionFactory {
         Date expirationDate = parseExpirationDate(block);
         String licenseInfo = block.getField("License info");
         String productBinding = block.getField("Product binding");
-        String productBindingInfo = block.getClassName("Product binding info");
+        String productBindingInfo = block.getField("Product binding info");
         // 0 when there is no expiry; only read when expirationDate is non-null.
         long expirationTime = expirationDate != null ? expirationDate.getTime() : 0;
         Date generationDate = parseGenerationDate(block);

@@ -56,7 +56,7 @@ public final class LicenseFinder implements LicenseSource, FileFilter
      * library, then classpath resources. Any candidate that fails with an IOException is skipped,
      * and the rest are still read.
      */
-    public List findLicenses()
+    public List getFrames()
     {
         List result = new LinkedList();
 
@@ -109,7 +109,7 @@ public final class LicenseFinder implements LicenseSource, FileFilter
 
                     location = candidateFile.getAbsolutePath();
                     LicenseFileReader reader = new LicenseFileReader(input);
-                    String id = reader.readValue(LicenseBlockReader.decode("1q7n272qd84"));
+                    String id = reader.getField(LicenseBlockReader.decode("1q7n272qd84"));
                     // Only files whose product id matches licenseId are turned into licenses. The
                     // stream is left open when the id does not match.
                     if (licenseId.equals(id))
@@ -126,7 +126,7 @@ public final class LicenseFinder implements LicenseSource, FileFilter
                     // A URL whose stream comes back null is skipped without an error.
                     if (input != null) {
                         LicenseFileReader reader = new LicenseFileReader(input);
-                        String id = reader.readValue(LicenseBlockReader.decode("1q7n272qd84"));
+                        String id = reader.getField(LicenseBlockReader.decode("1q7n272qd84"));
                         if (licenseId.equals(id))
                         {
                             License license = new License(reader, location);
@@ -340,7 +340,7 @@ public final class LicenseFinder implements LicenseSource, FileFilter
                     try {
                         // Only blocks whose id equals productKey are kept. A block that fails to
                         // parse is skipped without stopping the scan.
-                        String id = block.readValue(LicenseBlockReader.decode("1q7n272qd84"));
+                        String id = block.getField(LicenseBlockReader.decode("1q7n272qd84"));
                         if (productKey.equals(id)) {
                             list.add(block);
                         }

@@ -28,16 +28,16 @@ public class LicenseManager extends LicenseExceptionFactory
 
     public String getLicensePath()
     {
-        return getStringValue(StringDecoder.decode("36xzg4lboedkeoqf811"));
+        return getField(StringDecoder.decode("36xzg4lboedkeoqf811"));
     }
 
     /**
      * Runs the inherited checks first, so any failure there is thrown before the platform test is
      * reached.
      */
-    public void validateLicenseFor(LicenseBlockReader blockReader, Date curDate)
+    public void validateLicense(LicenseBlockReader blockReader, Date curDate)
     {
-        super.validateLicenseFor(blockReader, curDate);
+        super.validateLicense(blockReader, curDate);
 
         String osDir;
         String osName = System.getProperty("os.name");
@@ -64,7 +64,7 @@ public class LicenseManager extends LicenseExceptionFactory
         }
         else
         {
-            throw createException(licenseError, "Unsupported OS: " + osName);
+            throw licenseError(product, "Unsupported OS: " + osName);
         }
 
         String platformDir;
@@ -104,26 +104,26 @@ public class LicenseManager extends LicenseExceptionFactory
         String platform = osDir + "/" + platformDir;
         // This is a substring test, so "win32/x86" is also accepted when the value contains only
         // "win32/x86_64".
-        boolean allowed = blockReader.getValue(StringDecoder.decode("-bb4dw1s9uscwb1")).indexOf(platform) != -1;
+        boolean allowed = blockReader.getField(StringDecoder.decode("-bb4dw1s9uscwb1")).indexOf(platform) != -1;
         if (!allowed)
         {
-            throw createException(licenseError, "License file is not suitable for this OS: " + osName);
+            throw licenseError(product, "License file is not suitable for this OS: " + osName);
         }
     }
 
-    public void logMessage(String message)
+    public void log(String message)
     {
         if (logEnabled)
         {
-            super.logMessage(message);
+            super.log(message);
         }    
     }
 
-    public void logException(String message, Throwable ex)
+    public void logError(String message, Throwable ex)
     {
         if (logEnabled)
         {
-            super.logException(message, ex);
+            super.logError(message, ex);
         }
     }
 }

@@ -149,7 +149,7 @@ public abstract class PageRenderer
             boundsHeight = height = rect.getHeight();
         }
 
-        Dimension originalSize = webBrowser.getBrowserContainer().getSize();
+        Dimension originalSize = webBrowser.getBrowserContainer().getCanvasSize();
         // Document without content size: a blank image of the container's size
         if ((boundsWidth == 0 || boundsHeight == 0))
         {

@@ -16,7 +16,7 @@ public class PropertyManager {
   public PropertyManager(WebBrowserImpl webBrowser) {
     propertyHost = new BrowserPropertyListener(webBrowser);
     properties = new WebBrowser.Properties();
-    properties.addPropertyChangeListener2(propertyHost);
+    properties.addPropertyChangeListener(propertyHost);
   }
 
   /**

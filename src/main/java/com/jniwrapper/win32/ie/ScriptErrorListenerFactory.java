@@ -18,7 +18,7 @@ public class ScriptErrorListenerFactory extends IClassFactoryServer {
     private WebBrowser browser;
 
     public ScriptErrorListenerFactory(ScriptErrorListener errorListener, WebBrowser browser) {
-        super(ScriptErrorCoClass.class);
+        super(ScriptErrorListenerServer.class);
         this.errorListener = errorListener;
         this.browser = browser;
         // Only IDispatch is exposed, so script calls reach the server through Invoke.

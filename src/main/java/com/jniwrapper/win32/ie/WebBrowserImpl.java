@@ -277,7 +277,7 @@ public final class WebBrowserImpl implements WebBrowser
      */
     public void updateBounds(final Rectangle rectangle, final boolean flag)
     {
-        browserContainer.setBounds(rectangle);
+        browserContainer.setCanvasBounds(rectangle);
         Runnable runnable = new Runnable()
         {
             public void run()
@@ -526,7 +526,7 @@ public final class WebBrowserImpl implements WebBrowser
     public void setSilent(boolean silent)
     {
         engine.setSilent(silent);
-        engine.getBrowserHost().applySilentMode();
+        engine.getBrowserHost().notifyAmbientPropertyChange();
     }
 
     public boolean isSilent()
@@ -623,7 +623,7 @@ public final class WebBrowserImpl implements WebBrowser
         if (includingChildren)
         {
             engine.dispose();
-            browserContainer.dispose();
+            browserContainer.disposeWindow();
         }
 
         browserGroup.removeBrowser(this);

@@ -7,26 +7,26 @@ import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.ie.WebBrowser;
-import com.jniwrapper.win32.ie.TextNodeWrapper;
-import com.jniwrapper.win32.ie.SelectElementWrapper;
+import com.jniwrapper.win32.ie.IeTextNode;
+import com.jniwrapper.win32.ie.HtmlSelectElement;
 import com.jniwrapper.win32.ie.CheckBoxElement;
 import com.jniwrapper.win32.ie.OptionItemElement;
 import com.jniwrapper.win32.ie.AbstractBrowserObject;
-import com.jniwrapper.win32.ie.ChildrenCollectionNodeList;
+import com.jniwrapper.win32.ie.HtmlChildrenCollection;
 import com.jniwrapper.win32.ie.HtmlDomAttribute;
 import com.jniwrapper.win32.ie.HtmlNodeList;
 import com.jniwrapper.win32.ie.BaseHtmlElement;
-import com.jniwrapper.win32.ie.NamedNodeMapWrapper;
+import com.jniwrapper.win32.ie.WebAttributeMap;
 import com.jniwrapper.win32.ie.WebBrowserImpl2;
 import com.jniwrapper.win32.ie.TextControlImpl;
 import com.jniwrapper.win32.ie.CommentImpl;
 import com.jniwrapper.win32.ie.event.ScriptErrorEvent;
 import com.jniwrapper.win32.ie.HtmlCollections;
-import com.jniwrapper.win32.ie.ElementCollectionNodeList;
+import com.jniwrapper.win32.ie.ElementCollectionWrapper;
 import com.jniwrapper.win32.ie.IeLogger;
 import com.jniwrapper.win32.ie.BrowserMouseEvent;
 import com.jniwrapper.win32.ie.FormElementWrapper;
-import com.jniwrapper.win32.ie.HtmlDocumentWrapper;
+import com.jniwrapper.win32.ie.BrowserDocument;
 import com.jniwrapper.win32.mshtml.IHTMLDOMNode;
 import com.jniwrapper.win32.mshtml.IHTMLElement;
 import com.jniwrapper.win32.mshtml.impl.IHTMLDOMChildrenCollectionImpl;
@@ -103,7 +103,7 @@ public final class DomFactory {
     static {
         // Runs once when the class loads, so logging is set up before any static use. The
         // constructor repeats the call for every new factory.
-        IeLogger.getInstance().initialize();
+        IeLogger.getInstance().checkLicense();
     }
 
     /**
@@ -112,7 +112,7 @@ public final class DomFactory {
      * @param browser <code>WebBrowser</code> component to which this factory is associated.
      */
     private DomFactory(WebBrowser browser) {
-        IeLogger.getInstance().initialize();
+        IeLogger.getInstance().checkLicense();
 
         this.browser = browser;
     }
@@ -158,7 +158,7 @@ public final class DomFactory {
         if (isNullDispatch(document)) return null;
         // Each interface class is loaded on first use and cached in its static field. The same
         // pattern appears in every create method below.
-        Object result = createProxy(new HtmlDocumentWrapper(document, getBrowser()), new Class[]{htmlDocumentClass == null ? (htmlDocumentClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLDocument")) : htmlDocumentClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, documentEventClass == null ? (documentEventClass = loadClass("org.w3c.dom.events.DocumentEvent")) : documentEventClass});
+        Object result = createProxy(new BrowserDocument(document, getBrowser()), new Class[]{htmlDocumentClass == null ? (htmlDocumentClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLDocument")) : htmlDocumentClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, documentEventClass == null ? (documentEventClass = loadClass("org.w3c.dom.events.DocumentEvent")) : documentEventClass});
         return (HTMLDocument) result;
     }
 
@@ -296,7 +296,7 @@ public final class DomFactory {
     private HTMLElement createSelectElement(IDispatch element) {
         if (isNullDispatch(element)) return null;
 
-        Object result = createProxy(new SelectElementWrapper(element, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, selectElementClass == null ? (selectElementClass = loadClass("com.jniwrapper.win32.ie.dom.SelectElement")) : selectElementClass});
+        Object result = createProxy(new HtmlSelectElement(element, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, selectElementClass == null ? (selectElementClass = loadClass("com.jniwrapper.win32.ie.dom.SelectElement")) : selectElementClass});
         return (HTMLElement) result;
     }
 
@@ -396,14 +396,14 @@ public final class DomFactory {
         // rethrown.
         try {
             IHTMLDOMChildrenCollectionImpl c = new IHTMLDOMChildrenCollectionImpl(collection);
-            list = new ChildrenCollectionNodeList(c, getBrowser());
+            list = new HtmlChildrenCollection(c, getBrowser());
         } catch (ComException e) {
             // E_NOINTERFACE: not a children collection
             if (e.getHResult() != -2147467262) throw e;
         }
         if (list == null) {
             IHTMLElementCollectionImpl c = new IHTMLElementCollectionImpl(collection);
-            list = new ElementCollectionNodeList(c, getBrowser());
+            list = new ElementCollectionWrapper(c, getBrowser());
         }
 
         Object result = createProxy(list, new Class[]{nodeListClass == null ? (nodeListClass = loadClass("org.w3c.dom.NodeList")) : nodeListClass});
@@ -516,7 +516,7 @@ public final class DomFactory {
     public Text createTextNode(IDispatch element) {
         if (isNullDispatch(element)) return null;
 
-        Object result = createProxy(new TextNodeWrapper(element, getBrowser()), new Class[]{textClass == null ? (textClass = loadClass("org.w3c.dom.Text")) : textClass, htmlNodeClass == null ? (htmlNodeClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLNode")) : htmlNodeClass});
+        Object result = createProxy(new IeTextNode(element, getBrowser()), new Class[]{textClass == null ? (textClass = loadClass("org.w3c.dom.Text")) : textClass, htmlNodeClass == null ? (htmlNodeClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLNode")) : htmlNodeClass});
         return (Text) result;
     }
 
@@ -542,7 +542,7 @@ public final class DomFactory {
     public NamedNodeMap createNamedNodeMap(IDispatch map) {
         if (isNullDispatch(map)) return null;
 
-        return (NamedNodeMap) createSingleProxy(new NamedNodeMapWrapper(map, getBrowser()), namedNodeMapClass == null ? (namedNodeMapClass = loadClass("org.w3c.dom.NamedNodeMap")) : namedNodeMapClass);
+        return (NamedNodeMap) createSingleProxy(new WebAttributeMap(map, getBrowser()), namedNodeMapClass == null ? (namedNodeMapClass = loadClass("org.w3c.dom.NamedNodeMap")) : namedNodeMapClass);
 
     }
 

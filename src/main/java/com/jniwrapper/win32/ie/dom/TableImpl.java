@@ -28,19 +28,19 @@ public class TableImpl extends BaseHtmlElement implements Table
         // check.
         if (table == null)
         {
-            execute(new Runnable()
+            runOnOleThread(new Runnable()
             {
                 public void run()
                 {
                     // The peer is reused directly when it already implements IHTMLTable. Otherwise
                     // it is wrapped inside execute.
-                    if (nativePeer instanceof IHTMLTable)
+                    if (dispatch instanceof IHTMLTable)
                     {
-                        setTable(TableImpl.this, (IHTMLTable)nativePeer);
+                        setTable(TableImpl.this, (IHTMLTable)dispatch);
                     }
                     else
                     {
-                        setTable(TableImpl.this, new IHTMLTableImpl(nativePeer));
+                        setTable(TableImpl.this, new IHTMLTableImpl(dispatch));
                     }
                 }
             });
@@ -90,7 +90,7 @@ public class TableImpl extends BaseHtmlElement implements Table
         // must stay after toString.
         if (padding.getVt().getValue() == VT_BSTR)
         {
-            releaseBstr(padding.getBstrVal());
+            releaseBStr(padding.getBstrVal());
         }
 
         return result;
@@ -105,7 +105,7 @@ public class TableImpl extends BaseHtmlElement implements Table
 
         if (spacing.getVt().getValue() == VT_BSTR)
         {
-            releaseBstr(spacing.getBstrVal());
+            releaseBStr(spacing.getBstrVal());
         }
 
         return result;
@@ -121,7 +121,7 @@ public class TableImpl extends BaseHtmlElement implements Table
             // Releases the BSTR made from the string once the table has taken the value.
             if (value.getVt().getValue() == VT_BSTR)
             {
-                releaseBstr(value.getBstrVal());
+                releaseBStr(value.getBstrVal());
             }
         }
         else
@@ -140,7 +140,7 @@ public class TableImpl extends BaseHtmlElement implements Table
 
             if (value.getVt().getValue() == VT_BSTR)
             {
-                releaseBstr(value.getBstrVal());
+                releaseBStr(value.getBstrVal());
             }
         }
         else

@@ -25,17 +25,17 @@ public class TableRowImpl extends BaseHtmlElement implements TableRow
         {
             // Unlike TableImpl, the direct cast is done outside execute, and only wrapping goes
             // through it.
-            if (nativePeer instanceof IHTMLTableRow)
+            if (dispatch instanceof IHTMLTableRow)
             {
-                row = (IHTMLTableRow)nativePeer;
+                row = (IHTMLTableRow)dispatch;
             }
             else
             {
-                execute(new Runnable()
+                runOnOleThread(new Runnable()
                 {
                     public void run()
                     {
-                        setRow(TableRowImpl.this, new IHTMLTableRowImpl(nativePeer));
+                        setRow(TableRowImpl.this, new IHTMLTableRowImpl(dispatch));
                     }
                 });
             }

@@ -1,0 +1,104 @@
+package com.jniwrapper.win32.ie.event;
+
+import com.jniwrapper.win32.ui.Wnd;
+
+import java.lang.reflect.InvocationTargetException;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Dialog handler of the visible browser: shows the page's message boxes as Swing option panes
+ * with the buttons and the icon the message box style asks for.
+ */
+public class BrowserDialogEventHandler implements DialogEventHandler {
+    // button ids
+    private static final int IDOK = 1;
+    private static final int IDCANCEL = 2;
+    private static final int IDABORT = 3;
+    private static final int IDRETRY = 4;
+    private static final int IDIGNORE = 5;
+    private static final int IDYES = 6;
+    private static final int IDNO = 7;
+
+    private static final int[][] BUTTONS = {
+            {IDOK},                       // MB_OK
+            {IDOK, IDCANCEL},             // MB_OKCANCEL
+            {IDABORT, IDRETRY, IDIGNORE}, // MB_ABORTRETRYIGNORE
+            {IDYES, IDNO, IDCANCEL},      // MB_YESNOCANCEL
+            {IDYES, IDNO},                // MB_YESNO
+            {IDRETRY, IDCANCEL}           // MB_RETRYCANCEL
+    };
+
+    private static final String[] BUTTON_NAMES = {
+            null, "OK", "Cancel", "Abort", "Retry", "Ignore", "Yes", "No"
+    };
+
+    public int showDialog(Wnd parent, final String title, final String message, int type) {
+        int set = type & 0xF;
+        final int[] buttons = (set < BUTTONS.length) ? BUTTONS[set] : BUTTONS[0];
+        int defaultButton = (type & 0x300) >> 8;
+        if (defaultButton >= buttons.length) {
+            defaultButton = 0;
+        }
+        final Object[] options = new Object[buttons.length];
+        for (int i = 0; i < buttons.length; i++) {
+            options[i] = BUTTON_NAMES[buttons[i]];
+        }
+        final Object initial = options[defaultButton];
+        final int messageType = toMessageType(type & 0xF0);
+
+        final int[] choice = new int[1];
+        Runnable show = new Runnable() {
+            public void run() {
+                choice[0] = JOptionPane.showOptionDialog(null, message, title, JOptionPane.DEFAULT_OPTION,
+                        messageType, null, options, initial);
+            }
+        };
+        if (SwingUtilities.isEventDispatchThread()) {
+            show.run();
+        } else {
+            try {
+                SwingUtilities.invokeAndWait(show);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return IDCANCEL;
+            } catch (InvocationTargetException e) {
+                Throwable cause = e.getTargetException();
+                if (cause instanceof RuntimeException) {
+                    throw (RuntimeException) cause;
+                }
+                throw new RuntimeException(cause);
+            }
+        }
+
+        if (choice[0] < 0) {
+            // closed without a button: Cancel where the box has one, otherwise its last button
+            for (int i = 0; i < buttons.length; i++) {
+                if (buttons[i] == IDCANCEL) {
+                    return IDCANCEL;
+                }
+            }
+            return buttons[buttons.length - 1];
+        }
+        return buttons[choice[0]];
+    }
+
+    /**
+     * MB_ICONERROR 0x10, MB_ICONQUESTION 0x20, MB_ICONWARNING 0x30, MB_ICONINFORMATION 0x40.
+     */
+    private static int toMessageType(int icon) {
+        switch (icon) {
+            case 0x10:
+                return JOptionPane.ERROR_MESSAGE;
+            case 0x20:
+                return JOptionPane.QUESTION_MESSAGE;
+            case 0x30:
+                return JOptionPane.WARNING_MESSAGE;
+            case 0x40:
+                return JOptionPane.INFORMATION_MESSAGE;
+            default:
+                return JOptionPane.PLAIN_MESSAGE;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the native bridge's AnsiString (ANSI string; no Windows here): holds the text in Java. */
+package com.jniwrapper;
+
+public class AnsiString extends StringParameter
+{
+    public AnsiString()
+    {
+    }
+
+    public AnsiString(String value)
+    {
+        super(value);
+    }
+
+    public AnsiString(int maxLength)
+    {
+        super(maxLength);
+    }
+
+    protected int getCharSize()
+    {
+        return 1;
+    }
+}

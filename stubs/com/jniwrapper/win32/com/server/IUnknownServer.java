@@ -1,0 +1,99 @@
+/* Stand-in for the base of a Java COM server (no Windows here): the server object itself is the peer that
+   wrappers handed to other COM objects point to. Reference counting is only book-keeping. */
+package com.jniwrapper.win32.com.server;
+
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.com.impl.IUnknownImpl;
+import com.jniwrapper.win32.com.impl.InterfaceIds;
+import com.jniwrapper.win32.com.types.IID;
+
+public class IUnknownServer implements IUnknown
+{
+    private static final int E_NOINTERFACE = 0x80004002;
+    private static final int E_POINTER = 0x80004003;
+
+    private final CoClassMetaInfo coClassMetaInfo;
+    private int refCount = 1;
+    private boolean autoDelete = true;
+
+    public IUnknownServer(CoClassMetaInfo coClassMetaInfo)
+    {
+        this.coClassMetaInfo = coClassMetaInfo;
+    }
+
+    public CoClassMetaInfo getCoClassMetaInfo()
+    {
+        return coClassMetaInfo;
+    }
+
+    public void addRef()
+    {
+        refCount++;
+    }
+
+    public void release()
+    {
+        if (refCount > 0)
+        {
+            refCount--;
+        }
+    }
+
+    public int getRefCount()
+    {
+        return refCount;
+    }
+
+    /**
+     * A server object always exists.
+     */
+    public boolean isNull()
+    {
+        return false;
+    }
+
+    public void setNull()
+    {
+        throw new UnsupportedOperationException("A Java COM server (" + getClass().getName() + ") cannot be set to null");
+    }
+
+    public void setAutoDelete(boolean autoDelete)
+    {
+        this.autoDelete = autoDelete;
+    }
+
+    public boolean isAutoDelete()
+    {
+        return autoDelete;
+    }
+
+    /**
+     * Points the out wrapper to this server when it serves the interface asked for (a registered interface or
+     * one of the Java interfaces it implements); E_NOINTERFACE otherwise.
+     */
+    public void queryInterface(IID iid, IUnknown out)
+    {
+        if (!(out instanceof IUnknownImpl))
+        {
+            throw new ComException(E_POINTER, "queryInterface needs a wrapper to fill, got " + out);
+        }
+        Class type = coClassMetaInfo == null ? null : coClassMetaInfo.getInterface(iid);
+        if (type == null)
+        {
+            type = InterfaceIds.interfaceFor(iid, out.getClass());
+        }
+        if (type == null)
+        {
+            type = InterfaceIds.interfaceFor(iid, getClass());
+        }
+        boolean isUnknown = iid != null && iid.toString().equals(IID.create(IUnknown.INTERFACE_IDENTIFIER).toString());
+        if ((type == null && !isUnknown) || (type != null && !type.isInstance(this)))
+        {
+            ((IUnknownImpl) out).setNull();
+            throw new ComException(E_NOINTERFACE, getClass().getName() + " does not support " + iid);
+        }
+        ((IUnknownImpl) out).setPeer(this);
+        addRef();
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the native bridge's window device context (no Windows here): the DC of a stand-in
+   window; nothing is shown on screen. */
+package com.jniwrapper.win32.gdi;
+
+public class WindowDC extends DC
+{
+    private final long window;
+
+    public WindowDC(long window)
+    {
+        this.window = window;
+    }
+
+    public long getWindow()
+    {
+        return window;
+    }
+}

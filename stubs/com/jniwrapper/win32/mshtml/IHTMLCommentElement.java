@@ -1,0 +1,20 @@
+/* Stand-in for the browser's IHTMLCommentElement COM interface (no Windows here): the Java methods the project calls on
+   a comment node; the stand-in browser's node/document/window objects implement it. */
+package com.jniwrapper.win32.mshtml;
+
+import com.jniwrapper.Int32;
+import com.jniwrapper.win32.automation.IDispatch;
+import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.Variant;
+import com.jniwrapper.win32.automation.types.VariantBool;
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+
+public interface IHTMLCommentElement extends IDispatch
+{
+    String INTERFACE_IDENTIFIER = "{3050F20C-98B5-11CF-BB82-00AA00BDCE0B}";
+
+    void setText(BStr v) throws ComException;
+
+    BStr getText() throws ComException;
+}

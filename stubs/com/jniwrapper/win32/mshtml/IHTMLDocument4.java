@@ -1,0 +1,24 @@
+/* Stand-in for the browser's IHTMLDocument4 COM interface (no Windows here): the Java methods the project calls on
+   the HTML document (events, namespaces); the stand-in browser's node/document/window objects implement it. */
+package com.jniwrapper.win32.mshtml;
+
+import com.jniwrapper.Int32;
+import com.jniwrapper.win32.automation.IDispatch;
+import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.Variant;
+import com.jniwrapper.win32.automation.types.VariantBool;
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+
+public interface IHTMLDocument4 extends IDispatch
+{
+    String INTERFACE_IDENTIFIER = "{3050F69A-98B5-11CF-BB82-00AA00BDCE0B}";
+
+    void focus() throws ComException;
+
+    IDispatch getNamespaces() throws ComException;
+
+    IHTMLEventObj createEventObject(Variant pvarEventObject) throws ComException;
+
+    VariantBool fireEvent(BStr bstrEventName, Variant pvarEventObject) throws ComException;
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the browser's IHTMLEventObj3 COM interface (no Windows here): the Java methods the project calls on
+   an event object (left/right modifier keys); the stand-in browser's node/document/window objects implement it. */
+package com.jniwrapper.win32.mshtml;
+
+import com.jniwrapper.Int32;
+import com.jniwrapper.win32.automation.IDispatch;
+import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.Variant;
+import com.jniwrapper.win32.automation.types.VariantBool;
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+
+public interface IHTMLEventObj3 extends IDispatch
+{
+    String INTERFACE_IDENTIFIER = "{3050F680-98B5-11CF-BB82-00AA00BDCE0B}";
+
+    void setShiftLeft(VariantBool v) throws ComException;
+
+    VariantBool getShiftLeft() throws ComException;
+
+    VariantBool getAltLeft() throws ComException;
+
+    VariantBool getCtrlLeft() throws ComException;
+}

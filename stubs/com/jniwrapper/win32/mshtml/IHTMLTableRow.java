@@ -1,0 +1,22 @@
+/* Stand-in for the browser's IHTMLTableRow COM interface (no Windows here): the Java methods the project calls on
+   a TR element; the stand-in browser's node/document/window objects implement it. */
+package com.jniwrapper.win32.mshtml;
+
+import com.jniwrapper.Int32;
+import com.jniwrapper.win32.automation.IDispatch;
+import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.Variant;
+import com.jniwrapper.win32.automation.types.VariantBool;
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+
+public interface IHTMLTableRow extends IDispatch
+{
+    String INTERFACE_IDENTIFIER = "{3050F23C-98B5-11CF-BB82-00AA00BDCE0B}";
+
+    IHTMLElementCollection getCells() throws ComException;
+
+    IDispatch insertCell(Int32 index) throws ComException;
+
+    void deleteCell(Int32 index) throws ComException;
+}

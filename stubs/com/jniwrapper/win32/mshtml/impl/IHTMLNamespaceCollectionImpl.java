@@ -1,0 +1,65 @@
+/* Stand-in for the browser's IHTMLNamespaceCollection wrapper (no Windows here): delegates every call to the peer, the stand-in
+   browser's Java object (see IUnknownImpl); constructing it over an object without IHTMLNamespaceCollection fails with E_NOINTERFACE. */
+package com.jniwrapper.win32.mshtml.impl;
+
+import com.jniwrapper.Int32;
+import com.jniwrapper.win32.automation.IDispatch;
+import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.Variant;
+import com.jniwrapper.win32.automation.types.VariantBool;
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.automation.impl.IDispatchImpl;
+import com.jniwrapper.win32.com.impl.IUnknownImpl;
+import com.jniwrapper.win32.com.types.CLSID;
+import com.jniwrapper.win32.com.types.ClsCtx;
+import com.jniwrapper.win32.com.types.IID;
+import com.jniwrapper.win32.mshtml.*;
+
+public class IHTMLNamespaceCollectionImpl extends IDispatchImpl implements IHTMLNamespaceCollection
+{
+    public static final String INTERFACE_IDENTIFIER = IHTMLNamespaceCollection.INTERFACE_IDENTIFIER;
+
+    private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
+
+    public IHTMLNamespaceCollectionImpl()
+    {
+    }
+
+    public IHTMLNamespaceCollectionImpl(IUnknownImpl other) throws ComException
+    {
+        super(other);
+        StandInQuery.require(this, IHTMLNamespaceCollection.class);
+    }
+
+    public IHTMLNamespaceCollectionImpl(IUnknown other) throws ComException
+    {
+        super(other);
+        StandInQuery.require(this, IHTMLNamespaceCollection.class);
+    }
+
+    public IHTMLNamespaceCollectionImpl(CLSID clsid, ClsCtx context) throws ComException
+    {
+        super(clsid, context);
+    }
+
+    public Int32 invokeGetLength()
+    {
+        return peerAs(IHTMLNamespaceCollection.class).invokeGetLength();
+    }
+
+    public IDispatch item(Variant index)
+    {
+        return peerAs(IHTMLNamespaceCollection.class).item(index);
+    }
+
+    public IID getIID()
+    {
+        return iid;
+    }
+
+    public Object clone()
+    {
+        return new IHTMLNamespaceCollectionImpl(this);
+    }
+}

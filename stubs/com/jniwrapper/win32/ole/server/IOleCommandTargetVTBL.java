@@ -1,0 +1,13 @@
+/* Stand-in for the IOleCommandTarget vtable of a Java COM server (no Windows here): records members only. */
+package com.jniwrapper.win32.ole.server;
+
+import com.jniwrapper.win32.com.server.CoClassMetaInfo;
+import com.jniwrapper.win32.com.server.IUnknownVTBL;
+
+public class IOleCommandTargetVTBL extends IUnknownVTBL
+{
+    public IOleCommandTargetVTBL(CoClassMetaInfo coClassMetaInfo)
+    {
+        super(coClassMetaInfo);
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the IPropertyNotifySink vtable of a Java COM server (no Windows here): records members only. */
+package com.jniwrapper.win32.ole.server;
+
+import com.jniwrapper.win32.com.server.CoClassMetaInfo;
+import com.jniwrapper.win32.com.server.IUnknownVTBL;
+
+public class IPropertyNotifySinkVTBL extends IUnknownVTBL
+{
+    public IPropertyNotifySinkVTBL(CoClassMetaInfo coClassMetaInfo)
+    {
+        super(coClassMetaInfo);
+    }
+}

@@ -1,0 +1,155 @@
+/* Stand-in for the browser's DWebBrowserEvents2 event sink server (no Windows here): the stand-in browser
+   (shdocvw.StandInWebBrowser) calls these methods directly on an advised sink; each default does nothing. */
+package com.jniwrapper.win32.shdocvw.server;
+
+import com.jniwrapper.Int32;
+import com.jniwrapper.UInt32;
+import com.jniwrapper.win32.automation.IDispatch;
+import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.Variant;
+import com.jniwrapper.win32.automation.types.VariantBool;
+import com.jniwrapper.win32.com.server.CoClassMetaInfo;
+import com.jniwrapper.win32.com.server.IDispatchServer;
+
+public class DWebBrowserEvents2Server extends IDispatchServer
+{
+    public static final String INTERFACE_IDENTIFIER = "{34A715A0-6587-11D0-924A-0020AFC7AC4D}";
+
+    public DWebBrowserEvents2Server(CoClassMetaInfo coClassMetaInfo)
+    {
+        super(coClassMetaInfo);
+    }
+
+    public void statusTextChange(BStr text)
+    {
+    }
+
+    public void progressChange(Int32 progress, Int32 progressMax)
+    {
+    }
+
+    public void commandStateChange(Int32 command, VariantBool enable)
+    {
+    }
+
+    public void downloadBegin()
+    {
+    }
+
+    public void downloadComplete()
+    {
+    }
+
+    public void titleChange(BStr text)
+    {
+    }
+
+    public void propertyChange(BStr property)
+    {
+    }
+
+    public void beforeNavigate2(IDispatch pDisp, Variant url, Variant flags, Variant targetFrameName,
+                                Variant postData, Variant headers, VariantBool cancel)
+    {
+    }
+
+    public void newWindow2(IDispatch ppDisp, VariantBool cancel)
+    {
+    }
+
+    public void navigateComplete2(IDispatch pDisp, Variant url)
+    {
+    }
+
+    public void documentComplete(IDispatch pDisp, Variant url)
+    {
+    }
+
+    public void onQuit()
+    {
+    }
+
+    public void onVisible(VariantBool visible)
+    {
+    }
+
+    public void onToolBar(VariantBool toolBar)
+    {
+    }
+
+    public void onMenuBar(VariantBool menuBar)
+    {
+    }
+
+    public void onStatusBar(VariantBool statusBar)
+    {
+    }
+
+    public void onFullScreen(VariantBool fullScreen)
+    {
+    }
+
+    public void onTheaterMode(VariantBool theaterMode)
+    {
+    }
+
+    public void windowSetResizable(VariantBool resizable)
+    {
+    }
+
+    public void windowSetLeft(Int32 left)
+    {
+    }
+
+    public void windowSetTop(Int32 top)
+    {
+    }
+
+    public void windowSetWidth(Int32 width)
+    {
+    }
+
+    public void windowSetHeight(Int32 height)
+    {
+    }
+
+    public void windowClosing(VariantBool isChildWindow, VariantBool cancel)
+    {
+    }
+
+    public void clientToHostWindow(Int32 cx, Int32 cy)
+    {
+    }
+
+    public void setSecureLockIcon(Int32 secureLockIcon)
+    {
+    }
+
+    public void fileDownload(VariantBool activeDocument, VariantBool cancel)
+    {
+    }
+
+    public void navigateError(IDispatch pDisp, Variant url, Variant frame, Variant statusCode, VariantBool cancel)
+    {
+    }
+
+    public void printTemplateInstantiation(IDispatch pDisp)
+    {
+    }
+
+    public void printTemplateTeardown(IDispatch pDisp)
+    {
+    }
+
+    public void updatePageStatus(IDispatch pDisp, Variant nPage, Variant fDone)
+    {
+    }
+
+    public void privacyImpactedStateChange(VariantBool impacted)
+    {
+    }
+
+    public void newWindow3(IDispatch ppDisp, VariantBool cancel, UInt32 flags, BStr urlContext, BStr url)
+    {
+    }
+}
