@@ -27,7 +27,7 @@ public class ClassFactoryServer extends IClassFactoryServer {
         // Both class objects are loaded once and cached in static fields. A missing class ends
         // construction with NoClassDefFoundError from loadClass.
         super(webBrowserClass == null
-                ? (webBrowserClass = loadClass("com.jniwrapper.win32.ie.bw"))
+                ? (webBrowserClass = loadClass("com.jniwrapper.win32.ie.ClassFactoryServer$EventListenerServer"))
                 : webBrowserClass);
         this.browser = browser;
         // register outgoing interface

@@ -274,7 +274,7 @@ public final class IsolatedProcess
   {
     Class cls;
     if (hookFactoryClass == null) {
-      cls = hookFactoryClass = loadClass("com.jniwrapper.win32.ie.ey");
+      cls = hookFactoryClass = loadClass("com.jniwrapper.win32.ie.IsolatedProcess$MessageHookImpl");
     }
     else {
       cls = hookFactoryClass;
@@ -301,7 +301,7 @@ public final class IsolatedProcess
   {
     Class cls;
     if (hookFactoryClass == null) {
-      cls = hookFactoryClass = loadClass("com.jniwrapper.win32.ie.ey");
+      cls = hookFactoryClass = loadClass("com.jniwrapper.win32.ie.IsolatedProcess$MessageHookImpl");
     }
     else {
       cls = hookFactoryClass;

@@ -12,35 +12,13 @@ import javax.swing.SwingUtilities;
  * with the buttons and the icon the message box style asks for.
  */
 public class BrowserDialogEventHandler implements DialogEventHandler {
-    // button ids
-    private static final int IDOK = 1;
-    private static final int IDCANCEL = 2;
-    private static final int IDABORT = 3;
-    private static final int IDRETRY = 4;
-    private static final int IDIGNORE = 5;
-    private static final int IDYES = 6;
-    private static final int IDNO = 7;
-
-    private static final int[][] BUTTONS = {
-            {IDOK},                       // MB_OK
-            {IDOK, IDCANCEL},             // MB_OKCANCEL
-            {IDABORT, IDRETRY, IDIGNORE}, // MB_ABORTRETRYIGNORE
-            {IDYES, IDNO, IDCANCEL},      // MB_YESNOCANCEL
-            {IDYES, IDNO},                // MB_YESNO
-            {IDRETRY, IDCANCEL}           // MB_RETRYCANCEL
-    };
-
     private static final String[] BUTTON_NAMES = {
             null, "OK", "Cancel", "Abort", "Retry", "Ignore", "Yes", "No"
     };
 
     public int showDialog(Wnd parent, final String title, final String message, int type) {
-        int set = type & 0xF;
-        final int[] buttons = (set < BUTTONS.length) ? BUTTONS[set] : BUTTONS[0];
-        int defaultButton = (type & 0x300) >> 8;
-        if (defaultButton >= buttons.length) {
-            defaultButton = 0;
-        }
+        final int[] buttons = HeadlessBrowserDialogEventHandler.buttonsOf(type);
+        int defaultButton = HeadlessBrowserDialogEventHandler.defaultButtonOf(type, buttons);
         final Object[] options = new Object[buttons.length];
         for (int i = 0; i < buttons.length; i++) {
             options[i] = BUTTON_NAMES[buttons[i]];
@@ -62,7 +40,7 @@ public class BrowserDialogEventHandler implements DialogEventHandler {
                 SwingUtilities.invokeAndWait(show);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-                return IDCANCEL;
+                return HeadlessBrowserDialogEventHandler.IDCANCEL;
             } catch (InvocationTargetException e) {
                 Throwable cause = e.getTargetException();
                 if (cause instanceof RuntimeException) {
@@ -75,8 +53,8 @@ public class BrowserDialogEventHandler implements DialogEventHandler {
         if (choice[0] < 0) {
             // closed without a button: Cancel where the box has one, otherwise its last button
             for (int i = 0; i < buttons.length; i++) {
-                if (buttons[i] == IDCANCEL) {
-                    return IDCANCEL;
+                if (buttons[i] == HeadlessBrowserDialogEventHandler.IDCANCEL) {
+                    return HeadlessBrowserDialogEventHandler.IDCANCEL;
                 }
             }
             return buttons[buttons.length - 1];

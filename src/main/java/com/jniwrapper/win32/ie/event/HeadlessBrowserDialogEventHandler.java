@@ -11,13 +11,13 @@ public class HeadlessBrowserDialogEventHandler implements DialogEventHandler {
     private static final Logger logger = Logger.getInstance(HeadlessBrowserDialogEventHandler.class);
 
     // button ids
-    private static final int IDOK = 1;
-    private static final int IDCANCEL = 2;
-    private static final int IDABORT = 3;
-    private static final int IDRETRY = 4;
-    private static final int IDIGNORE = 5;
-    private static final int IDYES = 6;
-    private static final int IDNO = 7;
+    static final int IDOK = 1;
+    static final int IDCANCEL = 2;
+    static final int IDABORT = 3;
+    static final int IDRETRY = 4;
+    static final int IDIGNORE = 5;
+    static final int IDYES = 6;
+    static final int IDNO = 7;
 
     /**
      * Buttons of each message box button set (type & 0xF), in display order.
@@ -38,12 +38,17 @@ public class HeadlessBrowserDialogEventHandler implements DialogEventHandler {
     public int showDialog(Wnd parent, String title, String message, int type) {
         logger.debug("[HeadlessBrowserDialogEventHandler] " + title + ": " + message);
 
+        int[] buttons = buttonsOf(type);
+        return buttons[defaultButtonOf(type, buttons)];
+    }
+
+    static int[] buttonsOf(int type) {
         int set = type & 0xF;
-        int[] buttons = (set < BUTTONS.length) ? BUTTONS[set] : BUTTONS[0];
+        return (set < BUTTONS.length) ? BUTTONS[set] : BUTTONS[0];
+    }
+
+    static int defaultButtonOf(int type, int[] buttons) {
         int defaultButton = (type & 0x300) >> 8;
-        if (defaultButton >= buttons.length) {
-            defaultButton = 0;
-        }
-        return buttons[defaultButton];
+        return (defaultButton < buttons.length) ? defaultButton : 0;
     }
 }

@@ -14,4 +14,12 @@ class HtmlColorTest {
         assertNull(new HtmlColor("").getColor());
         assertThrows(IllegalArgumentException.class, () -> new HtmlColor("notacolour"));
     }
+
+    @Test
+    void borderValueJoinsWidthStyleAndColour() {
+        ElementBorder border = new ElementBorder(2, BorderStyle.DASHED, Color.RED);
+        assertEquals("2 dashed #ff0000", border.getValue());
+        border.setColor(null);
+        assertEquals("2 dashed ", border.getValue());
+    }
 }
