@@ -33,7 +33,9 @@ public final class Urlmon extends StandInLibrary
     {
         int feature = (int) Args.number(a[0]);
         int flags = (int) Args.number(a[1]);
-        if (feature < 0 || feature >= FEATURE_ENTRY_COUNT)
+        // The scopes are thread, process and the thread zones (1, 2, 8..128); no scope, an unknown one
+        // or the registry scope (4, not supported by the browser) is refused.
+        if (feature < 0 || feature >= FEATURE_ENTRY_COUNT || flags == 0 || (flags & ~0xFB) != 0)
         {
             Args.setNumber(ret, E_INVALIDARG);
             return 0;

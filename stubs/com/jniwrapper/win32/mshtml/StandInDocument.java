@@ -1691,7 +1691,8 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         {
             cs = java.nio.charset.StandardCharsets.UTF_8;
         }
-        byte[] data = html().getBytes(cs);
+        // a Unicode document is saved with its byte order mark (FF FE) before the UTF-16LE text, as MSHTML does
+        byte[] data = ("unicode".equals(charset) ? "\uFEFF" + html() : html()).getBytes(cs);
         if (data.length == 0)
         {
             return;

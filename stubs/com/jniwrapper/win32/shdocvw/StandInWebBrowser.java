@@ -459,6 +459,10 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     /** Loads the page and fires the events of a load; drops out when a newer navigation started. */
     private void load(Request r, int gen)
     {
+        if (gen != generation)
+        {
+            return; // stopped or replaced before the load began
+        }
         setReadyState(READYSTATE_LOADING);
         for (DWebBrowserEvents2Server s : ownEventSinks())
         {
