@@ -3,18 +3,10 @@ package com.jniwrapper;
 
 public class AnsiString extends StringParameter
 {
-    public AnsiString()
-    {
-    }
 
     public AnsiString(String value)
     {
         super(value);
-    }
-
-    public AnsiString(int maxLength)
-    {
-        super(maxLength);
     }
 
     protected int getCharSize()

@@ -9,11 +9,6 @@ public class DoubleFloat extends Parameter
     {
     }
 
-    public DoubleFloat(double value)
-    {
-        this.value = value;
-    }
-
     public double getValue()
     {
         return value;

@@ -15,11 +15,6 @@ public class Function
         this.name = name;
     }
 
-    public String getName()
-    {
-        return name;
-    }
-
     public void setCallingConvention(byte callingConvention)
     {
         this.callingConvention = callingConvention;

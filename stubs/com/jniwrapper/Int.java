@@ -12,9 +12,4 @@ public class Int extends IntegerParameter
     {
         super(4, true, value);
     }
-
-    public Int(Int source)
-    {
-        this(source.getValue());
-    }
 }

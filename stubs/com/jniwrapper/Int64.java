@@ -12,9 +12,4 @@ public class Int64 extends IntegerParameter
     {
         super(8, true, value);
     }
-
-    public Int64(Int64 source)
-    {
-        this(source.getValue());
-    }
 }

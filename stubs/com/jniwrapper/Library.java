@@ -34,11 +34,6 @@ public class Library
         return DefaultLibraryLoader.INSTANCE;
     }
 
-    public String getName()
-    {
-        return name;
-    }
-
     public Function getFunction(String functionName)
     {
         return new Function(this, functionName);

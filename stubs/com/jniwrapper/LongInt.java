@@ -12,9 +12,4 @@ public class LongInt extends IntegerParameter
     {
         super(4, true, value);
     }
-
-    public LongInt(LongInt source)
-    {
-        this(source.getValue());
-    }
 }

@@ -25,11 +25,6 @@ public class PrimitiveArray extends Parameter
         return elements[index];
     }
 
-    public void setElement(int index, Parameter value)
-    {
-        elements[index] = value;
-    }
-
     /** The elements as little-endian bytes. */
     public byte[] getBytes()
     {

@@ -3,18 +3,9 @@ package com.jniwrapper;
 
 public class ShortInt extends IntegerParameter
 {
-    public ShortInt()
-    {
-        this(0);
-    }
 
     public ShortInt(long value)
     {
         super(2, true, value);
-    }
-
-    public ShortInt(ShortInt source)
-    {
-        this(source.getValue());
     }
 }

@@ -12,9 +12,4 @@ public class UInt extends IntegerParameter
     {
         super(4, false, value);
     }
-
-    public UInt(UInt source)
-    {
-        this(source.getValue());
-    }
 }

@@ -12,9 +12,4 @@ public class UInt8 extends IntegerParameter
     {
         super(1, false, value);
     }
-
-    public UInt8(UInt8 source)
-    {
-        this(source.getValue());
-    }
 }

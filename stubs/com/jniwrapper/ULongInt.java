@@ -12,9 +12,4 @@ public class ULongInt extends IntegerParameter
     {
         super(4, false, value);
     }
-
-    public ULongInt(ULongInt source)
-    {
-        this(source.getValue());
-    }
 }

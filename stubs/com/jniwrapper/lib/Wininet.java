@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.jniwrapper.ComplexArray;
-import com.jniwrapper.IntegerParameter;
 import com.jniwrapper.Parameter;
 import com.jniwrapper.Pointer;
 import com.jniwrapper.PrimitiveArray;
@@ -108,27 +107,14 @@ public final class Wininet extends StandInLibrary
         return cookieManager;
     }
 
-    /** Records a downloaded URL and its local copy in the URL cache (a normal cache entry). */
-    public static void addCacheEntry(String url, String localFileName)
-    {
-        INSTANCE.cacheEntries.put(url, localFileName);
-    }
-
-    private static final String[] FUNCTIONS = {
+    private static final java.util.List<String> FUNCTIONS = java.util.Arrays.asList(
         "InternetOpen", "InternetConnect", "HttpOpenRequest", "HttpSendRequest", "InternetCloseHandle",
         "InternetSetOption", "InternetQueryOption", "InternetSetCookie", "InternetGetCookie",
-        "DeleteUrlCacheEntry", "FindFirstUrlCacheEntry", "FindNextUrlCacheEntry", "FindCloseUrlCache"};
+        "DeleteUrlCacheEntry", "FindFirstUrlCacheEntry", "FindNextUrlCacheEntry", "FindCloseUrlCache");
 
     protected boolean implemented(String function)
     {
-        for (int i = 0; i < FUNCTIONS.length; i++)
-        {
-            if (FUNCTIONS[i].equals(function))
-            {
-                return true;
-            }
-        }
-        return false;
+        return FUNCTIONS.contains(function);
     }
 
     protected synchronized long call(String f, Parameter ret, Parameter[] a)

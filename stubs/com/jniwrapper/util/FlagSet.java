@@ -5,18 +5,9 @@ public class FlagSet
 {
     private long flags;
 
-    public FlagSet()
-    {
-    }
-
     public FlagSet(long flags)
     {
         this.flags = flags;
-    }
-
-    public long getFlags()
-    {
-        return flags;
     }
 
     /** True when every bit of mask is set. */

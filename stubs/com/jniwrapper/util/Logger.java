@@ -30,21 +30,6 @@ public class Logger
         target.info(message);
     }
 
-    public void info(String message, Throwable t)
-    {
-        target.info(message, t);
-    }
-
-    public void warn(String message)
-    {
-        target.warn(message);
-    }
-
-    public void warn(String message, Throwable t)
-    {
-        target.warn(message, t);
-    }
-
     public void error(String message)
     {
         target.error(message);

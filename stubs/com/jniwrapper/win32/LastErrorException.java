@@ -12,12 +12,6 @@ public class LastErrorException extends RuntimeException
         this.errorCode = errorCode;
     }
 
-    public LastErrorException(String message)
-    {
-        super(message);
-        this.errorCode = 0;
-    }
-
     public long getErrorCode()
     {
         return errorCode;

@@ -25,11 +25,6 @@ public class Automation
         this.releaseObject = releaseObject;
     }
 
-    public Automation(IUnknown object)
-    {
-        this(object, false);
-    }
-
     private DispatchTarget target()
     {
         Object peer = IUnknownImpl.peerOf(object);
@@ -62,11 +57,6 @@ public class Automation
             javaArgs[i] = javaArgument(args[i]);
         }
         return new Variant(target().invokeMember(name, javaArgs));
-    }
-
-    public Variant invoke(String name)
-    {
-        return invoke(name, new Object[0]);
     }
 
     public void release()

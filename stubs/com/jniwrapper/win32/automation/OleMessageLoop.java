@@ -3,6 +3,7 @@
 package com.jniwrapper.win32.automation;
 
 import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.com.StandInClasses;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -256,16 +257,7 @@ public class OleMessageLoop
                                 }
                                 catch (InvocationTargetException e)
                                 {
-                                    Throwable cause = e.getCause();
-                                    if (cause instanceof RuntimeException)
-                                    {
-                                        throw (RuntimeException) cause;
-                                    }
-                                    if (cause instanceof Error)
-                                    {
-                                        throw (Error) cause;
-                                    }
-                                    throw new IllegalStateException(cause);
+                                    throw new IllegalStateException(StandInClasses.uncheckedCause(e));
                                 }
                             }
                         };

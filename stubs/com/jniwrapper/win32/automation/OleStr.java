@@ -27,11 +27,6 @@ public class OleStr extends Parameter
         this.value = value;
     }
 
-    public boolean isNull()
-    {
-        return value == null;
-    }
-
     public void setNull()
     {
         value = null;

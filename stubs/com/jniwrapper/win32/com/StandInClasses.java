@@ -50,35 +50,32 @@ public final class StandInClasses
         {
             return Class.forName(className).getDeclaredConstructor().newInstance();
         }
-        catch (ClassNotFoundException e)
-        {
-            throw notRegistered(key, className, e);
-        }
-        catch (NoSuchMethodException e)
-        {
-            throw notRegistered(key, className, e);
-        }
-        catch (InstantiationException e)
-        {
-            throw notRegistered(key, className, e);
-        }
-        catch (IllegalAccessException e)
-        {
-            throw notRegistered(key, className, e);
-        }
         catch (InvocationTargetException e)
         {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException)
-            {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error)
-            {
-                throw (Error) cause;
-            }
-            throw notRegistered(key, className, cause);
+            throw notRegistered(key, className, uncheckedCause(e));
         }
+        catch (ReflectiveOperationException e)
+        {
+            throw notRegistered(key, className, e);
+        }
+    }
+
+    /**
+     * The cause of a failed reflective call; thrown again here when it is unchecked, else returned for the
+     * caller to wrap.
+     */
+    public static Throwable uncheckedCause(InvocationTargetException e)
+    {
+        Throwable cause = e.getCause();
+        if (cause instanceof RuntimeException)
+        {
+            throw (RuntimeException) cause;
+        }
+        if (cause instanceof Error)
+        {
+            throw (Error) cause;
+        }
+        return cause;
     }
 
     private static ComException notRegistered(String clsid, String className, Throwable cause)

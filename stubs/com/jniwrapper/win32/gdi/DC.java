@@ -26,11 +26,6 @@ public class DC
         return old;
     }
 
-    public Bitmap getSelectedBitmap()
-    {
-        return selected;
-    }
-
     /** Graphics drawing into the selected bitmap, or null when no bitmap is selected. */
     public Graphics2D createGraphics()
     {

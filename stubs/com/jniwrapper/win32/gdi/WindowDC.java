@@ -10,9 +10,4 @@ public class WindowDC extends DC
     {
         this.window = window;
     }
-
-    public long getWindow()
-    {
-        return window;
-    }
 }

@@ -8,7 +8,6 @@ package com.jniwrapper.win32.mshtml;
 import com.jniwrapper.Int32;
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.impl.DispatchTarget;
-import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.DispID;
 import com.jniwrapper.win32.automation.types.DispParams;
@@ -16,7 +15,6 @@ import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.mshtml.impl.IHTMLDOMNodeImpl;
 import com.jniwrapper.win32.mshtml.impl.IHTMLDocument2Impl;
 import com.jniwrapper.win32.mshtml.impl.IHTMLElementCollectionImpl;
 import com.jniwrapper.win32.mshtml.impl.IHTMLElementImpl;
@@ -103,9 +101,6 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
 
         /** The document got new content through IPersistStreamInit.load (its scripts are to run, events to fire). */
         void contentLoaded(StandInDocument source);
-
-        /** The browser window whose document this is (its Java peer), or null. */
-        Object getBrowserPeer();
     }
 
     private final Host host;
@@ -740,11 +735,6 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
 
     // ---- IHTMLDocument ----
 
-    public IDispatch getScript()
-    {
-        return StandInNode.dispatch(window);
-    }
-
     // ---- IHTMLDocument2 ----
 
     private IHTMLElementCollection collection(final String query)
@@ -761,11 +751,6 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
                 return new ArrayList<Node>(jsoup.select(cssQuery));
             }
         });
-    }
-
-    public IHTMLElementCollection getAll()
-    {
-        return collection("*");
     }
 
     public IHTMLElement getBody()
@@ -817,11 +802,6 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
     public BStr getTitle()
     {
         return new BStr(jsoup.title());
-    }
-
-    public IHTMLElementCollection getScripts()
-    {
-        return collection("script");
     }
 
     public void setDesignMode(BStr mode)
@@ -979,11 +959,6 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         }
     }
 
-    public void setCharset(BStr charset)
-    {
-        this.charset = StandInNode.str(charset);
-    }
-
     public BStr getCharset()
     {
         return new BStr(charset);
@@ -1042,11 +1017,6 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
 
     public void close()
     {
-    }
-
-    public BStr invokeToString()
-    {
-        return new BStr("[object]");
     }
 
     // ---- IHTMLDocument3 ----
@@ -1164,11 +1134,6 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         setActiveElement(null);
     }
 
-    public VariantBool hasFocus()
-    {
-        return StandInNode.vbool(true);
-    }
-
     public IDispatch getNamespaces()
     {
         return StandInNode.dispatch(new StandInWindow.Namespaces());
@@ -1266,16 +1231,6 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         return containerNode().replaceChild(newChild, oldChild);
     }
 
-    public IHTMLDOMNode cloneNode(VariantBool deep)
-    {
-        throw new ComException(StandInNode.E_NOTIMPL, "IHTMLDOMNode.cloneNode of a document");
-    }
-
-    public IHTMLDOMNode removeNode(VariantBool deep)
-    {
-        throw new ComException(StandInNode.E_NOTIMPL, "IHTMLDOMNode.removeNode of a document");
-    }
-
     public IHTMLDOMNode appendChild(IHTMLDOMNode newChild)
     {
         return containerNode().appendChild(newChild);
@@ -1340,21 +1295,15 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
 
     // ---- script / automation access (document object) ----
 
-    private static final String[] METHODS = {"getElementById", "getElementsByTagName", "getElementsByName",
-            "createElement", "createTextNode", "createComment", "createDocumentFragment", "write", "writeln",
-            "open", "close", "attachEvent", "detachEvent", "fireEvent", "createEventObject", "elementFromPoint",
-            "focus", "hasFocus", "execCommand", "queryCommandValue"};
+    private static final java.util.List<String> METHODS = java.util.Arrays.asList(
+            "getElementById", "getElementsByTagName", "getElementsByName", "createElement", "createTextNode",
+            "createComment", "createDocumentFragment", "write", "writeln", "open", "close", "attachEvent",
+            "detachEvent", "fireEvent", "createEventObject", "elementFromPoint", "focus", "hasFocus", "execCommand",
+            "queryCommandValue");
 
     public boolean isMethod(String name)
     {
-        for (String m : METHODS)
-        {
-            if (m.equals(name))
-            {
-                return true;
-            }
-        }
-        return false;
+        return METHODS.contains(name);
     }
 
     public Object getMember(String name)
@@ -1599,18 +1548,6 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         throw new ComException(0x80020003, "document has no method " + name);
     }
 
-    /** Makes a dispatch wrapper of the document. */
-    public IDispatch asDispatch()
-    {
-        return StandInNode.wrap(new IDispatchImpl(), this);
-    }
-
-    /** The node view wrapper of a DOM node (for callers outside the package). */
-    public static IHTMLDOMNode wrapNode(Object peer)
-    {
-        return StandInNode.wrap(new IHTMLDOMNodeImpl(), peer);
-    }
-
     // ---- IPersistStreamInit ----
 
     public void initNew()
@@ -1746,16 +1683,6 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
             return;
         }
         throw new ComException(0x80040100, "command " + commandId.getValue() + " is not supported by the stand-in document");
-    }
-
-    public int getZoom()
-    {
-        return zoom;
-    }
-
-    public void setZoom(int zoom)
-    {
-        this.zoom = zoom;
     }
 
     public String toString()

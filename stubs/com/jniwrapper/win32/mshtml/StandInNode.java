@@ -30,7 +30,6 @@ import org.jsoup.nodes.TextNode;
 import org.jsoup.parser.Parser;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -321,44 +320,14 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
         return elementWrapper(wrapNode(body));
     }
 
-    public void setInnerHTML(BStr v)
-    {
-        setProperty("innerHTML", str(v));
-    }
-
     public BStr getInnerHTML()
     {
         return bstr(stringProperty("innerHTML"));
     }
 
-    public void setInnerText(BStr v)
-    {
-        setProperty("innerText", str(v));
-    }
-
-    public BStr getInnerText()
-    {
-        return bstr(stringProperty("innerText"));
-    }
-
-    public void setOuterHTML(BStr v)
-    {
-        setProperty("outerHTML", str(v));
-    }
-
     public BStr getOuterHTML()
     {
         return bstr(stringProperty("outerHTML"));
-    }
-
-    public void setOuterText(BStr v)
-    {
-        setProperty("outerText", str(v));
-    }
-
-    public BStr getOuterText()
-    {
-        return bstr(stringProperty("innerText"));
     }
 
     public void click()
@@ -369,16 +338,6 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
     public IDispatch getChildren()
     {
         return dispatch(children());
-    }
-
-    public IDispatch getAll()
-    {
-        return dispatch(all());
-    }
-
-    public BStr invokeToString()
-    {
-        return bstr("[object]");
     }
 
     ElementList children()
@@ -442,11 +401,6 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
     }
 
     // ---- IHTMLElement2 ----
-
-    public BStr getScopeName()
-    {
-        return bstr("HTML");
-    }
 
     public void focus()
     {
@@ -519,11 +473,6 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
         return bstr(stringProperty("dir"));
     }
 
-    public void setTagUrn(BStr v)
-    {
-        throw new ComException(E_NOTIMPL, "IHTMLElement2.setTagUrn");
-    }
-
     public BStr getTagUrn()
     {
         // HTML parsed by the stand-in has no XML namespaces: the null BSTR
@@ -542,16 +491,6 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
         Object template = isUnspecified(eventObject) ? null : peer(eventObject);
         return vbool(document.fire(this, str(name), template instanceof StandInWindow.EventObj
                 ? (StandInWindow.EventObj) template : null));
-    }
-
-    public void setDisabled(VariantBool v)
-    {
-        setProperty("disabled", Boolean.valueOf(v.getBooleanValue()));
-    }
-
-    public VariantBool getDisabled()
-    {
-        return vbool(Boolean.TRUE.equals(getProperty("disabled")));
     }
 
     // ---- IHTMLDOMNode ----
@@ -678,12 +617,6 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
         old.node.replaceWith(n.node);
         document.changed();
         return nodeWrapper(old);
-    }
-
-    public IHTMLDOMNode cloneNode(VariantBool deep)
-    {
-        Node copy = deep.getBooleanValue() ? node.clone() : node.shallowClone();
-        return nodeWrapper(wrapNode(copy));
     }
 
     public IHTMLDOMNode removeNode(VariantBool deep)
@@ -844,24 +777,6 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
         return bstr(nodeValue());
     }
 
-    public Int32 getLength()
-    {
-        if (node instanceof Element && "form".equals(tag()))
-        {
-            return int32(formElements().size());
-        }
-        String value = nodeValue();
-        return int32(value == null ? 0 : value.length());
-    }
-
-    public IHTMLDOMNode splitText(Int32 offset)
-    {
-        TextNode text = (TextNode) node;
-        TextNode tail = text.splitText((int) offset.getValue());
-        document.changed();
-        return nodeWrapper(wrapNode(tail));
-    }
-
     // ---- IHTMLCommentElement ----
 
     public void setText(BStr v)
@@ -880,19 +795,9 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
 
     // ---- IHTMLFormElement ----
 
-    public void setAction(BStr v)
-    {
-        setProperty("action", str(v));
-    }
-
     public BStr getAction()
     {
         return bstr(stringProperty("action"));
-    }
-
-    public void setMethod(BStr v)
-    {
-        setProperty("method", str(v));
     }
 
     public BStr getMethod()
@@ -900,24 +805,9 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
         return bstr(stringProperty("method"));
     }
 
-    public IDispatch getElements()
-    {
-        return dispatch(formElementList());
-    }
-
-    public void setTarget(BStr v)
-    {
-        setProperty("target", str(v));
-    }
-
     public BStr getTarget()
     {
         return bstr(stringProperty("target"));
-    }
-
-    public void setName(BStr v)
-    {
-        setProperty("name", str(v));
     }
 
     public BStr getName()
@@ -1112,12 +1002,6 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
     }
 
     // ---- IHTMLTableRow ----
-
-    public Int32 getRowIndex()
-    {
-        Element table = nearest(element(), "table");
-        return int32(table == null ? -1 : wrapNode(table).rows().indexOf(node));
-    }
 
     List<Node> cells()
     {
@@ -1622,22 +1506,15 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
 
     // ---- script / automation access ----
 
-    private static final String[] METHODS = {"getAttribute", "setAttribute", "removeAttribute", "appendChild",
-            "removeChild", "insertBefore", "replaceChild", "cloneNode", "hasChildNodes", "getElementsByTagName",
-            "click", "focus", "blur", "fireEvent", "attachEvent", "detachEvent", "submit", "reset", "item",
-            "insertRow", "deleteRow", "insertCell", "deleteCell", "removeNode", "contains", "scrollIntoView",
-            "select"};
+    private static final java.util.List<String> METHODS = java.util.Arrays.asList(
+            "getAttribute", "setAttribute", "removeAttribute", "appendChild", "removeChild", "insertBefore",
+            "replaceChild", "cloneNode", "hasChildNodes", "getElementsByTagName", "click", "focus", "blur",
+            "fireEvent", "attachEvent", "detachEvent", "submit", "reset", "item", "insertRow", "deleteRow",
+            "insertCell", "deleteCell", "removeNode", "contains", "scrollIntoView", "select");
 
     public boolean isMethod(String name)
     {
-        for (String m : METHODS)
-        {
-            if (m.equals(name))
-            {
-                return true;
-            }
-        }
-        return false;
+        return METHODS.contains(name);
     }
 
     public Object getMember(String name)
@@ -1924,24 +1801,9 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
             return list;
         }
 
-        public BStr invokeToString()
-        {
-            return bstr("[object]");
-        }
-
-        public void setLength(Int32 p)
-        {
-            throw new ComException(E_NOTIMPL, "IHTMLElementCollection.setLength");
-        }
-
         public Int32 invokeGetLength()
         {
             return int32(nodes().size());
-        }
-
-        public IUnknown get_newEnum()
-        {
-            throw new ComException(E_NOTIMPL, "IHTMLElementCollection._newEnum");
         }
 
         public IDispatch item(Variant name, Variant index)
@@ -2077,11 +1939,6 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
             return int32(parent.node.childNodeSize());
         }
 
-        public IUnknown get_newEnum()
-        {
-            throw new ComException(E_NOTIMPL, "IHTMLDOMChildrenCollection._newEnum");
-        }
-
         public IDispatch item(Int32 index)
         {
             int i = (int) index.getValue();
@@ -2138,11 +1995,6 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
         public Int32 invokeGetLength()
         {
             return int32(owner.element().attributesSize());
-        }
-
-        public IUnknown get_newEnum()
-        {
-            throw new ComException(E_NOTIMPL, "IHTMLAttributeCollection._newEnum");
         }
 
         public IDispatch item(Variant name)
@@ -2258,11 +2110,6 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
         public BStr getValue()
         {
             return bstr(value());
-        }
-
-        public VariantBool getExpando()
-        {
-            return vbool(false);
         }
 
         public Int32 getNodeType()
@@ -2459,11 +2306,6 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
             return vbool(had);
         }
 
-        public void setCssText(BStr v)
-        {
-            setCssText(str(v));
-        }
-
         void setCssText(String v)
         {
             if (v == null || v.trim().length() == 0)
@@ -2477,28 +2319,10 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
             owner.document.changed();
         }
 
-        public BStr getCssText()
-        {
-            return bstr(owner.element().attr("style"));
-        }
-
         public BStr getOverflow()
         {
             String v = get("overflow");
             return bstr(v == null ? "visible" : v);
-        }
-
-        public BStr getDisplay()
-        {
-            String v = get("display");
-            return bstr(v == null ? (isInline(owner.tag()) ? "inline" : "block") : v);
-        }
-
-        private static boolean isInline(String tag)
-        {
-            return "a".equals(tag) || "span".equals(tag) || "b".equals(tag) || "i".equals(tag) || "em".equals(tag)
-                    || "strong".equals(tag) || "img".equals(tag) || "input".equals(tag) || "select".equals(tag)
-                    || "label".equals(tag) || "font".equals(tag) || "textarea".equals(tag) || "button".equals(tag);
         }
 
         public Object getMember(String name)
@@ -2540,10 +2364,5 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
             }
             throw new ComException(0x80020003, "style has no method " + name);
         }
-    }
-
-    static Map<String, Object> newMap()
-    {
-        return new HashMap<String, Object>();
     }
 }

@@ -141,21 +141,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
         return StandInNode.wrap(new IHTMLFramesCollection2Impl(), this);
     }
 
-    public void setDefaultStatus(BStr v)
-    {
-        defaultStatus = StandInNode.str(v);
-    }
-
-    public BStr getDefaultStatus()
-    {
-        return new BStr(defaultStatus);
-    }
-
-    public void setStatus(BStr v)
-    {
-        setStatus(StandInNode.str(v));
-    }
-
     void setStatus(String text)
     {
         status = text == null ? "" : text;
@@ -163,16 +148,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
         {
             host().statusChanged(status);
         }
-    }
-
-    public BStr getStatus()
-    {
-        return new BStr(status);
-    }
-
-    public void alert(BStr message)
-    {
-        alert(StandInNode.str(message));
     }
 
     void alert(String message)
@@ -212,11 +187,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
         return StandInNode.wrap(new IOmNavigatorImpl(), new Navigator(this));
     }
 
-    public void setName(BStr v)
-    {
-        name = StandInNode.str(v);
-    }
-
     public BStr getName()
     {
         return new BStr(name);
@@ -238,11 +208,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
         return w;
     }
 
-    public IHTMLWindow2 getParent()
-    {
-        return StandInNode.wrap(new IHTMLWindow2Impl(), parent());
-    }
-
     public IDispatch open(BStr url, BStr name, BStr features, VariantBool replace)
     {
         return StandInNode.dispatch(open(StandInNode.str(url), StandInNode.str(name), StandInNode.str(features),
@@ -257,11 +222,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
         }
         String u = url == null || url.length() == 0 ? "about:blank" : document.resolve(url);
         return host().openWindow(document, u == null ? url : u, name, features, replace);
-    }
-
-    public IHTMLWindow2 getSelf()
-    {
-        return StandInNode.wrap(new IHTMLWindow2Impl(), this);
     }
 
     public IHTMLWindow2 getTop()
@@ -288,18 +248,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
         }
     }
 
-    public VariantBool confirm(BStr message)
-    {
-        return StandInNode.vbool(confirm(StandInNode.str(message)));
-    }
-
-    public Variant prompt(BStr message, BStr defstr)
-    {
-        Variant v = new Variant();
-        v.setValue(prompt(StandInNode.str(message), StandInNode.str(defstr)));
-        return v;
-    }
-
     public IHTMLDocument2 getDocument()
     {
         return StandInNode.wrap(new IHTMLDocument2Impl(), document);
@@ -314,19 +262,10 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
     {
     }
 
-    public void blur()
-    {
-    }
-
     public Variant execScript(BStr code, BStr language)
     {
         script().evaluate(StandInNode.str(code), StandInNode.str(language));
         return new Variant();
-    }
-
-    public BStr invokeToString()
-    {
-        return new BStr("[object Window]");
     }
 
     // ---- IHTMLWindow3 ----
@@ -344,21 +283,14 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
 
     // ---- script / automation ----
 
-    private static final String[] METHODS = {"alert", "confirm", "prompt", "open", "close", "navigate", "focus",
-            "blur", "execScript", "attachEvent", "detachEvent", "setTimeout", "setInterval", "clearTimeout",
-            "clearInterval", "scrollTo", "scrollBy", "moveTo", "moveBy", "resizeTo", "resizeBy", "print",
-            "showModalDialog", "item"};
+    private static final java.util.List<String> METHODS = java.util.Arrays.asList(
+            "alert", "confirm", "prompt", "open", "close", "navigate", "focus", "blur", "execScript", "attachEvent",
+            "detachEvent", "setTimeout", "setInterval", "clearTimeout", "clearInterval", "scrollTo", "scrollBy",
+            "moveTo", "moveBy", "resizeTo", "resizeBy", "print", "showModalDialog", "item");
 
     public boolean isMethod(String name)
     {
-        for (String m : METHODS)
-        {
-            if (m.equals(name))
-            {
-                return true;
-            }
-        }
-        return false;
+        return METHODS.contains(name);
     }
 
     Location location()
@@ -677,19 +609,9 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
             return ua.startsWith("Mozilla/") ? ua.substring("Mozilla/".length()) : ua;
         }
 
-        public BStr getAppCodeName()
-        {
-            return new BStr("Mozilla");
-        }
-
         public BStr getAppName()
         {
             return new BStr("Microsoft Internet Explorer");
-        }
-
-        public BStr getAppVersion()
-        {
-            return new BStr(appVersion());
         }
 
         public BStr getUserAgent()
@@ -697,19 +619,9 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
             return new BStr(userAgent());
         }
 
-        public VariantBool javaEnabled()
-        {
-            return StandInNode.vbool(false);
-        }
-
         public VariantBool getCookieEnabled()
         {
             return StandInNode.vbool(java.net.CookieHandler.getDefault() != null);
-        }
-
-        public BStr getPlatform()
-        {
-            return new BStr("Win32");
         }
 
         public Object getMember(String name)
@@ -883,18 +795,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
             return StandInNode.vbool(isCancelBubble());
         }
 
-        public IHTMLElement getFromElement()
-        {
-            Object v = values.get("fromElement");
-            return StandInNode.wrap(new IHTMLElementImpl(), v instanceof StandInNode ? v : null);
-        }
-
-        public IHTMLElement getToElement()
-        {
-            Object v = values.get("toElement");
-            return StandInNode.wrap(new IHTMLElementImpl(), v instanceof StandInNode ? v : null);
-        }
-
         public void setKeyCode(Int32 v)
         {
             values.put("keyCode", Integer.valueOf((int) v.getValue()));
@@ -913,16 +813,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
         public BStr getType()
         {
             return new BStr(stringValue("type"));
-        }
-
-        public BStr getQualifier()
-        {
-            return new BStr(stringValue("qualifier"));
-        }
-
-        public Int32 getReason()
-        {
-            return StandInNode.int32(intValue("reason"));
         }
 
         public Int32 getX()
@@ -965,11 +855,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
             return StandInNode.int32(intValue("screenY"));
         }
 
-        public IDispatch getSrcFilter()
-        {
-            return StandInNode.dispatch(null);
-        }
-
         public void setAttribute(BStr name, Variant value, Int32 flags)
         {
             values.put(StandInNode.str(name), value.toJavaObject());
@@ -983,12 +868,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
         public VariantBool removeAttribute(BStr name, Int32 flags)
         {
             return StandInNode.vbool(values.remove(StandInNode.str(name)) != null);
-        }
-
-        public void setSrcElement(IHTMLElement v)
-        {
-            Object p = IUnknownImpl.peerOf(v);
-            values.put("srcElement", p instanceof StandInNode ? p : null);
         }
 
         public void setAltKey(VariantBool v)
@@ -1026,31 +905,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
             values.put("clientY", Integer.valueOf((int) v.getValue()));
         }
 
-        public void setOffsetX(Int32 v)
-        {
-            values.put("offsetX", Integer.valueOf((int) v.getValue()));
-        }
-
-        public void setOffsetY(Int32 v)
-        {
-            values.put("offsetY", Integer.valueOf((int) v.getValue()));
-        }
-
-        public void setScreenX(Int32 v)
-        {
-            values.put("screenX", Integer.valueOf((int) v.getValue()));
-        }
-
-        public void setScreenY(Int32 v)
-        {
-            values.put("screenY", Integer.valueOf((int) v.getValue()));
-        }
-
-        public VariantBool getContentOverflow()
-        {
-            return StandInNode.vbool(false);
-        }
-
         public void setShiftLeft(VariantBool v)
         {
             values.put("shiftLeft", Boolean.valueOf(v.getBooleanValue()));
@@ -1061,19 +915,9 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
             return StandInNode.vbool(boolValue("shiftLeft"));
         }
 
-        public void setAltLeft(VariantBool v)
-        {
-            values.put("altLeft", Boolean.valueOf(v.getBooleanValue()));
-        }
-
         public VariantBool getAltLeft()
         {
             return StandInNode.vbool(boolValue("altLeft"));
-        }
-
-        public void setCtrlLeft(VariantBool v)
-        {
-            values.put("ctrlLeft", Boolean.valueOf(v.getBooleanValue()));
         }
 
         public VariantBool getCtrlLeft()

@@ -25,11 +25,6 @@ public class RegistryKey
         this.name = name;
     }
 
-    public String getName()
-    {
-        return name;
-    }
-
     /** Opens an existing sub key ("a\\b\\c"); a missing key throws LastErrorException(ERROR_FILE_NOT_FOUND). */
     public RegistryKey openSubKey(String path)
     {
@@ -45,11 +40,6 @@ public class RegistryKey
     public RegistryKey createSubKey(String path)
     {
         return find(path, true);
-    }
-
-    public boolean exists(String path)
-    {
-        return find(path, false) != null;
     }
 
     private RegistryKey find(String path, boolean create)
@@ -87,10 +77,6 @@ public class RegistryKey
     public Map values()
     {
         return values;
-    }
-
-    public void close()
-    {
     }
 
     public String toString()

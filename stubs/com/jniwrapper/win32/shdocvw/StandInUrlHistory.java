@@ -3,7 +3,6 @@
    The history wrappers call it by vtable slot (VirtualMethodTarget), filling out-parameters as the native store does. */
 package com.jniwrapper.win32.shdocvw;
 
-import com.jniwrapper.Int32;
 import com.jniwrapper.IntegerParameter;
 import com.jniwrapper.Parameter;
 import com.jniwrapper.Pointer;
@@ -27,7 +26,6 @@ public class StandInUrlHistory implements VirtualMethodTarget
     private static final int E_INVALIDARG = 0x80070057;
     private static final int HRESULT_FILE_NOT_FOUND = 0x80070002;
     private static final long ADDURL_ADDTOHISTORYANDCACHE = 0;
-    private static final long ADDURL_ADDTOCACHE = 1;
 
     /** One visited URL. */
     static final class Entry

@@ -126,7 +126,6 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     private boolean silent;
     private boolean visible;
     private boolean registered;
-    private boolean offline;
     private boolean quit;
     private boolean noScripts;
     private String userAgent;
@@ -1093,11 +1092,6 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         completeDocument(source, generation);
     }
 
-    public Object getBrowserPeer()
-    {
-        return this;
-    }
-
     private Wnd hostWindow()
     {
         return window != null ? window : new Wnd(0);
@@ -1304,11 +1298,6 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     public void setRegisterAsBrowser(VariantBool v)
     {
         register(v.getBooleanValue());
-    }
-
-    public VariantBool getRegisterAsBrowser()
-    {
-        return new VariantBool(registered);
     }
 
     // ==================================================================================================

@@ -27,11 +27,6 @@ public class EventObject
         }
     }
 
-    public String getName()
-    {
-        return name;
-    }
-
     public void notifyEvent()
     {
         synchronized (signalled)

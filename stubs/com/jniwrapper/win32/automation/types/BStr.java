@@ -1,13 +1,12 @@
-/* Stand-in for the native BSTR (no Windows here): holds the string in Java; null is the null BSTR. */
+/* Stand-in for the native BSTR (no Windows here): an OLE string (the string held in Java, null is the null BSTR)
+   that compares by value. */
 package com.jniwrapper.win32.automation.types;
 
-import com.jniwrapper.Parameter;
+import com.jniwrapper.win32.automation.OleStr;
 
-public class BStr extends Parameter
+public class BStr extends OleStr
 {
-    private String value;
     private boolean autoDelete = true;
-    private boolean released;
 
     public BStr()
     {
@@ -15,27 +14,12 @@ public class BStr extends Parameter
 
     public BStr(String value)
     {
-        this.value = value;
+        super(value);
     }
 
     public BStr(BStr other)
     {
-        this.value = other == null ? null : other.value;
-    }
-
-    public String getValue()
-    {
-        return value;
-    }
-
-    public void setValue(String value)
-    {
-        this.value = value;
-    }
-
-    public boolean isNull()
-    {
-        return value == null;
+        super(other == null ? null : other.getValue());
     }
 
     public void setAutoDelete(boolean autoDelete)
@@ -43,22 +27,12 @@ public class BStr extends Parameter
         this.autoDelete = autoDelete;
     }
 
-    public boolean isAutoDelete()
-    {
-        return autoDelete;
-    }
-
     /**
-     * Frees the string (SysFreeString); the Java value stays readable for holders of this object.
+     * Frees the string (SysFreeString): there is nothing to free in Java; the value stays readable for holders of
+     * this object.
      */
     public void release()
     {
-        released = true;
-    }
-
-    public boolean isReleased()
-    {
-        return released;
     }
 
     public boolean equals(Object o)
@@ -67,26 +41,15 @@ public class BStr extends Parameter
         {
             return false;
         }
-        String other = ((BStr) o).value;
+        String value = getValue();
+        String other = ((BStr) o).getValue();
         return value == null ? other == null : value.equals(other);
     }
 
     public int hashCode()
     {
+        String value = getValue();
         return value == null ? 0 : value.hashCode();
-    }
-
-    public String toString()
-    {
-        return value == null ? "" : value;
-    }
-
-    /**
-     * Size of a BSTR pointer.
-     */
-    public int getLength()
-    {
-        return 4;
     }
 
     public Object clone()

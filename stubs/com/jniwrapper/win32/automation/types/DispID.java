@@ -5,9 +5,6 @@ import com.jniwrapper.Int32;
 
 public class DispID extends Int32
 {
-    public DispID()
-    {
-    }
 
     public DispID(long value)
     {

@@ -23,16 +23,6 @@ public class DispParams extends Parameter
         return args;
     }
 
-    public void setArgs(Variant[] args)
-    {
-        this.args = args == null ? new Variant[0] : args;
-    }
-
-    public int getArgCount()
-    {
-        return args.length;
-    }
-
     /**
      * Size of the DISPPARAMS structure.
      */

@@ -92,11 +92,6 @@ public class SafeArray extends Parameter
         this.autoDelete = autoDelete;
     }
 
-    public boolean isAutoDelete()
-    {
-        return autoDelete;
-    }
-
     /**
      * Frees the array: the elements are dropped.
      */

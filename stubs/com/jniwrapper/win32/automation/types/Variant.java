@@ -370,17 +370,6 @@ public class Variant extends Parameter
         return result;
     }
 
-    public DoubleFloat getDblVal()
-    {
-        if (value instanceof DoubleFloat)
-        {
-            return (DoubleFloat) value;
-        }
-        DoubleFloat d = new DoubleFloat();
-        d.setValue(value == null ? 0 : toNumber(toJavaObject()).doubleValue());
-        return d;
-    }
-
     /**
      * The dispatch wrapper held by this variant; it is the live content, so filling it (setValue,
      * queryInterface) changes the variant.

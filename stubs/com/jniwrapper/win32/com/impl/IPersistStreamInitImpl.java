@@ -13,10 +13,6 @@ public class IPersistStreamInitImpl extends IUnknownImpl implements IPersistStre
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
 
-    public IPersistStreamInitImpl()
-    {
-    }
-
     public IPersistStreamInitImpl(IUnknown other)
     {
         super(other);

@@ -12,10 +12,6 @@ public class IServiceProviderImpl extends IUnknownImpl implements IServiceProvid
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
 
-    public IServiceProviderImpl()
-    {
-    }
-
     public IServiceProviderImpl(IUnknown other)
     {
         super(other);

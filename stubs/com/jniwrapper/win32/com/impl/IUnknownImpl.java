@@ -139,22 +139,9 @@ public class IUnknownImpl extends Parameter implements IUnknown
         }
     }
 
-    /**
-     * The number of references counted through this wrapper.
-     */
-    public int getRefCount()
-    {
-        return refCount;
-    }
-
     public void setAutoDelete(boolean autoDelete)
     {
         this.autoDelete = autoDelete;
-    }
-
-    public boolean isAutoDelete()
-    {
-        return autoDelete;
     }
 
     public void queryInterface(IID iid, IUnknown out)

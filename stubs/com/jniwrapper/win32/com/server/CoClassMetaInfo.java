@@ -44,11 +44,6 @@ public class CoClassMetaInfo
         defaultInterface = interfaceClass;
     }
 
-    public Class getDefaultInterface()
-    {
-        return defaultInterface;
-    }
-
     public Map getMapIIDToVTBLPointer()
     {
         return mapIIDToVTBL;

@@ -6,7 +6,6 @@ import com.jniwrapper.Parameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public class CoInterfaceVTBL
@@ -19,19 +18,9 @@ public class CoInterfaceVTBL
         this.coClassMetaInfo = coClassMetaInfo;
     }
 
-    public CoClassMetaInfo getCoClassMetaInfo()
-    {
-        return coClassMetaInfo;
-    }
-
     public void addMembers(VirtualMethodCallback[] callbacks)
     {
         members.addAll(Arrays.asList(callbacks));
-    }
-
-    public List<VirtualMethodCallback> getMembers()
-    {
-        return Collections.unmodifiableList(members);
     }
 
     /**
@@ -48,21 +37,6 @@ public class CoInterfaceVTBL
             this.methodName = methodName;
             this.returnValue = returnValue;
             this.parameters = parameters;
-        }
-
-        public String getMethodName()
-        {
-            return methodName;
-        }
-
-        public Parameter getReturnValue()
-        {
-            return returnValue;
-        }
-
-        public Parameter[] getParameters()
-        {
-            return parameters;
         }
     }
 }

@@ -4,6 +4,7 @@ package com.jniwrapper.win32.com.server;
 
 import com.jniwrapper.Parameter;
 import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.StandInClasses;
 import com.jniwrapper.win32.com.IClassFactory;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IClassFactoryImpl;
@@ -113,30 +114,13 @@ public class IClassFactoryServer extends CoClassMetaInfo implements IClassFactor
             constructor.setAccessible(true);
             return constructor.newInstance(new Object[]{this});
         }
-        catch (NoSuchMethodException e)
-        {
-            throw failure(serverClass, e);
-        }
-        catch (InstantiationException e)
-        {
-            throw failure(serverClass, e);
-        }
-        catch (IllegalAccessException e)
-        {
-            throw failure(serverClass, e);
-        }
         catch (InvocationTargetException e)
         {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException)
-            {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error)
-            {
-                throw (Error) cause;
-            }
-            throw failure(serverClass, cause);
+            throw failure(serverClass, StandInClasses.uncheckedCause(e));
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw failure(serverClass, e);
         }
     }
 
@@ -197,11 +181,6 @@ public class IClassFactoryServer extends CoClassMetaInfo implements IClassFactor
     public void setAutoDelete(boolean autoDelete)
     {
         this.autoDelete = autoDelete;
-    }
-
-    public boolean isAutoDelete()
-    {
-        return autoDelete;
     }
 
     public void queryInterface(IID iid, IUnknown out)

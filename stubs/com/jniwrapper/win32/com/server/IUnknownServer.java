@@ -22,11 +22,6 @@ public class IUnknownServer implements IUnknown
         this.coClassMetaInfo = coClassMetaInfo;
     }
 
-    public CoClassMetaInfo getCoClassMetaInfo()
-    {
-        return coClassMetaInfo;
-    }
-
     public void addRef()
     {
         refCount++;
@@ -38,11 +33,6 @@ public class IUnknownServer implements IUnknown
         {
             refCount--;
         }
-    }
-
-    public int getRefCount()
-    {
-        return refCount;
     }
 
     /**
@@ -61,11 +51,6 @@ public class IUnknownServer implements IUnknown
     public void setAutoDelete(boolean autoDelete)
     {
         this.autoDelete = autoDelete;
-    }
-
-    public boolean isAutoDelete()
-    {
-        return autoDelete;
     }
 
     /**

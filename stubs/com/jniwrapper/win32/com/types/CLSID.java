@@ -6,9 +6,6 @@ import com.jniwrapper.win32.com.StandInClasses;
 
 public class CLSID extends GUID
 {
-    public CLSID()
-    {
-    }
 
     public CLSID(String clsid)
     {

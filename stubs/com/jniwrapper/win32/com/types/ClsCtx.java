@@ -8,10 +8,6 @@ public class ClsCtx extends ComEnumeration
     public static final ClsCtx INPROC_SERVER = new ClsCtx(1);
     public static final ClsCtx LOCAL_SERVER = new ClsCtx(4);
 
-    public ClsCtx()
-    {
-    }
-
     public ClsCtx(long value)
     {
         super(value);

@@ -24,11 +24,6 @@ public class GUID extends Parameter
         this(guid.toString());
     }
 
-    public static GUID create(String guid)
-    {
-        return new GUID(guid);
-    }
-
     public void setValue(String guid)
     {
         value = normalize(guid);

@@ -3,9 +3,6 @@ package com.jniwrapper.win32.com.types;
 
 public class IID extends GUID
 {
-    public IID()
-    {
-    }
 
     public IID(String iid)
     {

@@ -5,14 +5,6 @@ import com.jniwrapper.IntegerParameter;
 
 public class LocaleID extends ComEnumeration
 {
-    public LocaleID()
-    {
-    }
-
-    public LocaleID(long value)
-    {
-        super(value);
-    }
 
     public LocaleID(IntegerParameter value)
     {

@@ -3,16 +3,11 @@
 package com.jniwrapper.win32.mshtml.impl;
 
 import com.jniwrapper.Int32;
-import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
-import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
-import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -30,17 +25,6 @@ public class IHTMLCurrentStyleImpl extends IDispatchImpl implements IHTMLCurrent
     {
         super(other);
         StandInQuery.require(this, IHTMLCurrentStyle.class);
-    }
-
-    public IHTMLCurrentStyleImpl(IUnknown other) throws ComException
-    {
-        super(other);
-        StandInQuery.require(this, IHTMLCurrentStyle.class);
-    }
-
-    public IHTMLCurrentStyleImpl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public BStr getOverflow()

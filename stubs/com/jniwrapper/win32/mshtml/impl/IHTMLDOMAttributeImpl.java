@@ -2,8 +2,6 @@
    browser's Java object (see IUnknownImpl); constructing it over an object without IHTMLDOMAttribute fails with E_NOINTERFACE. */
 package com.jniwrapper.win32.mshtml.impl;
 
-import com.jniwrapper.Int32;
-import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
@@ -11,8 +9,6 @@ import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -21,10 +17,6 @@ public class IHTMLDOMAttributeImpl extends IDispatchImpl implements IHTMLDOMAttr
     public static final String INTERFACE_IDENTIFIER = IHTMLDOMAttribute.INTERFACE_IDENTIFIER;
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
-
-    public IHTMLDOMAttributeImpl()
-    {
-    }
 
     public IHTMLDOMAttributeImpl(IUnknownImpl other) throws ComException
     {
@@ -36,11 +28,6 @@ public class IHTMLDOMAttributeImpl extends IDispatchImpl implements IHTMLDOMAttr
     {
         super(other);
         StandInQuery.require(this, IHTMLDOMAttribute.class);
-    }
-
-    public IHTMLDOMAttributeImpl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public BStr getNodeName()

@@ -11,8 +11,6 @@ import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -36,11 +34,6 @@ public class IHTMLDOMNodeImpl extends IDispatchImpl implements IHTMLDOMNode
     {
         super(other);
         StandInQuery.require(this, IHTMLDOMNode.class);
-    }
-
-    public IHTMLDOMNodeImpl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public Int32 getNodeType()

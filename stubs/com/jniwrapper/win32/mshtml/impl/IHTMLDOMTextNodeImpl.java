@@ -2,17 +2,11 @@
    browser's Java object (see IUnknownImpl); constructing it over an object without IHTMLDOMTextNode fails with E_NOINTERFACE. */
 package com.jniwrapper.win32.mshtml.impl;
 
-import com.jniwrapper.Int32;
-import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
-import com.jniwrapper.win32.automation.types.Variant;
-import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -21,10 +15,6 @@ public class IHTMLDOMTextNodeImpl extends IDispatchImpl implements IHTMLDOMTextN
     public static final String INTERFACE_IDENTIFIER = IHTMLDOMTextNode.INTERFACE_IDENTIFIER;
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
-
-    public IHTMLDOMTextNodeImpl()
-    {
-    }
 
     public IHTMLDOMTextNodeImpl(IUnknownImpl other) throws ComException
     {
@@ -36,11 +26,6 @@ public class IHTMLDOMTextNodeImpl extends IDispatchImpl implements IHTMLDOMTextN
     {
         super(other);
         StandInQuery.require(this, IHTMLDOMTextNode.class);
-    }
-
-    public IHTMLDOMTextNodeImpl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public void setData(BStr v)

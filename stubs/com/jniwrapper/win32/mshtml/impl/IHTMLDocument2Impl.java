@@ -3,16 +3,12 @@
 package com.jniwrapper.win32.mshtml.impl;
 
 import com.jniwrapper.Int32;
-import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
-import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -36,11 +32,6 @@ public class IHTMLDocument2Impl extends IDispatchImpl implements IHTMLDocument2
     {
         super(other);
         StandInQuery.require(this, IHTMLDocument2.class);
-    }
-
-    public IHTMLDocument2Impl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public IHTMLElement getBody()

@@ -2,7 +2,6 @@
    browser's Java object (see IUnknownImpl); constructing it over an object without IHTMLDocument4 fails with E_NOINTERFACE. */
 package com.jniwrapper.win32.mshtml.impl;
 
-import com.jniwrapper.Int32;
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
@@ -11,8 +10,6 @@ import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -21,10 +18,6 @@ public class IHTMLDocument4Impl extends IDispatchImpl implements IHTMLDocument4
     public static final String INTERFACE_IDENTIFIER = IHTMLDocument4.INTERFACE_IDENTIFIER;
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
-
-    public IHTMLDocument4Impl()
-    {
-    }
 
     public IHTMLDocument4Impl(IUnknownImpl other) throws ComException
     {
@@ -36,11 +29,6 @@ public class IHTMLDocument4Impl extends IDispatchImpl implements IHTMLDocument4
     {
         super(other);
         StandInQuery.require(this, IHTMLDocument4.class);
-    }
-
-    public IHTMLDocument4Impl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public void focus()

@@ -2,17 +2,11 @@
    browser's Java object (see IUnknownImpl); constructing it over an object without IHTMLDocument5 fails with E_NOINTERFACE. */
 package com.jniwrapper.win32.mshtml.impl;
 
-import com.jniwrapper.Int32;
-import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
-import com.jniwrapper.win32.automation.types.Variant;
-import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -21,10 +15,6 @@ public class IHTMLDocument5Impl extends IDispatchImpl implements IHTMLDocument5
     public static final String INTERFACE_IDENTIFIER = IHTMLDocument5.INTERFACE_IDENTIFIER;
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
-
-    public IHTMLDocument5Impl()
-    {
-    }
 
     public IHTMLDocument5Impl(IUnknownImpl other) throws ComException
     {
@@ -36,11 +26,6 @@ public class IHTMLDocument5Impl extends IDispatchImpl implements IHTMLDocument5
     {
         super(other);
         StandInQuery.require(this, IHTMLDocument5.class);
-    }
-
-    public IHTMLDocument5Impl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public IHTMLDOMNode createComment(BStr bstrdata)

@@ -2,17 +2,10 @@
    browser's Java object (see IUnknownImpl); constructing it over an object without IHTMLDocument fails with E_NOINTERFACE. */
 package com.jniwrapper.win32.mshtml.impl;
 
-import com.jniwrapper.Int32;
-import com.jniwrapper.win32.automation.IDispatch;
-import com.jniwrapper.win32.automation.types.BStr;
-import com.jniwrapper.win32.automation.types.Variant;
-import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -21,10 +14,6 @@ public class IHTMLDocumentImpl extends IDispatchImpl implements IHTMLDocument
     public static final String INTERFACE_IDENTIFIER = IHTMLDocument.INTERFACE_IDENTIFIER;
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
-
-    public IHTMLDocumentImpl()
-    {
-    }
 
     public IHTMLDocumentImpl(IUnknownImpl other) throws ComException
     {
@@ -36,11 +25,6 @@ public class IHTMLDocumentImpl extends IDispatchImpl implements IHTMLDocument
     {
         super(other);
         StandInQuery.require(this, IHTMLDocument.class);
-    }
-
-    public IHTMLDocumentImpl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public IID getIID()

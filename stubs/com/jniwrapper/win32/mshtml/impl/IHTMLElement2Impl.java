@@ -5,14 +5,11 @@ package com.jniwrapper.win32.mshtml.impl;
 import com.jniwrapper.Int32;
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
-import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -21,10 +18,6 @@ public class IHTMLElement2Impl extends IDispatchImpl implements IHTMLElement2
     public static final String INTERFACE_IDENTIFIER = IHTMLElement2.INTERFACE_IDENTIFIER;
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
-
-    public IHTMLElement2Impl()
-    {
-    }
 
     public IHTMLElement2Impl(IUnknownImpl other) throws ComException
     {
@@ -36,11 +29,6 @@ public class IHTMLElement2Impl extends IDispatchImpl implements IHTMLElement2
     {
         super(other);
         StandInQuery.require(this, IHTMLElement2.class);
-    }
-
-    public IHTMLElement2Impl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public void focus()

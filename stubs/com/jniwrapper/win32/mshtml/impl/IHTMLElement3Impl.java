@@ -2,8 +2,6 @@
    browser's Java object (see IUnknownImpl); constructing it over an object without IHTMLElement3 fails with E_NOINTERFACE. */
 package com.jniwrapper.win32.mshtml.impl;
 
-import com.jniwrapper.Int32;
-import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
@@ -11,8 +9,6 @@ import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -21,10 +17,6 @@ public class IHTMLElement3Impl extends IDispatchImpl implements IHTMLElement3
     public static final String INTERFACE_IDENTIFIER = IHTMLElement3.INTERFACE_IDENTIFIER;
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
-
-    public IHTMLElement3Impl()
-    {
-    }
 
     public IHTMLElement3Impl(IUnknownImpl other) throws ComException
     {
@@ -36,11 +28,6 @@ public class IHTMLElement3Impl extends IDispatchImpl implements IHTMLElement3
     {
         super(other);
         StandInQuery.require(this, IHTMLElement3.class);
-    }
-
-    public IHTMLElement3Impl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public VariantBool fireEvent(BStr bstrEventName, Variant pvarEventObject)

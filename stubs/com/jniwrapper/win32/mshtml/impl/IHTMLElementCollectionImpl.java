@@ -4,15 +4,11 @@ package com.jniwrapper.win32.mshtml.impl;
 
 import com.jniwrapper.Int32;
 import com.jniwrapper.win32.automation.IDispatch;
-import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
-import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -36,11 +32,6 @@ public class IHTMLElementCollectionImpl extends IDispatchImpl implements IHTMLEl
     {
         super(other);
         StandInQuery.require(this, IHTMLElementCollection.class);
-    }
-
-    public IHTMLElementCollectionImpl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public Int32 invokeGetLength()

@@ -11,8 +11,6 @@ import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -36,11 +34,6 @@ public class IHTMLElementImpl extends IDispatchImpl implements IHTMLElement
     {
         super(other);
         StandInQuery.require(this, IHTMLElement.class);
-    }
-
-    public IHTMLElementImpl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public void setAttribute(BStr strAttributeName, Variant attributeValue, Int32 lFlags)

@@ -3,7 +3,6 @@
 package com.jniwrapper.win32.mshtml.impl;
 
 import com.jniwrapper.Int32;
-import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
@@ -11,8 +10,6 @@ import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -36,11 +33,6 @@ public class IHTMLEventObjImpl extends IDispatchImpl implements IHTMLEventObj
     {
         super(other);
         StandInQuery.require(this, IHTMLEventObj.class);
-    }
-
-    public IHTMLEventObjImpl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public IHTMLElement getSrcElement()

@@ -3,16 +3,12 @@
 package com.jniwrapper.win32.mshtml.impl;
 
 import com.jniwrapper.Int32;
-import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
-import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -30,17 +26,6 @@ public class IHTMLStyleImpl extends IDispatchImpl implements IHTMLStyle
     {
         super(other);
         StandInQuery.require(this, IHTMLStyle.class);
-    }
-
-    public IHTMLStyleImpl(IUnknown other) throws ComException
-    {
-        super(other);
-        StandInQuery.require(this, IHTMLStyle.class);
-    }
-
-    public IHTMLStyleImpl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public void setAttribute(BStr strAttributeName, Variant attributeValue, Int32 lFlags)

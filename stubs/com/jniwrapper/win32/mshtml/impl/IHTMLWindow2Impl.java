@@ -8,11 +8,8 @@ import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
-import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -30,17 +27,6 @@ public class IHTMLWindow2Impl extends IDispatchImpl implements IHTMLWindow2
     {
         super(other);
         StandInQuery.require(this, IHTMLWindow2.class);
-    }
-
-    public IHTMLWindow2Impl(IUnknown other) throws ComException
-    {
-        super(other);
-        StandInQuery.require(this, IHTMLWindow2.class);
-    }
-
-    public IHTMLWindow2Impl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public Variant item(Variant pvarIndex)

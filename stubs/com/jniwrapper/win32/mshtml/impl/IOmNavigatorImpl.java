@@ -2,17 +2,10 @@
    browser's Java object (see IUnknownImpl); constructing it over an object without IOmNavigator fails with E_NOINTERFACE. */
 package com.jniwrapper.win32.mshtml.impl;
 
-import com.jniwrapper.Int32;
-import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
-import com.jniwrapper.win32.automation.types.Variant;
-import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
-import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.*;
 
@@ -30,17 +23,6 @@ public class IOmNavigatorImpl extends IDispatchImpl implements IOmNavigator
     {
         super(other);
         StandInQuery.require(this, IOmNavigator.class);
-    }
-
-    public IOmNavigatorImpl(IUnknown other) throws ComException
-    {
-        super(other);
-        StandInQuery.require(this, IOmNavigator.class);
-    }
-
-    public IOmNavigatorImpl(CLSID clsid, ClsCtx context) throws ComException
-    {
-        super(clsid, context);
     }
 
     public BStr getUserAgent()

@@ -5,8 +5,6 @@ package com.jniwrapper.win32.ole.impl;
 import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.ole.IConnectionPoint;
 import com.jniwrapper.win32.ole.IConnectionPointContainer;
@@ -19,10 +17,6 @@ public class IConnectionPointContainerImpl extends IUnknownImpl implements IConn
 
     private static final int E_NOINTERFACE = 0x80004002;
 
-    public IConnectionPointContainerImpl()
-    {
-    }
-
     public IConnectionPointContainerImpl(IUnknownImpl other)
     {
         super(other);
@@ -31,16 +25,6 @@ public class IConnectionPointContainerImpl extends IUnknownImpl implements IConn
     public IConnectionPointContainerImpl(IUnknown other)
     {
         super(other);
-    }
-
-    public IConnectionPointContainerImpl(CLSID clsid, ClsCtx context)
-    {
-        super(clsid, context);
-    }
-
-    public IConnectionPointContainerImpl(CLSID clsid, IUnknown outer, ClsCtx context)
-    {
-        super(clsid, outer, context);
     }
 
     public IConnectionPoint findConnectionPoint(IID riid)

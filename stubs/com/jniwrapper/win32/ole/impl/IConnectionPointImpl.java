@@ -16,10 +16,6 @@ public class IConnectionPointImpl extends IUnknownImpl implements IConnectionPoi
 
     private IID connectionIID;
 
-    public IConnectionPointImpl()
-    {
-    }
-
     public IConnectionPointImpl(IUnknown other)
     {
         super(other);

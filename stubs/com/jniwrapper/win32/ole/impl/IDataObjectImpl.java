@@ -2,10 +2,7 @@
    (see IUnknownImpl), which must implement IDataObject. */
 package com.jniwrapper.win32.ole.impl;
 
-import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.ole.IDataObject;
 
@@ -22,21 +19,6 @@ public class IDataObjectImpl extends IUnknownImpl implements IDataObject
     public IDataObjectImpl(IUnknownImpl other)
     {
         super(other);
-    }
-
-    public IDataObjectImpl(IUnknown other)
-    {
-        super(other);
-    }
-
-    public IDataObjectImpl(CLSID clsid, ClsCtx context)
-    {
-        super(clsid, context);
-    }
-
-    public IDataObjectImpl(CLSID clsid, IUnknown outer, ClsCtx context)
-    {
-        super(clsid, outer, context);
     }
 
     public IID getIID()

@@ -2,10 +2,7 @@
    (see IUnknownImpl), which must implement IDropTarget. */
 package com.jniwrapper.win32.ole.impl;
 
-import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.ole.IDropTarget;
 
@@ -22,21 +19,6 @@ public class IDropTargetImpl extends IUnknownImpl implements IDropTarget
     public IDropTargetImpl(IUnknownImpl other)
     {
         super(other);
-    }
-
-    public IDropTargetImpl(IUnknown other)
-    {
-        super(other);
-    }
-
-    public IDropTargetImpl(CLSID clsid, ClsCtx context)
-    {
-        super(clsid, context);
-    }
-
-    public IDropTargetImpl(CLSID clsid, IUnknown outer, ClsCtx context)
-    {
-        super(clsid, outer, context);
     }
 
     public IID getIID()

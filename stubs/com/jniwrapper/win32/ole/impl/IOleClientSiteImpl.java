@@ -4,10 +4,7 @@ package com.jniwrapper.win32.ole.impl;
 
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.IMoniker;
-import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.ole.IOleClientSite;
 import com.jniwrapper.win32.ole.IOleContainer;
@@ -27,21 +24,6 @@ public class IOleClientSiteImpl extends IUnknownImpl implements IOleClientSite
     public IOleClientSiteImpl(IUnknownImpl other)
     {
         super(other);
-    }
-
-    public IOleClientSiteImpl(IUnknown other)
-    {
-        super(other);
-    }
-
-    public IOleClientSiteImpl(CLSID clsid, ClsCtx context)
-    {
-        super(clsid, context);
-    }
-
-    public IOleClientSiteImpl(CLSID clsid, IUnknown outer, ClsCtx context)
-    {
-        super(clsid, outer, context);
     }
 
     public void saveObject()

@@ -5,8 +5,6 @@ package com.jniwrapper.win32.ole.impl;
 import com.jniwrapper.win32.automation.types.DispID;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.ole.IOleControl;
 
@@ -28,16 +26,6 @@ public class IOleControlImpl extends IUnknownImpl implements IOleControl
     public IOleControlImpl(IUnknown other)
     {
         super(other);
-    }
-
-    public IOleControlImpl(CLSID clsid, ClsCtx context)
-    {
-        super(clsid, context);
-    }
-
-    public IOleControlImpl(CLSID clsid, IUnknown outer, ClsCtx context)
-    {
-        super(clsid, outer, context);
     }
 
     public void onAmbientPropertyChange(DispID dispID)

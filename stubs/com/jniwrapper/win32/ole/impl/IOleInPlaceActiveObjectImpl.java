@@ -6,8 +6,6 @@ import com.jniwrapper.Int32;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.ole.IOleInPlaceActiveObject;
 import com.jniwrapper.win32.ole.IOleWindow;
@@ -18,10 +16,6 @@ public class IOleInPlaceActiveObjectImpl extends IUnknownImpl implements IOleInP
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
 
-    public IOleInPlaceActiveObjectImpl()
-    {
-    }
-
     public IOleInPlaceActiveObjectImpl(IUnknownImpl other)
     {
         super(other);
@@ -30,16 +24,6 @@ public class IOleInPlaceActiveObjectImpl extends IUnknownImpl implements IOleInP
     public IOleInPlaceActiveObjectImpl(IUnknown other)
     {
         super(other);
-    }
-
-    public IOleInPlaceActiveObjectImpl(CLSID clsid, ClsCtx context)
-    {
-        super(clsid, context);
-    }
-
-    public IOleInPlaceActiveObjectImpl(CLSID clsid, IUnknown outer, ClsCtx context)
-    {
-        super(clsid, outer, context);
     }
 
     public Int32 getWindow()

@@ -8,10 +8,7 @@ import com.jniwrapper.win32.Msg;
 import com.jniwrapper.win32.Rect;
 import com.jniwrapper.win32.automation.OleStr;
 import com.jniwrapper.win32.automation.types.VariantBool;
-import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.ole.IOleInPlaceActiveObject;
 import com.jniwrapper.win32.ole.IOleInPlaceFrame;
@@ -32,21 +29,6 @@ public class IOleInPlaceFrameImpl extends IUnknownImpl implements IOleInPlaceFra
     public IOleInPlaceFrameImpl(IUnknownImpl other)
     {
         super(other);
-    }
-
-    public IOleInPlaceFrameImpl(IUnknown other)
-    {
-        super(other);
-    }
-
-    public IOleInPlaceFrameImpl(CLSID clsid, ClsCtx context)
-    {
-        super(clsid, context);
-    }
-
-    public IOleInPlaceFrameImpl(CLSID clsid, IUnknown outer, ClsCtx context)
-    {
-        super(clsid, outer, context);
     }
 
     public Int32 getWindow()

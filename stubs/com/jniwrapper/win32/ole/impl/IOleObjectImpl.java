@@ -7,8 +7,6 @@ import com.jniwrapper.win32.Msg;
 import com.jniwrapper.win32.Rect;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.ole.IOleClientSite;
 import com.jniwrapper.win32.ole.IOleObject;
@@ -21,10 +19,6 @@ public class IOleObjectImpl extends IUnknownImpl implements IOleObject
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
 
-    public IOleObjectImpl()
-    {
-    }
-
     public IOleObjectImpl(IUnknownImpl other)
     {
         super(other);
@@ -33,16 +27,6 @@ public class IOleObjectImpl extends IUnknownImpl implements IOleObject
     public IOleObjectImpl(IUnknown other)
     {
         super(other);
-    }
-
-    public IOleObjectImpl(CLSID clsid, ClsCtx context)
-    {
-        super(clsid, context);
-    }
-
-    public IOleObjectImpl(CLSID clsid, IUnknown outer, ClsCtx context)
-    {
-        super(clsid, outer, context);
     }
 
     public void setClientSite(IOleClientSite clientSite)

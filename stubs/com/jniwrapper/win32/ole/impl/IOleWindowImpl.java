@@ -6,8 +6,6 @@ import com.jniwrapper.Int32;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.ole.IOleWindow;
 
@@ -17,10 +15,6 @@ public class IOleWindowImpl extends IUnknownImpl implements IOleWindow
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
 
-    public IOleWindowImpl()
-    {
-    }
-
     public IOleWindowImpl(IUnknownImpl other)
     {
         super(other);
@@ -29,16 +23,6 @@ public class IOleWindowImpl extends IUnknownImpl implements IOleWindow
     public IOleWindowImpl(IUnknown other)
     {
         super(other);
-    }
-
-    public IOleWindowImpl(CLSID clsid, ClsCtx context)
-    {
-        super(clsid, context);
-    }
-
-    public IOleWindowImpl(CLSID clsid, IUnknown outer, ClsCtx context)
-    {
-        super(clsid, outer, context);
     }
 
     public Int32 getWindow()

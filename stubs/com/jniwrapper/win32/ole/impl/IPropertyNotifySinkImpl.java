@@ -5,8 +5,6 @@ package com.jniwrapper.win32.ole.impl;
 import com.jniwrapper.Int32;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.ole.IPropertyNotifySink;
 
@@ -16,10 +14,6 @@ public class IPropertyNotifySinkImpl extends IUnknownImpl implements IPropertyNo
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
 
-    public IPropertyNotifySinkImpl()
-    {
-    }
-
     public IPropertyNotifySinkImpl(IUnknownImpl other)
     {
         super(other);
@@ -28,16 +22,6 @@ public class IPropertyNotifySinkImpl extends IUnknownImpl implements IPropertyNo
     public IPropertyNotifySinkImpl(IUnknown other)
     {
         super(other);
-    }
-
-    public IPropertyNotifySinkImpl(CLSID clsid, ClsCtx context)
-    {
-        super(clsid, context);
-    }
-
-    public IPropertyNotifySinkImpl(CLSID clsid, IUnknown outer, ClsCtx context)
-    {
-        super(clsid, outer, context);
     }
 
     public void onChanged(Int32 dispID)

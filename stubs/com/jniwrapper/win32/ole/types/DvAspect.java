@@ -6,9 +6,6 @@ import com.jniwrapper.win32.com.types.ComEnumeration;
 
 public class DvAspect extends ComEnumeration
 {
-    public DvAspect()
-    {
-    }
 
     public DvAspect(long value)
     {

@@ -6,9 +6,6 @@ import com.jniwrapper.win32.com.types.ComEnumeration;
 
 public class OleClose extends ComEnumeration
 {
-    public OleClose()
-    {
-    }
 
     public OleClose(long value)
     {

@@ -6,9 +6,6 @@ import com.jniwrapper.win32.com.types.ComEnumeration;
 
 public class OleCmdExecOpt extends ComEnumeration
 {
-    public OleCmdExecOpt()
-    {
-    }
 
     public OleCmdExecOpt(long value)
     {

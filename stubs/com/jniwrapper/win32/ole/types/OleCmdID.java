@@ -6,9 +6,6 @@ import com.jniwrapper.win32.com.types.ComEnumeration;
 
 public class OleCmdID extends ComEnumeration
 {
-    public OleCmdID()
-    {
-    }
 
     public OleCmdID(long value)
     {

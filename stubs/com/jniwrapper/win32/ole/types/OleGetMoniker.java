@@ -6,14 +6,6 @@ import com.jniwrapper.win32.com.types.ComEnumeration;
 
 public class OleGetMoniker extends ComEnumeration
 {
-    public OleGetMoniker()
-    {
-    }
-
-    public OleGetMoniker(long value)
-    {
-        super(value);
-    }
 
     public OleGetMoniker(IntegerParameter value)
     {

@@ -6,14 +6,6 @@ import com.jniwrapper.win32.com.types.ComEnumeration;
 
 public class OleWhichMk extends ComEnumeration
 {
-    public OleWhichMk()
-    {
-    }
-
-    public OleWhichMk(long value)
-    {
-        super(value);
-    }
 
     public OleWhichMk(IntegerParameter value)
     {

@@ -4,15 +4,11 @@ package com.jniwrapper.win32.shdocvw.impl;
 
 import com.jniwrapper.Int32;
 import com.jniwrapper.win32.automation.IDispatch;
-import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
-import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
-import com.jniwrapper.win32.com.IUnknown;
-import com.jniwrapper.win32.ole.types.OleCmdExecOpt;
-import com.jniwrapper.win32.ole.types.OleCmdID;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
+import com.jniwrapper.win32.mshtml.impl.StandInQuery;
 import com.jniwrapper.win32.com.types.CLSID;
 import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
@@ -24,17 +20,7 @@ public class IShellWindowsImpl extends IDispatchImpl implements IShellWindows
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
 
-    public IShellWindowsImpl()
-    {
-    }
-
     public IShellWindowsImpl(IUnknownImpl other) throws ComException
-    {
-        super(other);
-        StandInQuery.require(this, IShellWindows.class);
-    }
-
-    public IShellWindowsImpl(IUnknown other) throws ComException
     {
         super(other);
         StandInQuery.require(this, IShellWindows.class);

@@ -13,6 +13,7 @@ import com.jniwrapper.win32.ole.types.OleCmdExecOpt;
 import com.jniwrapper.win32.ole.types.OleCmdID;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
+import com.jniwrapper.win32.mshtml.impl.StandInQuery;
 import com.jniwrapper.win32.com.types.CLSID;
 import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
