@@ -124,7 +124,6 @@ public final class Wininet extends StandInLibrary
             Session session = new Session();
             session.accessType = (int) Args.number(a[1]);
             session.proxy = Args.text(a[2]);
-            session.proxyBypass = Args.text(a[3]);
             Args.setNumber(ret, newHandle(session));
             return 0;
         }
@@ -259,7 +258,6 @@ public final class Wininet extends StandInLibrary
     {
         int accessType;
         String proxy;
-        String proxyBypass;
         String proxyUser;
         String proxyPassword;
     }
@@ -278,7 +276,6 @@ public final class Wininet extends StandInLibrary
         Connection connection;
         String verb;
         String path;
-        int status;
     }
 
     /**
@@ -332,7 +329,7 @@ public final class Wininet extends StandInLibrary
                 String credentials = Base64.getEncoder().encodeToString((user + ":" + (password == null ? "" : password)).getBytes("UTF-8"));
                 http.setRequestProperty(proxy != Proxy.NO_PROXY ? "Proxy-Authorization" : "Authorization", "Basic " + credentials);
             }
-            request.status = http.getResponseCode();
+            http.getResponseCode();
             http.disconnect();
             return 0;
         }

@@ -296,7 +296,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         if (!title.equals(lastTitle))
         {
             lastTitle = title;
-            if (host != null && !fragment)
+            if (!fragment)
             {
                 host.titleChanged(this);
             }
@@ -393,7 +393,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         {
             event.setSource(target);
         }
-        StandInWindow w = window != null ? window : null;
+        StandInWindow w = window;
         StandInWindow.EventObj previous = w == null ? null : w.currentEvent();
         if (w != null)
         {
@@ -420,7 +420,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
                 {
                     break;
                 }
-                runHandlers(o, name, event);
+                runHandlers(o, name, event, null);
             }
             return event.returnsTrue();
         }
@@ -433,8 +433,11 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         }
     }
 
-    /** Runs the handlers of one object for the event: inline attribute, handler property, attached handlers. */
-    void runHandlers(Object o, String name, StandInWindow.EventObj event)
+    /**
+     * Runs the handlers of one object for the event: inline attribute, handler property, attached handlers
+     * (COM handlers get comArgs when given, else the event).
+     */
+    void runHandlers(Object o, String name, StandInWindow.EventObj event, Variant[] comArgs)
     {
         StandInScript script = window != null ? window.script() : null;
         if (o instanceof StandInNode && ((StandInNode) o).isElement())
@@ -475,12 +478,12 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         }
         for (Object handler : events.get(o, name))
         {
-            callHandler(handler, event, script);
+            callHandler(handler, event, script, comArgs);
         }
     }
 
     /** Calls a handler given to attachEvent: a script function or a COM object (its default member). */
-    void callHandler(Object handler, StandInWindow.EventObj event, StandInScript script)
+    private void callHandler(Object handler, StandInWindow.EventObj event, StandInScript script, Variant[] comArgs)
     {
         if (StandInScript.isFunction(handler))
         {
@@ -493,11 +496,9 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         Object peer = IUnknownImpl.peerOf(handler);
         if (peer instanceof IDispatch)
         {
-            Variant arg = new Variant();
-            arg.setValue(event);
             Variant result = new Variant();
-            ((IDispatch) peer).invoke(new DispID(0), null, null, null, new DispParams(new Variant[]{arg}), result,
-                    null, null);
+            ((IDispatch) peer).invoke(new DispID(0), null, null, null,
+                    new DispParams(comArgs != null ? comArgs : new Variant[]{new Variant(event)}), result, null, null);
             Object r = result.toJavaObject();
             if (r != null)
             {
@@ -519,36 +520,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         window.setCurrentEvent(event);
         try
         {
-            StandInScript script = window.script();
-            Object property = window.handlerProperty(name);
-            Element body = jsoup.body();
-            if (property == null && body != null && body.hasAttr(name) && script != null)
-            {
-                event.takeResult(script.runHandlerCode(body.attr(name), window, event));
-            }
-            else if (StandInScript.isFunction(property) && script != null)
-            {
-                event.takeResult(script.callFunction(property, window, new Object[]{event}));
-            }
-            for (Object handler : events.get(window, name))
-            {
-                Object peer = IUnknownImpl.peerOf(handler);
-                if (comArgs != null && peer instanceof IDispatch)
-                {
-                    Variant result = new Variant();
-                    ((IDispatch) peer).invoke(new DispID(0), null, null, null, new DispParams(comArgs), result, null,
-                            null);
-                    Object r = result.toJavaObject();
-                    if (r != null)
-                    {
-                        event.takeResult(r);
-                    }
-                }
-                else
-                {
-                    callHandler(handler, event, script);
-                }
-            }
+            runHandlers(window, name, event, comArgs);
             return event.returnsTrue();
         }
         finally
@@ -610,7 +582,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
                         window.script().evaluate(href.substring("javascript:".length()), "javascript");
                     }
                 }
-                else if (host != null)
+                else
                 {
                     String url = resolve(href);
                     host.navigateFrom(this, url == null ? href : url, a.attr("target"), null, null);
@@ -631,14 +603,8 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         }
     }
 
-    /** form.submit() from the project: submits without the onsubmit event, as the browser does. */
+    /** form.submit() from the project or script: submits without the onsubmit event, as the browser does. */
     void submit(StandInNode form)
-    {
-        submitForm(form, false, null);
-    }
-
-    /** form.submit() from script */
-    void submitForm(StandInNode form)
     {
         submitForm(form, false, null);
     }
@@ -663,7 +629,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
             if ("input".equals(tag))
             {
                 if (("checkbox".equals(type) || "radio".equals(type)) && !e.hasAttr("checked")
-                        || "reset".equals(type) || "button".equals(type) || "file".equals(type) && false
+                        || "reset".equals(type) || "button".equals(type)
                         || ("submit".equals(type) || "image".equals(type))
                         && (submitter == null || submitter.getJsoupNode() != e))
                 {
@@ -698,10 +664,6 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         String action = form.stringProperty("action");
         String method = ((Element) form.getJsoupNode()).attr("method").toLowerCase(Locale.ENGLISH);
         String target = ((Element) form.getJsoupNode()).attr("target");
-        if (host == null)
-        {
-            return;
-        }
         if ("post".equals(method))
         {
             host.navigateFrom(this, action, target, data.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1),
@@ -846,11 +808,8 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
 
     public void setUrl(BStr url)
     {
-        if (host != null)
-        {
-            String u = resolve(StandInNode.str(url));
-            host.navigateFrom(this, u == null ? StandInNode.str(url) : u, null, null, null);
-        }
+        String u = resolve(StandInNode.str(url));
+        host.navigateFrom(this, u == null ? StandInNode.str(url) : u, null, null, null);
     }
 
     public BStr getUrl()
@@ -984,7 +943,6 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         {
             e = new Element(t.toLowerCase(Locale.ENGLISH));
         }
-        jsoup.attributes();
         return nodeFor(e);
     }
 
@@ -1160,7 +1118,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         }
         try
         {
-            runHandlers(this, n, event);
+            runHandlers(this, n, event, null);
         }
         finally
         {
@@ -1240,8 +1198,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
     {
         if (fragment)
         {
-            StandInNode c = nodeFor(jsoup.body());
-            return c;
+            return nodeFor(jsoup.body());
         }
         throw new ComException(0x80070057, "the document has its root element already");
     }
@@ -1594,10 +1551,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
             }
         }
         replaceContent(parsed);
-        if (host != null)
-        {
-            host.contentLoaded(this);
-        }
+        host.contentLoaded(this);
     }
 
     private void replaceContent(Document parsed)

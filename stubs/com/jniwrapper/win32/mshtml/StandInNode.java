@@ -171,13 +171,7 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
     public Variant getAttribute(BStr name, Int32 flags)
     {
         String n = propertyName(str(name), flags);
-        if (!hasProperty(n))
-        {
-            Variant v = new Variant();
-            v.setValue(null);
-            return v;
-        }
-        return document.toVariant(getProperty(n));
+        return document.toVariant(hasProperty(n) ? getProperty(n) : null);
     }
 
     public VariantBool removeAttribute(BStr name, Int32 flags)
@@ -358,24 +352,7 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
 
     ElementList all()
     {
-        return new ElementList(document, new ElementList.Source()
-        {
-            public List<Node> nodes()
-            {
-                List<Node> list = new ArrayList<Node>();
-                if (node instanceof Element)
-                {
-                    for (Element e : ((Element) node).getAllElements())
-                    {
-                        if (e != node)
-                        {
-                            list.add(e);
-                        }
-                    }
-                }
-                return list;
-            }
-        });
+        return byTagName("*");
     }
 
     ElementList byTagName(final String name)
@@ -1396,14 +1373,7 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
         }
         else if (node instanceof Element)
         {
-            if (s == null)
-            {
-                element().attr(attributeName(name), "null");
-            }
-            else
-            {
-                element().attr(attributeName(name), s);
-            }
+            element().attr(attributeName(name), s == null ? "null" : s);
         }
         document.changed();
     }
@@ -1728,7 +1698,7 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
         }
         if ("submit".equals(name))
         {
-            document.submitForm(this);
+            submit();
             return null;
         }
         if ("reset".equals(name))
@@ -2236,15 +2206,7 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
                 }
                 b.append(e.getKey()).append(": ").append(e.getValue());
             }
-            if (b.length() == 0)
-            {
-                owner.element().removeAttr("style");
-            }
-            else
-            {
-                owner.element().attr("style", b.toString());
-            }
-            owner.document.changed();
+            setCssText(b.toString());
         }
 
         /** backgroundColor -> background-color */
@@ -2268,8 +2230,7 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
 
         String get(String name)
         {
-            String v = declarations().get(cssName(name));
-            return v;
+            return declarations().get(cssName(name));
         }
 
         void set(String name, String value)

@@ -173,10 +173,10 @@ public class StandInScript
         event.set("errorCharacter", Integer.valueOf(column));
         event.set("errorCode", Integer.valueOf(0));
         event.set("errorUrl", url);
-        Variant[] comArgs = new Variant[]{variant(event), variant(Integer.valueOf(line)), variant(message),
-                variant(url)};
+        Variant[] comArgs = new Variant[]{new Variant(event), new Variant(line), new Variant(message),
+                new Variant(url)};
         boolean handled = !document.fireWindowEvent("onerror", event, comArgs);
-        if (!handled && document.getHost() != null)
+        if (!handled)
         {
             StandInWindow.EventObj previous = window.currentEvent();
             window.setCurrentEvent(event);
@@ -191,19 +191,7 @@ public class StandInScript
         }
     }
 
-    private static Variant variant(Object value)
-    {
-        Variant v = new Variant();
-        v.setValue(value);
-        return v;
-    }
-
-    /** setTimeout / setInterval: the code or function runs later on a timer thread. */
-    synchronized int schedule(final Object code, final boolean repeat)
-    {
-        return schedule(code, repeat, 0);
-    }
-
+    /** setTimeout / setInterval: the code or function runs after the delay (ms) on a timer thread. */
     synchronized int schedule(final Object code, final boolean repeat, long delay)
     {
         final int id = ++timerIds;
@@ -426,9 +414,9 @@ public class StandInScript
                 return super.get(name, start);
             }
             Object v = target().getMember(name);
-            if (v == NOT_FOUND)
+            if (v == StandInScript.NOT_FOUND)
             {
-                return NOT_FOUND;
+                return Scriptable.NOT_FOUND;
             }
             return toJS(v);
         }
@@ -436,18 +424,18 @@ public class StandInScript
         public Object get(int index, Scriptable start)
         {
             Object v = target().getMember(String.valueOf(index));
-            return v == NOT_FOUND ? NOT_FOUND : toJS(v);
+            return v == StandInScript.NOT_FOUND ? Scriptable.NOT_FOUND : toJS(v);
         }
 
         public boolean has(String name, Scriptable start)
         {
             return super.has(name, start) || peer instanceof Members && ((Members) peer).isMethod(name)
-                    || target().getMember(name) != NOT_FOUND;
+                    || target().getMember(name) != StandInScript.NOT_FOUND;
         }
 
         public boolean has(int index, Scriptable start)
         {
-            return target().getMember(String.valueOf(index)) != NOT_FOUND;
+            return target().getMember(String.valueOf(index)) != StandInScript.NOT_FOUND;
         }
 
         public void put(String name, Scriptable start, Object value)
@@ -528,7 +516,7 @@ public class StandInScript
         public Object get(String name, Scriptable start)
         {
             Object own = super.get(name, start);
-            if (own != NOT_FOUND)
+            if (own != Scriptable.NOT_FOUND)
             {
                 return own;
             }
@@ -542,17 +530,17 @@ public class StandInScript
                 return w.get(name, w);
             }
             Object v = window.getMember(name);
-            if (v != NOT_FOUND)
+            if (v != StandInScript.NOT_FOUND)
             {
                 return toJS(v);
             }
             StandInNode byId = window.getStandInDocument().byId(name);
-            return byId == null ? NOT_FOUND : toJS(byId);
+            return byId == null ? Scriptable.NOT_FOUND : toJS(byId);
         }
 
         public boolean has(String name, Scriptable start)
         {
-            return super.has(name, start) || window.isMethod(name) || window.getMember(name) != NOT_FOUND
+            return super.has(name, start) || window.isMethod(name) || window.getMember(name) != StandInScript.NOT_FOUND
                     || window.getStandInDocument().byId(name) != null || "window".equals(name);
         }
 

@@ -84,10 +84,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
     List<StandInWindow> frames()
     {
         List<StandInWindow> list = new ArrayList<StandInWindow>();
-        if (host() == null)
-        {
-            return list;
-        }
         for (Element e : document.getJsoup().select("frame, iframe"))
         {
             StandInWindow w = host().frameWindow(document, document.nodeFor(e));
@@ -144,30 +140,22 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
     void setStatus(String text)
     {
         status = text == null ? "" : text;
-        if (host() != null)
-        {
-            host().statusChanged(status);
-        }
+        host().statusChanged(status);
     }
 
     void alert(String message)
     {
-        if (host() != null)
-        {
-            host().showMessage(message == null ? "" : message, "Message from webpage", MB_OK_WARNING);
-        }
+        host().showMessage(message, "Message from webpage", MB_OK_WARNING);
     }
 
     boolean confirm(String message)
     {
-        return host() != null && host().showMessage(message == null ? "" : message, "Message from webpage",
-                MB_OKCANCEL_QUESTION) == 1;
+        return host().showMessage(message, "Message from webpage", MB_OKCANCEL_QUESTION) == 1;
     }
 
     String prompt(String message, String defaultValue)
     {
-        if (host() == null || host().showMessage(message == null ? "" : message, "Explorer User Prompt",
-                MB_OKCANCEL_QUESTION) != 1)
+        if (host().showMessage(message, "Explorer User Prompt", MB_OKCANCEL_QUESTION) != 1)
         {
             return null;
         }
@@ -176,10 +164,7 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
 
     public void close()
     {
-        if (host() != null)
-        {
-            host().closeWindow(document);
-        }
+        host().closeWindow(document);
     }
 
     public IOmNavigator getNavigator()
@@ -194,7 +179,7 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
 
     StandInWindow parent()
     {
-        StandInWindow parent = host() == null ? null : host().parentWindow(document);
+        StandInWindow parent = host().parentWindow(document);
         return parent == null ? this : parent;
     }
 
@@ -216,10 +201,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
 
     StandInWindow open(String url, String name, String features, boolean replace)
     {
-        if (host() == null)
-        {
-            return null;
-        }
         String u = url == null || url.length() == 0 ? "about:blank" : document.resolve(url);
         return host().openWindow(document, u == null ? url : u, name, features, replace);
     }
@@ -241,11 +222,8 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
 
     void navigate(String url)
     {
-        if (host() != null)
-        {
-            String u = document.resolve(url);
-            host().navigateFrom(document, u == null ? url : u, null, null, null);
-        }
+        String u = document.resolve(url);
+        host().navigateFrom(document, u == null ? url : u, null, null, null);
     }
 
     public IHTMLDocument2 getDocument()
@@ -450,7 +428,8 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
         }
         if ("setTimeout".equals(member) || "setInterval".equals(member))
         {
-            return Integer.valueOf(script().schedule(a0, "setInterval".equals(member)));
+            return Integer.valueOf(script().schedule(a0, "setInterval".equals(member),
+                    a1 instanceof Number ? ((Number) a1).longValue() : 0));
         }
         if ("clearTimeout".equals(member) || "clearInterval".equals(member))
         {
@@ -599,8 +578,7 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
 
         String userAgent()
         {
-            return window.host() == null ? "Mozilla/4.0 (compatible; MSIE 7.0; Windows NT 6.1)"
-                    : window.host().getUserAgent();
+            return window.host().getUserAgent();
         }
 
         String appVersion()

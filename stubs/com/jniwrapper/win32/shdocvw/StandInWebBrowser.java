@@ -125,7 +125,6 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     private volatile int generation;
     private boolean silent;
     private boolean visible;
-    private boolean registered;
     private boolean quit;
     private boolean noScripts;
     private String userAgent;
@@ -154,7 +153,6 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     {
         synchronized (REGISTERED)
         {
-            registered = on;
             REGISTERED.remove(this);
             if (on)
             {
@@ -225,11 +223,11 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         List<DWebBrowserEvents2Server> list = new ArrayList<DWebBrowserEvents2Server>();
         for (StandInWebBrowser b = this; b != null; b = b.parentBrowser)
         {
-            for (Sink s : b.sinks())
+            for (DWebBrowserEvents2Server s : b.ownEventSinks())
             {
-                if (s.peer instanceof DWebBrowserEvents2Server && !list.contains(s.peer))
+                if (!list.contains(s))
                 {
-                    list.add((DWebBrowserEvents2Server) s.peer);
+                    list.add(s);
                 }
             }
         }
@@ -290,26 +288,21 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         byte[] postData;
         String headers = "";
         String referrer;
-        int historyMove;     // 0 new entry, else the history index to show
+        int historyMove = -1; // -1 a new entry, else the history index to show
         boolean refresh;
     }
 
     public void navigate2(Variant url, Variant flags, Variant targetFrameName, Variant postData, Variant headers)
     {
-        Request r = new Request();
         Object u = url == null ? null : url.toJavaObject();
         if (u == null)
         {
             throw new ComException(0x80070057, "navigate2 without a URL");
         }
-        r.url = normalize(u.toString());
         Object t = targetFrameName == null ? null : targetFrameName.toJavaObject();
-        r.target = t == null ? "" : t.toString();
-        r.postData = bytes(postData);
         Object h = headers == null ? null : headers.toJavaObject();
-        r.headers = h == null ? "" : h.toString();
-        r.historyMove = -1;
-        navigate(r);
+        navigateFrom(null, normalize(u.toString()), t == null ? null : t.toString(), bytes(postData),
+                h == null ? null : h.toString());
     }
 
     private static byte[] bytes(Variant postData)
@@ -403,22 +396,26 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
             frame.navigate(r);
             return;
         }
-        if (!beforeNavigate(r))
+        if (beforeNavigate(r))
         {
-            return;
+            startLoad(r, "stand-in browser: ");
         }
+    }
+
+    /** Loads the request on a worker thread as the newest navigation. */
+    private void startLoad(final Request r, String threadName)
+    {
         final int gen;
         synchronized (this)
         {
             gen = ++generation;
         }
         busy = true;
-        final Request request = r;
-        Thread loader = new Thread("stand-in browser: " + r.url)
+        Thread loader = new Thread(threadName + r.url)
         {
             public void run()
             {
-                load(request, gen);
+                load(r, gen);
             }
         };
         loader.setDaemon(true);
@@ -689,7 +686,6 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         {
             StandInWebBrowser frame = new StandInWebBrowser();
             frame.parentBrowser = this;
-            frame.site = null;
             synchronized (this)
             {
                 frames.put(e, frame);
@@ -697,7 +693,6 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
             String src = doc.resolve(e.attr("src"));
             Request r = new Request();
             r.url = src == null ? "about:blank" : src;
-            r.historyMove = -1;
             r.referrer = doc.getLocation();
             if (frame.beforeNavigate(r))
             {
@@ -716,7 +711,6 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
             }
             Request r = new Request();
             r.url = "about:blank";
-            r.historyMove = -1;
             frame.load(r, ++frame.generation);
         }
     }
@@ -950,13 +944,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
             application.setVisible(VariantBool.TRUE);
             target = application;
         }
-        Request r = new Request();
-        r.url = url;
-        r.postData = postData;
-        r.headers = headers == null ? "" : headers;
-        r.referrer = source == null ? null : source.getLocation();
-        r.historyMove = -1;
-        target.navigate(r);
+        target.navigateFrom(source, url, null, postData, headers);
         return target;
     }
 
@@ -971,7 +959,6 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         r.postData = postData;
         r.headers = headers == null ? "" : headers;
         r.referrer = source == null ? null : source.getLocation();
-        r.historyMove = -1;
         navigate(r);
     }
 
@@ -1007,12 +994,9 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     public int showMessage(String text, String caption, int type)
     {
         Object host = site;
-        if (host == null && parentBrowser != null)
+        for (StandInWebBrowser b = parentBrowser; b != null && host == null; b = b.parentBrowser)
         {
-            for (StandInWebBrowser b = parentBrowser; b != null && host == null; b = b.parentBrowser)
-            {
-                host = b.site;
-            }
+            host = b.site;
         }
         if (host instanceof IDocHostShowUI)
         {
@@ -1130,10 +1114,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     public void goHome()
     {
         // the stand-in has no start page setting: home is about:blank
-        Request r = new Request();
-        r.url = "about:blank";
-        r.historyMove = -1;
-        navigate(r);
+        navigateFrom(null, "about:blank", null, null, null);
     }
 
     public void refresh()
@@ -1146,24 +1127,8 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         Request r = new Request();
         r.url = d.getLocation();
         r.refresh = true;
-        r.historyMove = -1;
         // a refresh fires no BeforeNavigate2
-        final int gen;
-        synchronized (this)
-        {
-            gen = ++generation;
-        }
-        busy = true;
-        final Request request = r;
-        Thread loader = new Thread("stand-in browser refresh: " + r.url)
-        {
-            public void run()
-            {
-                load(request, gen);
-            }
-        };
-        loader.setDaemon(true);
-        loader.start();
+        startLoad(r, "stand-in browser refresh: ");
     }
 
     public void stop()
@@ -1431,14 +1396,9 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
                 d.exec(null, commandId, option, in, out);
                 return;
             case 23:
-            case 2:
-                // OLECMDID_STOP / OLECMDID_NEW
-                if (id == 23)
-                {
-                    stop();
-                    return;
-                }
-                break;
+                // OLECMDID_STOP
+                stop();
+                return;
             default:
                 break;
         }

@@ -72,9 +72,7 @@ public class Variant extends Parameter
     public static Variant createUnspecifiedParameter()
     {
         Variant v = new Variant();
-        Int32 scode = new Int32();
-        scode.setValue(DISP_E_PARAMNOTFOUND);
-        v.value = scode;
+        v.value = new Int32(DISP_E_PARAMNOTFOUND);
         v.vt.setValue(VarType.VT_ERROR);
         return v;
     }
@@ -130,7 +128,7 @@ public class Variant extends Parameter
         else if (newValue instanceof Integer || newValue instanceof Short || newValue instanceof Byte)
         {
             newType = VarType.VT_I4;
-            stored = int32(((Number) newValue).intValue());
+            stored = new Int32(((Number) newValue).intValue());
         }
         else if (newValue instanceof Long)
         {
@@ -138,7 +136,7 @@ public class Variant extends Parameter
             if (l == (int) l)
             {
                 newType = VarType.VT_I4;
-                stored = int32(l);
+                stored = new Int32(l);
             }
             else
             {
@@ -151,9 +149,7 @@ public class Variant extends Parameter
         else if (newValue instanceof Number)
         {
             newType = VarType.VT_R8;
-            DoubleFloat d = new DoubleFloat();
-            d.setValue(((Number) newValue).doubleValue());
-            stored = d;
+            stored = doubleFloat(((Number) newValue).doubleValue());
         }
         else if (newValue instanceof Date)
         {
@@ -186,7 +182,7 @@ public class Variant extends Parameter
         else if (newValue instanceof IntegerParameter)
         {
             newType = VarType.VT_I4;
-            stored = int32(((IntegerParameter) newValue).getValue());
+            stored = new Int32(((IntegerParameter) newValue).getValue());
         }
         else if (newValue instanceof DoubleFloat)
         {
@@ -232,20 +228,12 @@ public class Variant extends Parameter
         }
         else if (base == VarType.VT_I4 || base == VarType.VT_INT)
         {
-            value = newValue instanceof Int32 ? newValue : int32(toNumber(javaValue(newValue)).longValue());
+            value = newValue instanceof Int32 ? newValue : new Int32(toNumber(javaValue(newValue)).longValue());
         }
         else if (base == VarType.VT_R8 || base == VarType.VT_R4)
         {
-            if (newValue instanceof DoubleFloat)
-            {
-                value = newValue;
-            }
-            else
-            {
-                DoubleFloat d = new DoubleFloat();
-                d.setValue(toNumber(javaValue(newValue)).doubleValue());
-                value = d;
-            }
+            value = newValue instanceof DoubleFloat ? newValue
+                    : doubleFloat(toNumber(javaValue(newValue)).doubleValue());
         }
         else
         {
@@ -348,7 +336,7 @@ public class Variant extends Parameter
         {
             return (Int32) value;
         }
-        Int32 result = int32(value == null ? 0 : toNumber(toJavaObject()).longValue());
+        Int32 result = new Int32(value == null ? 0 : toNumber(toJavaObject()).longValue());
         if (value == null && type() == VarType.VT_I4)
         {
             value = result;
@@ -478,11 +466,11 @@ public class Variant extends Parameter
         return VarType.VT_VARIANT;
     }
 
-    private static Int32 int32(long v)
+    private static DoubleFloat doubleFloat(double v)
     {
-        Int32 i = new Int32();
-        i.setValue(v);
-        return i;
+        DoubleFloat d = new DoubleFloat();
+        d.setValue(v);
+        return d;
     }
 
     private static boolean toBoolean(Object j)
