@@ -285,7 +285,7 @@ public class BrowserConnection
     {
         public void windowOpened(WebBrowser webBrowser)
         {
-            // This runs from browser events, possibly on another thread, while waitForBrowser
+            // This runs from browser events, possibly on another thread, while waitChildCreation
             // polls the field.
             currentBrowser = webBrowser;
         }

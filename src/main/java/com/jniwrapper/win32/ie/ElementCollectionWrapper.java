@@ -14,7 +14,7 @@ public class ElementCollectionWrapper extends HtmlNodeList {
 
   /**
    * Lazily resolves the collection. If the dispatch already implements the interface it is cast
-   * directly; otherwise the wrapper is built inside a Runnable passed to navigate.
+   * directly; otherwise the wrapper is built inside a Runnable passed to runOnOleThread.
    */
   private IHTMLElementCollection getCollection() {
     if (collection == null) {

@@ -156,7 +156,7 @@ public class EmbeddedBrowser {
 
   private void disconnectBrowser() {
     // The group flag is cleared for the teardown and set back to true once the site is detached
-    // and the factory released; the same a(true) call follows setClientSite during connect.
+    // and the factory released; the same onStateChanged(true) call follows setClientSite during connect.
     browserContext.getBrowserGroup().onStateChanged(false);
 
     IConnectionPointContainer connectionPointContainer = new IConnectionPointContainerImpl(webBrowser);

@@ -35,7 +35,7 @@ public final class IeLogger extends LicenseManager
 
     public static IeLogger getInstance()
     {
-        // Every caller gets the single shared instance, initialized before it is handed out.
+        // Every caller gets the single shared instance, its licence checked before it is handed out.
         INSTANCE.checkLicense();
         return INSTANCE;
     }

@@ -15,15 +15,7 @@ public class NativeLibraryExtractor {
   private static final String EXE_RESOURCE = "isolated.exe";
   private static final String DLL_RESOURCE = "isolated.dll";
 
-  private final File directory;
-
-  public NativeLibraryExtractor() {
-    this(new File(System.getProperty("java.io.tmpdir"), "ie-native"));
-  }
-
-  public NativeLibraryExtractor(File directory) {
-    this.directory = directory;
-  }
+  private final File directory = new File(System.getProperty("java.io.tmpdir"), "ie-native");
 
   public File getExeFile() {
     return extract(EXE_RESOURCE);
@@ -41,7 +33,7 @@ public class NativeLibraryExtractor {
         throw new IllegalStateException("Native resource not found: " + resourceName);
       }
       try {
-        byte[] data = readAll(in);
+        byte[] data = in.readAllBytes();
         if (!target.isFile() || target.length() != data.length) {
           directory.mkdirs();
           OutputStream out = new FileOutputStream(target);
@@ -58,14 +50,5 @@ public class NativeLibraryExtractor {
       throw new IllegalStateException("Cannot extract " + resourceName + " to " + directory, e);
     }
     return target;
-  }
-
-  private static byte[] readAll(InputStream in) throws IOException {
-    java.io.ByteArrayOutputStream buffer = new java.io.ByteArrayOutputStream();
-    byte[] chunk = new byte[8192];
-    for (int n; (n = in.read(chunk)) != -1; ) {
-      buffer.write(chunk, 0, n);
-    }
-    return buffer.toByteArray();
   }
 }

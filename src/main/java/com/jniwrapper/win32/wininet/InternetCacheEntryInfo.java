@@ -64,11 +64,6 @@ public class InternetCacheEntryInfo extends Structure
             lastSyncTime, lpHeaderInfo, dwHeaderInfoSize, lpszFileExtension, dwExemptDelta};
     }
 
-    public long getStructSize()
-    {
-        return dwStructSize.getValue();
-    }
-
     public void setStructSize(long structSize)
     {
         dwStructSize.setValue(structSize);

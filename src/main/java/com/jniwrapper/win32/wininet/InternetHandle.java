@@ -7,12 +7,4 @@ import com.jniwrapper.win32.Handle;
  */
 public class InternetHandle extends Handle
 {
-    public InternetHandle()
-    {
-    }
-
-    public InternetHandle(long value)
-    {
-        super(value);
-    }
 }

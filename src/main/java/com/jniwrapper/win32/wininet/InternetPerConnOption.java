@@ -22,11 +22,6 @@ public class InternetPerConnOption extends Structure
         init(new Parameter[] {dwOption, dwValue}, (short)4);
     }
 
-    public long getOption()
-    {
-        return dwOption.getValue();
-    }
-
     public void setOption(long option)
     {
         dwOption.setValue(option);

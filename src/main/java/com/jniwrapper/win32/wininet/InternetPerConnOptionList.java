@@ -45,19 +45,9 @@ public class InternetPerConnOptionList extends Structure
         initParameters();
     }
 
-    public long getOptionCount()
-    {
-        return dwOptionCount.getValue();
-    }
-
     public void setOptionCount(long optionCount)
     {
         dwOptionCount.setValue(optionCount);
-    }
-
-    public long getOptionError()
-    {
-        return dwOptionError.getValue();
     }
 
     public void setOptionError(long optionError)

@@ -28,8 +28,4 @@ public class BorderStyle {
     public String getName() {
         return name;
     }
-
-    public String toString() {
-        return name;
-    }
 }

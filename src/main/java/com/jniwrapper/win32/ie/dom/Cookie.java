@@ -27,24 +27,8 @@ public class Cookie {
         this.value = (value != null) ? value : "";
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
     public void setDomain(String domain) {
         this.domain = domain;
-    }
-
-    public Date getExpireDate() {
-        return expireDate;
     }
 
     public void setExpireDate(Date expireDate) {

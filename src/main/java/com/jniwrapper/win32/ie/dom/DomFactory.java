@@ -101,8 +101,8 @@ public final class DomFactory {
 
 
     static {
-        // Runs once when the class loads, so logging is set up before any static use. The
-        // constructor repeats the call for every new factory.
+        // Runs once when the class loads, so the licence is checked before any static use. The
+        // constructor repeats the check for every new factory.
         IeLogger.getInstance().checkLicense();
     }
 

@@ -6,18 +6,16 @@ package com.jniwrapper.win32.ie.dom;
  * @see HTMLDocument#setFontSize(FontSize)
  */
 public class FontSize {
-    public static final FontSize SMALLEST = new FontSize(0, "smallest");
-    public static final FontSize SMALL = new FontSize(1, "small");
-    public static final FontSize MEDIUM = new FontSize(2, "medium");
-    public static final FontSize LARGE = new FontSize(3, "large");
-    public static final FontSize LARGEST = new FontSize(4, "largest");
+    public static final FontSize SMALLEST = new FontSize(0);
+    public static final FontSize SMALL = new FontSize(1);
+    public static final FontSize MEDIUM = new FontSize(2);
+    public static final FontSize LARGE = new FontSize(3);
+    public static final FontSize LARGEST = new FontSize(4);
 
     private final int value;
-    private final String name;
 
-    private FontSize(int value, String name) {
+    private FontSize(int value) {
         this.value = value;
-        this.name = name;
     }
 
     /**
@@ -25,9 +23,5 @@ public class FontSize {
      */
     public int getValue() {
         return value;
-    }
-
-    public String toString() {
-        return name;
     }
 }

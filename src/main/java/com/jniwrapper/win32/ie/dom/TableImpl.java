@@ -33,7 +33,7 @@ public class TableImpl extends BaseHtmlElement implements Table
                 public void run()
                 {
                     // The peer is reused directly when it already implements IHTMLTable. Otherwise
-                    // it is wrapped inside execute.
+                    // it is wrapped inside runOnOleThread.
                     if (dispatch instanceof IHTMLTable)
                     {
                         setTable(TableImpl.this, (IHTMLTable)dispatch);

@@ -23,7 +23,7 @@ public class TableRowImpl extends BaseHtmlElement implements TableRow
     {
         if (row == null)
         {
-            // Unlike TableImpl, the direct cast is done outside execute, and only wrapping goes
+            // Unlike TableImpl, the direct cast is done outside runOnOleThread, and only wrapping goes
             // through it.
             if (dispatch instanceof IHTMLTableRow)
             {
