@@ -1,15 +1,14 @@
 package example;
 
 import com.jniwrapper.win32.ie.Browser;
+import com.jniwrapper.win32.ie.dom.HTMLDocument;
+import com.jniwrapper.win32.ie.dom.HTMLElement;
 
 import java.awt.BorderLayout;
 import java.io.File;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
-
-import org.w3c.dom.Element;
-import com.jniwrapper.win32.ie.dom.HTMLDocument;
 
 /**
  * Opens a Browser in a JFrame, navigates to the page given on the command line (or to example.html),
@@ -38,8 +37,8 @@ public class BrowserExample
 
         HTMLDocument document = browser.getDocument();
         System.out.println("Title: " + document.getTitle());
-        Element greeting = document.getElementById("greeting");
-        System.out.println("Greeting: " + (greeting == null ? "(none)" : greeting.getTextContent()));
+        HTMLElement greeting = (HTMLElement) document.getElementById("greeting");
+        System.out.println("Greeting: " + (greeting == null ? "(none)" : greeting.getText()));
         System.out.println("Script result: " + browser.executeScript("document.title.length"));
 
         browser.close();

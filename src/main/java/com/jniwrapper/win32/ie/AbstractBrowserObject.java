@@ -124,85 +124,16 @@ public abstract class AbstractBrowserObject {
     // DOM Level 3 members of the org.w3c.dom interfaces (Node, Element, Attr, Text, Document) that
     // the DOM wrappers implement. The native DOM has no counterpart for most of them.
 
-    /**
-     * Text of the node: the node value for text, comment and attribute nodes, the joined text of
-     * all descendant text nodes for elements and fragments (comments left out), null for documents.
-     */
     public String getTextContent() throws DOMException {
-        Node node = asNode("getTextContent");
-        switch (node.getNodeType()) {
-            case Node.DOCUMENT_NODE:
-            case Node.DOCUMENT_TYPE_NODE:
-            case Node.NOTATION_NODE:
-                return null;
-            case Node.ELEMENT_NODE:
-            case Node.DOCUMENT_FRAGMENT_NODE:
-            case Node.ENTITY_NODE:
-            case Node.ENTITY_REFERENCE_NODE:
-                StringBuffer buffer = new StringBuffer();
-                appendTextContent(node, buffer);
-                return buffer.toString();
-            default:
-                return node.getNodeValue();
-        }
+        throw new UnsupportedOperationException("Method getTextContent() is not implemented");
     }
 
-    private static void appendTextContent(Node node, StringBuffer buffer) {
-        for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
-            short type = child.getNodeType();
-            if (type == Node.COMMENT_NODE || type == Node.PROCESSING_INSTRUCTION_NODE) {
-                continue;
-            }
-            if (type == Node.ELEMENT_NODE || type == Node.ENTITY_REFERENCE_NODE) {
-                appendTextContent(child, buffer);
-            } else {
-                String value = child.getNodeValue();
-                if (value != null) {
-                    buffer.append(value);
-                }
-            }
-        }
-    }
-
-    /**
-     * Replaces the children of an element or fragment with one text node holding the text (none
-     * for empty text); sets the value of text, comment and attribute nodes; no effect on documents.
-     */
     public void setTextContent(String textContent) throws DOMException {
-        Node node = asNode("setTextContent");
-        switch (node.getNodeType()) {
-            case Node.DOCUMENT_NODE:
-            case Node.DOCUMENT_TYPE_NODE:
-            case Node.NOTATION_NODE:
-                return;
-            case Node.ELEMENT_NODE:
-            case Node.DOCUMENT_FRAGMENT_NODE:
-            case Node.ENTITY_NODE:
-            case Node.ENTITY_REFERENCE_NODE:
-                for (Node child = node.getFirstChild(); child != null; child = node.getFirstChild()) {
-                    node.removeChild(child);
-                }
-                if (textContent != null && textContent.length() > 0) {
-                    node.appendChild(node.getOwnerDocument().createTextNode(textContent));
-                }
-                return;
-            default:
-                node.setNodeValue(textContent);
-        }
+        throw new UnsupportedOperationException("Method setTextContent() is not implemented");
     }
 
-    private Node asNode(String method) {
-        if (!(this instanceof Node)) {
-            throw new UnsupportedOperationException("Method " + method + "() is not implemented");
-        }
-        return (Node) this;
-    }
-
-    /**
-     * Identity of the wrappers, proxies unwrapped.
-     */
     public boolean isSameNode(Node other) {
-        return other != null && unwrapObject(other) == this;
+        throw new UnsupportedOperationException("Method isSameNode() is not implemented");
     }
 
     public boolean isEqualNode(Node other) {
