@@ -1,5 +1,5 @@
 /* Stand-in for the COM identity of the browser's objects (no Windows here): the base of the stand-in browser's
-   Java peers (documents, nodes, windows, the browser itself). Reference counting is book-keeping; QueryInterface
+   Java peers (documents, nodes, windows, the browser itself). No reference count is kept; QueryInterface
    answers the Java interfaces the object implements; late-bound calls go through DispatchTarget (by member name),
    so the numeric IDispatch entry points are not implemented. */
 package com.jniwrapper.win32.mshtml;
@@ -22,19 +22,14 @@ import com.jniwrapper.win32.com.types.LocaleID;
 
 public abstract class StandInComObject implements IDispatch
 {
-    private int refCount = 1;
 
-    public synchronized void addRef()
+    public void addRef()
     {
-        refCount++;
+        // Java's collector frees the object; no reference count is kept.
     }
 
-    public synchronized void release()
+    public void release()
     {
-        if (refCount > 0)
-        {
-            refCount--;
-        }
     }
 
     public void queryInterface(IID iid, IUnknown out)

@@ -6,7 +6,6 @@ import com.jniwrapper.win32.automation.OleStr;
 
 public class BStr extends OleStr
 {
-    private boolean autoDelete = true;
 
     public BStr()
     {
@@ -24,7 +23,6 @@ public class BStr extends OleStr
 
     public void setAutoDelete(boolean autoDelete)
     {
-        this.autoDelete = autoDelete;
     }
 
     /**

@@ -9,7 +9,6 @@ public class SafeArray extends Parameter
 {
     private final Class elementType;
     private final Object[] elements;
-    private boolean autoDelete = true;
 
     public SafeArray(int count, Class elementType)
     {
@@ -89,7 +88,6 @@ public class SafeArray extends Parameter
 
     public void setAutoDelete(boolean autoDelete)
     {
-        this.autoDelete = autoDelete;
     }
 
     /**

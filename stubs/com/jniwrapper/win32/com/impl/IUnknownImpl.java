@@ -1,6 +1,6 @@
 /* Stand-in for the native bridge's IUnknown wrapper (no Windows here): instead of a native interface pointer
    it holds a "peer", the Java object that plays the COM object. Wrappers over the same object share the peer;
-   reference counting is only book-keeping. */
+   no reference count is kept. */
 package com.jniwrapper.win32.com.impl;
 
 import com.jniwrapper.IntegerParameter;
@@ -32,8 +32,6 @@ public class IUnknownImpl extends Parameter implements IUnknown
     static final int E_POINTER = 0x80004003;
 
     private Object peer;
-    private int refCount = 1;
-    private boolean autoDelete = true;
 
     public IUnknownImpl()
     {
@@ -128,20 +126,15 @@ public class IUnknownImpl extends Parameter implements IUnknown
 
     public void addRef()
     {
-        refCount++;
+        // Java's collector frees the object; no reference count is kept.
     }
 
     public void release()
     {
-        if (refCount > 0)
-        {
-            refCount--;
-        }
     }
 
     public void setAutoDelete(boolean autoDelete)
     {
-        this.autoDelete = autoDelete;
     }
 
     public void queryInterface(IID iid, IUnknown out)

@@ -24,8 +24,6 @@ public class IClassFactoryServer extends CoClassMetaInfo implements IClassFactor
     private static final int E_FAIL = 0x80004005;
 
     private final Stack instances = new Stack();
-    private int refCount = 1;
-    private boolean autoDelete = true;
     private boolean destroyed;
 
     public IClassFactoryServer(Class serverClass)
@@ -157,15 +155,11 @@ public class IClassFactoryServer extends CoClassMetaInfo implements IClassFactor
 
     public void addRef()
     {
-        refCount++;
+        // Java's collector frees the object; no reference count is kept.
     }
 
     public void release()
     {
-        if (refCount > 0)
-        {
-            refCount--;
-        }
     }
 
     public boolean isNull()
@@ -180,7 +174,6 @@ public class IClassFactoryServer extends CoClassMetaInfo implements IClassFactor
 
     public void setAutoDelete(boolean autoDelete)
     {
-        this.autoDelete = autoDelete;
     }
 
     public void queryInterface(IID iid, IUnknown out)

@@ -1,5 +1,5 @@
 /* Stand-in for the base of a Java COM server (no Windows here): the server object itself is the peer that
-   wrappers handed to other COM objects point to. Reference counting is only book-keeping. */
+   wrappers handed to other COM objects point to. No reference count is kept. */
 package com.jniwrapper.win32.com.server;
 
 import com.jniwrapper.win32.com.ComException;
@@ -14,8 +14,6 @@ public class IUnknownServer implements IUnknown
     private static final int E_POINTER = 0x80004003;
 
     private final CoClassMetaInfo coClassMetaInfo;
-    private int refCount = 1;
-    private boolean autoDelete = true;
 
     public IUnknownServer(CoClassMetaInfo coClassMetaInfo)
     {
@@ -24,15 +22,11 @@ public class IUnknownServer implements IUnknown
 
     public void addRef()
     {
-        refCount++;
+        // Java's collector frees the object; no reference count is kept.
     }
 
     public void release()
     {
-        if (refCount > 0)
-        {
-            refCount--;
-        }
     }
 
     /**
@@ -50,7 +44,6 @@ public class IUnknownServer implements IUnknown
 
     public void setAutoDelete(boolean autoDelete)
     {
-        this.autoDelete = autoDelete;
     }
 
     /**
