@@ -5,7 +5,8 @@ package com.jniwrapper.win32.ie.dom;
  *
  * @see ElementBorder
  */
-public class BorderStyle {
+public class BorderStyle
+{
     public static final BorderStyle NONE = new BorderStyle("none");
     public static final BorderStyle DOTTED = new BorderStyle("dotted");
     public static final BorderStyle DASHED = new BorderStyle("dashed");
@@ -18,14 +19,16 @@ public class BorderStyle {
 
     private final String name;
 
-    private BorderStyle(String name) {
+    private BorderStyle(String name)
+    {
         this.name = name;
     }
 
     /**
      * @return the CSS name of the style, e.g. <code>solid</code>
      */
-    public String getName() {
+    public String getName()
+    {
         return name;
     }
 }

@@ -5,7 +5,8 @@ package com.jniwrapper.win32.ie.dom;
  *
  * @see HTMLElement#fireEvent(String, EventObjectFactory)
  */
-public interface EventObjectFactory {
+public interface EventObjectFactory
+{
     /**
      * @return the event properties to apply, or <code>null</code> to fire the event unchanged
      */

@@ -5,7 +5,8 @@ package com.jniwrapper.win32.ie.dom;
  *
  * @see HTMLDocument#setFontSize(FontSize)
  */
-public class FontSize {
+public class FontSize
+{
     public static final FontSize SMALLEST = new FontSize(0);
     public static final FontSize SMALL = new FontSize(1);
     public static final FontSize MEDIUM = new FontSize(2);
@@ -14,14 +15,16 @@ public class FontSize {
 
     private final int value;
 
-    private FontSize(int value) {
+    private FontSize(int value)
+    {
         this.value = value;
     }
 
     /**
      * @return the zoom step passed to the browser (0 - 4)
      */
-    public int getValue() {
+    public int getValue()
+    {
         return value;
     }
 }

@@ -5,7 +5,8 @@ import java.util.List;
 /**
  * A <code>FORM</code> element.
  */
-public interface HTMLForm extends HTMLElement {
+public interface HTMLForm extends HTMLElement
+{
     /**
      * @return the input, select, textarea and button elements of the form
      */

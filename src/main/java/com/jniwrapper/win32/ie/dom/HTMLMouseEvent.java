@@ -5,7 +5,8 @@ import org.w3c.dom.events.MouseEvent;
 /**
  * A mouse event of an HTML document, with the browser's extra properties.
  */
-public interface HTMLMouseEvent extends MouseEvent {
+public interface HTMLMouseEvent extends MouseEvent
+{
     /**
      * @return true if the left ALT key was down
      */

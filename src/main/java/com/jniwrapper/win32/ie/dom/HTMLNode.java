@@ -3,7 +3,8 @@ package com.jniwrapper.win32.ie.dom;
 /**
  * A node of an HTML document shown in a browser.
  */
-public interface HTMLNode {
+public interface HTMLNode
+{
     /**
      * @return the native DOM node object of this node
      */

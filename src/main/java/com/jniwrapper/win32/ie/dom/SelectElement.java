@@ -5,7 +5,8 @@ import java.util.List;
 /**
  * A <code>SELECT</code> element.
  */
-public interface SelectElement extends HTMLElement {
+public interface SelectElement extends HTMLElement
+{
     /**
      * @return the {@link OptionElement}s of the list
      */

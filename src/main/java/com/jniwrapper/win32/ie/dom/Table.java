@@ -5,7 +5,8 @@ import java.util.List;
 /**
  * A <code>TABLE</code> element.
  */
-public interface Table extends HTMLElement {
+public interface Table extends HTMLElement
+{
     /**
      * Inserts a row at the given index (-1 appends it).
      */

@@ -5,7 +5,8 @@ import java.util.List;
 /**
  * A <code>TR</code> element.
  */
-public interface TableRow extends HTMLElement {
+public interface TableRow extends HTMLElement
+{
     /**
      * Inserts a cell at the given index (-1 appends it).
      */

@@ -5,7 +5,8 @@ package com.jniwrapper.win32.ie.event;
  * The browser first calls {@link #onAuthenticate()}, then reads the user name and the password.
  * If either of them is <code>null</code>, the browser shows its own login dialog.
  */
-public interface AuthenticationHandler {
+public interface AuthenticationHandler
+{
     /**
      * Called when the server requires authentication, before the credentials are read.
      */

@@ -7,7 +7,8 @@ import java.awt.Rectangle;
  * mode and visibility. The browser keeps one instance, updates it as requests arrive and hands
  * listeners a {@link #clone() copy}.
  */
-public class BrowserWindowEvent implements Cloneable {
+public class BrowserWindowEvent implements Cloneable
+{
     private Rectangle windowBounds;
     private boolean resizable = true;
     private boolean fullScreen;
@@ -16,76 +17,95 @@ public class BrowserWindowEvent implements Cloneable {
     private boolean menuBar = true;
     private boolean statusBar = true;
 
-    public BrowserWindowEvent(Rectangle windowBounds) {
+    public BrowserWindowEvent(Rectangle windowBounds)
+    {
         this.windowBounds = windowBounds;
     }
 
     /**
      * @return the window bounds; the rectangle is the event's own and may be changed in place
      */
-    public Rectangle getWindowBounds() {
+    public Rectangle getWindowBounds()
+    {
         return windowBounds;
     }
 
-    public boolean isWindowResizable() {
+    public boolean isWindowResizable()
+    {
         return resizable;
     }
 
-    public void setResizable(boolean resizable) {
+    public void setResizable(boolean resizable)
+    {
         this.resizable = resizable;
     }
 
-    public boolean isFullScreen() {
+    public boolean isFullScreen()
+    {
         return fullScreen;
     }
 
-    public void setFullScreen(boolean fullScreen) {
+    public void setFullScreen(boolean fullScreen)
+    {
         this.fullScreen = fullScreen;
     }
 
-    public boolean isVisible() {
+    public boolean isVisible()
+    {
         return visible;
     }
 
-    public void setVisible(boolean visible) {
+    public void setVisible(boolean visible)
+    {
         this.visible = visible;
     }
 
-    public boolean isToolBar() {
+    public boolean isToolBar()
+    {
         return toolBar;
     }
 
-    public void setToolBar(boolean toolBar) {
+    public void setToolBar(boolean toolBar)
+    {
         this.toolBar = toolBar;
     }
 
-    public boolean isMenuBar() {
+    public boolean isMenuBar()
+    {
         return menuBar;
     }
 
-    public void setMenuBar(boolean menuBar) {
+    public void setMenuBar(boolean menuBar)
+    {
         this.menuBar = menuBar;
     }
 
-    public boolean isStatusBar() {
+    public boolean isStatusBar()
+    {
         return statusBar;
     }
 
-    public void setStatusBar(boolean statusBar) {
+    public void setStatusBar(boolean statusBar)
+    {
         this.statusBar = statusBar;
     }
 
     /**
      * Copies the state, bounds included, so later changes to this event do not reach the copy.
      */
-    public Object clone() {
-        try {
+    public Object clone()
+    {
+        try
+        {
             BrowserWindowEvent copy = (BrowserWindowEvent) super.clone();
-            if (windowBounds != null) {
+            if (windowBounds != null)
+            {
                 copy.windowBounds = new Rectangle(windowBounds);
             }
             return copy;
-        } catch (CloneNotSupportedException e) {
+        }
+        catch (CloneNotSupportedException e)
+        {
             throw new InternalError(e.getMessage());
         }
     }

@@ -6,7 +6,8 @@ import java.util.EventListener;
  * Receives the requests a page makes about its browser window (size, position, bars, full screen
  * mode, visibility). Each call gets a snapshot of the whole window state.
  */
-public interface BrowserWindowListener extends EventListener {
+public interface BrowserWindowListener extends EventListener
+{
     void onVisible(BrowserWindowEvent event);
 
     void onToolBar(BrowserWindowEvent event);

@@ -9,24 +9,30 @@ import java.awt.Dimension;
  * cancelled, the requested size is kept and navigation errors are shown by the browser.
  * Extend it to change single decisions.
  */
-public class DefaultWebBrowserEventsHandler implements WebBrowserEventsHandler {
-    public boolean beforeNavigate(WebBrowser webBrowser, String url, String targetFrameName, String postData, String headers) {
+public class DefaultWebBrowserEventsHandler implements WebBrowserEventsHandler
+{
+    public boolean beforeNavigate(WebBrowser webBrowser, String url, String targetFrameName, String postData, String headers)
+    {
         return false;
     }
 
-    public boolean beforeFileDownload() {
+    public boolean beforeFileDownload()
+    {
         return false;
     }
 
-    public boolean windowClosing(boolean isChildWindow) {
+    public boolean windowClosing(boolean isChildWindow)
+    {
         return false;
     }
 
-    public Dimension clientAreaSizeRequested(Dimension clientAreaSize) {
+    public Dimension clientAreaSizeRequested(Dimension clientAreaSize)
+    {
         return null;
     }
 
-    public boolean navigationErrorOccured(WebBrowser webBrowser, String url, String frame, StatusCode statusCode) {
+    public boolean navigationErrorOccured(WebBrowser webBrowser, String url, String frame, StatusCode statusCode)
+    {
         return false;
     }
 }

@@ -8,7 +8,8 @@ import com.jniwrapper.win32.ui.Wnd;
  * button bits, e.g. 0 = OK, 1 = OK/Cancel, 4 = Yes/No, 0x30 = warning icon) and the result is the
  * Windows button id of the answer (1 = OK, 2 = Cancel, 3 = Abort, 4 = Retry, 5 = Ignore, 6 = Yes, 7 = No).
  */
-public interface DialogEventHandler {
+public interface DialogEventHandler
+{
     /**
      * Shows a message box and returns the answer.
      *

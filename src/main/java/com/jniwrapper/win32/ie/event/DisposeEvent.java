@@ -8,8 +8,10 @@ import java.util.EventObject;
  * Event sent to {@link DisposeListener}s when a browser is closed; the closed browser is the
  * event source.
  */
-public class DisposeEvent extends EventObject {
-    public DisposeEvent(WebBrowser source) {
+public class DisposeEvent extends EventObject
+{
+    public DisposeEvent(WebBrowser source)
+    {
         super(source);
     }
 }

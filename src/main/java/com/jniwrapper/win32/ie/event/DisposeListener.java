@@ -5,6 +5,7 @@ import java.util.EventListener;
 /**
  * Notified when a browser has been closed and disposed.
  */
-public interface DisposeListener extends EventListener {
+public interface DisposeListener extends EventListener
+{
     void browserDisposed(DisposeEvent event);
 }

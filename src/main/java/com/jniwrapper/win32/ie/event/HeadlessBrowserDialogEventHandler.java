@@ -7,7 +7,8 @@ import com.jniwrapper.win32.ui.Wnd;
  * Dialog handler for browsers that are not shown on the screen: nothing is displayed, the
  * message is logged and the dialog is answered with its default button.
  */
-public class HeadlessBrowserDialogEventHandler implements DialogEventHandler {
+public class HeadlessBrowserDialogEventHandler implements DialogEventHandler
+{
     private static final Logger logger = Logger.getInstance(HeadlessBrowserDialogEventHandler.class);
 
     // button ids
@@ -35,19 +36,22 @@ public class HeadlessBrowserDialogEventHandler implements DialogEventHandler {
      * Returns the default button of the message box: the first one, or the one chosen by the
      * MB_DEFBUTTON2/3 bits (0x100, 0x200) of the type.
      */
-    public int showDialog(Wnd parent, String title, String message, int type) {
+    public int showDialog(Wnd parent, String title, String message, int type)
+    {
         logger.debug("[HeadlessBrowserDialogEventHandler] " + title + ": " + message);
 
         int[] buttons = buttonsOf(type);
         return buttons[defaultButtonOf(type, buttons)];
     }
 
-    static int[] buttonsOf(int type) {
+    static int[] buttonsOf(int type)
+    {
         int set = type & 0xF;
         return (set < BUTTONS.length) ? BUTTONS[set] : BUTTONS[0];
     }
 
-    static int defaultButtonOf(int type, int[] buttons) {
+    static int defaultButtonOf(int type, int[] buttons)
+    {
         int defaultButton = (type & 0x300) >> 8;
         return (defaultButton < buttons.length) ? defaultButton : 0;
     }

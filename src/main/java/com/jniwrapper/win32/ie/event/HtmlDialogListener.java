@@ -9,6 +9,7 @@ import java.util.EventListener;
  * <code>showModelessDialog</code>). The listener may read the dialog's document, set its return
  * value and close it.
  */
-public interface HtmlDialogListener extends EventListener {
+public interface HtmlDialogListener extends EventListener
+{
     void dialogOpened(HTMLDialog dialog);
 }

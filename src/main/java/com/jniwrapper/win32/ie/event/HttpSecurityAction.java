@@ -4,7 +4,8 @@ package com.jniwrapper.win32.ie.event;
  * Answer of an {@link HttpSecurityHandler}. The value is the result code handed back to the
  * browser for the security problem.
  */
-public class HttpSecurityAction {
+public class HttpSecurityAction
+{
     /**
      * Let the browser handle the problem as usual (it warns the user). S_FALSE.
      */
@@ -22,11 +23,13 @@ public class HttpSecurityAction {
 
     private final int value;
 
-    private HttpSecurityAction(int value) {
+    private HttpSecurityAction(int value)
+    {
         this.value = value;
     }
 
-    public int getValue() {
+    public int getValue()
+    {
         return value;
     }
 }

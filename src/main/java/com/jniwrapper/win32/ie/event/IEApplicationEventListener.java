@@ -6,7 +6,8 @@ import java.util.EventListener;
  * Receives the events of the Internet Explorer application window: quit and the visibility of
  * the window and its bars.
  */
-public interface IEApplicationEventListener extends EventListener {
+public interface IEApplicationEventListener extends EventListener
+{
     void onQuit();
 
     void onVisible(boolean visible);

@@ -7,7 +7,8 @@ import java.util.EventListener;
 /**
  * Receives the navigation events of a browser.
  */
-public interface NavigationEventListener extends EventListener {
+public interface NavigationEventListener extends EventListener
+{
     /**
      * A download has started.
      */

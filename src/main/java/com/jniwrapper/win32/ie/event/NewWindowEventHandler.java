@@ -5,7 +5,8 @@ import com.jniwrapper.win32.ie.WebBrowser;
 /**
  * Decides what happens when a page opens a new window.
  */
-public interface NewWindowEventHandler {
+public interface NewWindowEventHandler
+{
     /**
      * Called when a page wants to open a new window.
      *
@@ -17,7 +18,8 @@ public interface NewWindowEventHandler {
      * Result of {@link NewWindowEventHandler#newWindow()}: cancel the window, let the native
      * browser open it, or show it in a given browser.
      */
-    public static class NewWindowAction {
+    public static class NewWindowAction
+    {
         /**
          * The native browser opens the window itself.
          */
@@ -34,27 +36,33 @@ public interface NewWindowEventHandler {
         private int type;
         private WebBrowser browser;
 
-        public NewWindowAction() {
+        public NewWindowAction()
+        {
             this(ACTION_DEFAULT);
         }
 
-        public NewWindowAction(int type) {
+        public NewWindowAction(int type)
+        {
             this.type = type;
         }
 
-        public int getType() {
+        public int getType()
+        {
             return type;
         }
 
-        public void setType(int type) {
+        public void setType(int type)
+        {
             this.type = type;
         }
 
-        public WebBrowser getBrowser() {
+        public WebBrowser getBrowser()
+        {
             return browser;
         }
 
-        public void setBrowser(WebBrowser browser) {
+        public void setBrowser(WebBrowser browser)
+        {
             this.browser = browser;
         }
     }

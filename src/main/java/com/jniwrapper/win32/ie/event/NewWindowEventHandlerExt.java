@@ -3,7 +3,8 @@ package com.jniwrapper.win32.ie.event;
 /**
  * New window handler that also receives the URL, its context and the new window flags.
  */
-public interface NewWindowEventHandlerExt extends NewWindowEventHandler {
+public interface NewWindowEventHandlerExt extends NewWindowEventHandler
+{
     /**
      * @param url        URL to be loaded in the new window
      * @param urlContext URL of the page that opens the window
@@ -15,7 +16,8 @@ public interface NewWindowEventHandlerExt extends NewWindowEventHandler {
     /**
      * Flags the browser passes with a new window request (NWMF_* values).
      */
-    public static class NewWindowManagerFlags {
+    public static class NewWindowManagerFlags
+    {
         /**
          * The window is an HTML dialog (showModalDialog / showModelessDialog).
          */
@@ -23,15 +25,18 @@ public interface NewWindowEventHandlerExt extends NewWindowEventHandler {
 
         private final long value;
 
-        public NewWindowManagerFlags(long value) {
+        public NewWindowManagerFlags(long value)
+        {
             this.value = value;
         }
 
-        public long getValue() {
+        public long getValue()
+        {
             return value;
         }
 
-        public boolean isHtmlDialog() {
+        public boolean isHtmlDialog()
+        {
             return (value & HTML_DIALOG) != 0;
         }
     }

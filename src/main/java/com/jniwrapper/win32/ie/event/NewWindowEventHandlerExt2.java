@@ -4,7 +4,8 @@ package com.jniwrapper.win32.ie.event;
  * New window handler that is also asked, before the window is created, whether the window may
  * be opened at all (e.g. to block popups).
  */
-public interface NewWindowEventHandlerExt2 extends NewWindowEventHandlerExt {
+public interface NewWindowEventHandlerExt2 extends NewWindowEventHandlerExt
+{
     /**
      * @param url            URL to be loaded in the new window
      * @param name           name of the new window

@@ -5,6 +5,7 @@ import java.util.EventListener;
 /**
  * Receives the script errors of the pages loaded in a browser.
  */
-public interface ScriptErrorListener extends EventListener {
+public interface ScriptErrorListener extends EventListener
+{
     void errorOccured(ScriptErrorEvent event);
 }

@@ -8,7 +8,8 @@ import java.util.EventListener;
  * Receives the status changes of a browser: status text, title, Back/Forward availability,
  * full screen mode, security and privacy state.
  */
-public interface StatusEventListener extends EventListener {
+public interface StatusEventListener extends EventListener
+{
     void statusTextChanged(String statusText);
 
     void titleChanged(String title);
@@ -29,7 +30,8 @@ public interface StatusEventListener extends EventListener {
     /**
      * Encryption level of the current page, as shown by the browser's lock icon.
      */
-    public static class DataEncryptionLevel extends EnumItem {
+    public static class DataEncryptionLevel extends EnumItem
+    {
         public static final DataEncryptionLevel UNSECURE = new DataEncryptionLevel(0);
         public static final DataEncryptionLevel MIXED = new DataEncryptionLevel(1);
         public static final DataEncryptionLevel UNKNOWN_BITS = new DataEncryptionLevel(2);
@@ -42,7 +44,8 @@ public interface StatusEventListener extends EventListener {
                 UNSECURE, MIXED, UNKNOWN_BITS, SECURE_40_BIT, SECURE_56_BIT, FORTEZZA, SECURE_128_BIT
         };
 
-        private DataEncryptionLevel(int value) {
+        private DataEncryptionLevel(int value)
+        {
             super(value);
         }
 
@@ -51,8 +54,10 @@ public interface StatusEventListener extends EventListener {
          * @return the matching level
          * @throws IllegalArgumentException for any other value
          */
-        public static DataEncryptionLevel create(int value) {
-            if (value < 0 || value >= LEVELS.length) {
+        public static DataEncryptionLevel create(int value)
+        {
+            if (value < 0 || value >= LEVELS.length)
+            {
                 throw new IllegalArgumentException("Unknown data encryption level: " + value);
             }
             return LEVELS[value];

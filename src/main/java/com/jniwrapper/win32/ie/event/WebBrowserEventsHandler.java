@@ -9,7 +9,8 @@ import java.awt.Dimension;
  * download or the closing of the window goes ahead, what to do about a navigation error and
  * which client area size to use. Only one handler is registered per browser.
  */
-public interface WebBrowserEventsHandler {
+public interface WebBrowserEventsHandler
+{
     /**
      * Called before the browser navigates.
      *
