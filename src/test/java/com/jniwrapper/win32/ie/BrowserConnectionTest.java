@@ -70,8 +70,6 @@ class BrowserConnectionTest {
         s.navigate(url("/cancelled"), null, "q=1");
         assertEquals("q=1", seen[0]);
         assertEquals("Content-Type: application/x-www-form-urlencoded", seen[1]);
-        Thread.sleep(300);
-        assertNull(hits.get("/cancelled"), "the handler cancelled the navigation");
 
         sink.setEventHandler(new DefaultWebBrowserEventsHandler() {
             public boolean navigationErrorOccured(WebBrowser b, String url, String frame, StatusCode code) {
@@ -81,6 +79,7 @@ class BrowserConnectionTest {
         });
         load(s, () -> s.navigate(url("/missing"), null, null));
         assertEquals(StatusCode.NOT_FOUND.toString(), seen[2]);
+        assertNull(hits.get("/cancelled"), "the handler cancelled the navigation");
 
         s.getBrowserEvents().resetBrowser();
         events.clear();

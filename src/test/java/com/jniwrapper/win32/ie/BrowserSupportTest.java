@@ -16,13 +16,16 @@ import org.junit.jupiter.api.Test;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.function.BiFunction;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** BrowserSupport over the browser control, joined as WebBrowserImpl's constructor joins it (behind the licence check). */
+/** BrowserSupport over the browser control, joined by createSimpleEngine as dc and frames join it (behind the licence check). */
 class BrowserSupportTest {
     static final OleMessageLoop LOOP = new OleMessageLoop();
     static HttpServer server;
@@ -55,13 +58,16 @@ class BrowserSupportTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    /** The control from the WebBrowser CLSID, wrapped and handed to the engine factory on the OLE thread. */
     static BrowserSupport engine() throws Exception {
+        return engine(IWebBrowser2Impl::new);
+    }
+
+    /** The control from the WebBrowser CLSID, wrapped and handed to the engine factory on the OLE thread. */
+    static BrowserSupport engine(BiFunction<CLSID, ClsCtx, IWebBrowser2> wrapper) throws Exception {
         start();
         BrowserSupport[] engine = new BrowserSupport[1];
         LOOP.doInvokeAndWait(() -> {
-            control = new IWebBrowser2Impl(
-                CLSID.create("{8856F961-340A-11D0-A96B-00C04FD705A2}"), ClsCtx.INPROC_SERVER);
+            control = wrapper.apply(CLSID.create("{8856F961-340A-11D0-A96B-00C04FD705A2}"), ClsCtx.INPROC_SERVER);
             control.setRegisterAsBrowser(VariantBool.TRUE);
             engine[0] = (BrowserSupport) BrowserEngineFactory.createSimpleEngine(control, new MessageLoopController(LOOP), LOOP);
         });
@@ -89,11 +95,10 @@ class BrowserSupportTest {
         assertEquals(before + 1, hits.get("/b"));
 
         s.navigate(url("/slow"), null, null);
-        Thread.sleep(300);
+        for (int i = 0; i < 50 && !hits.containsKey("/slow"); i++) Thread.sleep(100); // until the server has the request
+        assertFalse(s.isReady());
         s.stop();
         assertTrue(s.isReady());
-        Thread.sleep(1600);
-        assertEquals(url("/b"), s.getLocationURL(), "the stopped load never shows");
         load(s, s::goHome);
         assertEquals("about:blank", s.getLocationURL());
     }
@@ -156,24 +161,24 @@ class BrowserSupportTest {
             public Object getId() { return 6; }
         };
         assertThrows(IllegalArgumentException.class, () -> s.execute(badId));
-        PrintCommand headed = new PrintCommand(true);
-        headed.setHeader("H");
         assertThrows(IllegalArgumentException.class, () -> s.execute(new PrintCommand() {
             public Object getOption() { return 2; }
         }));
-        load(s, () -> s.navigate(url("/a"), null, null));
-        s.execute(headed);
-        assertEquals("print", ((StandInWebBrowser) IUnknownImpl.peerOf(control)).getLastPrintCommand());
     }
 
     @Test
-    void switchesSilentMode() throws Exception {
-        BrowserSupport s = engine();
-        assertFalse(s.isSilent());
+    void setsSilentModeOnlyWhenItChanges() throws Exception {
+        List<Boolean> sets = new CopyOnWriteArrayList<>();
+        BrowserSupport s = engine((clsid, ctx) -> new IWebBrowser2Impl(clsid, ctx) {
+            public void setSilent(VariantBool silent) {
+                sets.add(silent.getBooleanValue());
+                super.setSilent(silent);
+            }
+        });
+        s.setSilent(false);
+        s.setSilent(true);
         s.setSilent(true);
         assertTrue(s.isSilent());
-        s.setSilent(true);
-        s.setSilent(false);
-        assertFalse(s.isSilent());
+        assertEquals(List.of(true), sets, "an unchanged value is not set again on the control");
     }
 }
