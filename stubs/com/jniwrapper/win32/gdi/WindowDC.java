@@ -4,10 +4,7 @@ package com.jniwrapper.win32.gdi;
 
 public class WindowDC extends DC
 {
-    private final long window;
-
     public WindowDC(long window)
     {
-        this.window = window;
     }
 }

@@ -145,17 +145,17 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
 
     void alert(String message)
     {
-        host().showMessage(message, "Message from webpage", MB_OK_WARNING);
+        host().showMessage(message, "Page", MB_OK_WARNING);
     }
 
     boolean confirm(String message)
     {
-        return host().showMessage(message, "Message from webpage", MB_OKCANCEL_QUESTION) == 1;
+        return host().showMessage(message, "Page", MB_OKCANCEL_QUESTION) == 1;
     }
 
     String prompt(String message, String defaultValue)
     {
-        if (host().showMessage(message, "Explorer User Prompt", MB_OKCANCEL_QUESTION) != 1)
+        if (host().showMessage(message, "Page", MB_OKCANCEL_QUESTION) != 1)
         {
             return null;
         }
@@ -581,17 +581,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
             return window.host().getUserAgent();
         }
 
-        String appVersion()
-        {
-            String ua = userAgent();
-            return ua.startsWith("Mozilla/") ? ua.substring("Mozilla/".length()) : ua;
-        }
-
-        public BStr getAppName()
-        {
-            return new BStr("Microsoft Internet Explorer");
-        }
-
         public BStr getUserAgent()
         {
             return new BStr(userAgent());
@@ -607,22 +596,6 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
             if ("userAgent".equals(name))
             {
                 return userAgent();
-            }
-            if ("appName".equals(name))
-            {
-                return getAppName().getValue();
-            }
-            if ("appCodeName".equals(name))
-            {
-                return "Mozilla";
-            }
-            if ("appVersion".equals(name))
-            {
-                return appVersion();
-            }
-            if ("platform".equals(name))
-            {
-                return "Win32";
             }
             if ("cookieEnabled".equals(name))
             {

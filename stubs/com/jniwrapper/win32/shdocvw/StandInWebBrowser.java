@@ -1,5 +1,5 @@
 /* Stand-in for the web browser control (Shell.Explorer.2 / WebBrowser, no Windows and no browser engine here):
-   a Java browser that loads file:, about: and http(s): pages of this machine (HttpURLConnection, so the default
+   a Java browser that loads file:, about: and any http(s): address (HttpURLConnection, so the default
    CookieHandler applies), parses them with jsoup into the stand-in document (mshtml.StandInDocument) and runs their
    scripts with Rhino. It keeps history for back/forward, fires the browser events (DWebBrowserEvents2 sinks get
    direct Java calls; IPropertyNotifySink sinks get onChanged(DISPID_READYSTATE)) in the browser's order, and talks
@@ -92,7 +92,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     static final int READYSTATE_COMPLETE = 4;
     static final int CSC_NAVIGATEFORWARD = 1;
     static final int CSC_NAVIGATEBACK = 2;
-    static final String USER_AGENT = "Mozilla/4.0 (compatible; MSIE 7.0; Windows NT 6.1)";
+    static final String USER_AGENT = "StandInBrowser/1.0";
 
     private static final List<StandInWebBrowser> REGISTERED = new ArrayList<StandInWebBrowser>();
 
@@ -1372,9 +1372,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
                     Object message = rv.toJavaObject();
                     if (message != null && !Boolean.TRUE.equals(message))
                     {
-                        allowed = showMessage("Are you sure you want to navigate away from this page?\n\n"
-                                + message + "\n\nPress OK to continue, or Cancel to stay on the current page.",
-                                "Windows Internet Explorer", 0x21) == 1;
+                        allowed = showMessage("Leave this page?\n\n" + message, "Page", 0x21) == 1;
                     }
                 }
                 if (out != null)

@@ -44,10 +44,6 @@ public class DWebBrowserEvents2Server extends IDispatchServer
     {
     }
 
-    public void propertyChange(BStr property)
-    {
-    }
-
     public void beforeNavigate2(IDispatch pDisp, Variant url, Variant flags, Variant targetFrameName,
                                 Variant postData, Variant headers, VariantBool cancel)
     {
@@ -89,63 +85,11 @@ public class DWebBrowserEvents2Server extends IDispatchServer
     {
     }
 
-    public void onTheaterMode(VariantBool theaterMode)
-    {
-    }
-
-    public void windowSetResizable(VariantBool resizable)
-    {
-    }
-
-    public void windowSetLeft(Int32 left)
-    {
-    }
-
-    public void windowSetTop(Int32 top)
-    {
-    }
-
-    public void windowSetWidth(Int32 width)
-    {
-    }
-
-    public void windowSetHeight(Int32 height)
-    {
-    }
-
     public void windowClosing(VariantBool isChildWindow, VariantBool cancel)
     {
     }
 
-    public void clientToHostWindow(Int32 cx, Int32 cy)
-    {
-    }
-
-    public void setSecureLockIcon(Int32 secureLockIcon)
-    {
-    }
-
-    public void fileDownload(VariantBool activeDocument, VariantBool cancel)
-    {
-    }
-
     public void navigateError(IDispatch pDisp, Variant url, Variant frame, Variant statusCode, VariantBool cancel)
-    {
-    }
-
-    public void printTemplateInstantiation(IDispatch pDisp)
-    {
-    }
-
-    public void printTemplateTeardown(IDispatch pDisp)
-    {
-    }
-
-    public void updatePageStatus(IDispatch pDisp, Variant nPage, Variant fDone)
-    {
-    }
-
-    public void privacyImpactedStateChange(VariantBool impacted)
     {
     }
 
