@@ -129,7 +129,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     private boolean noScripts;
     private String userAgent;
     private String statusText = "";
-    private Wnd window;
+    Wnd window;
     private int left;
     private int top;
     private int width;

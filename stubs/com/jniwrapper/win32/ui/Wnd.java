@@ -30,6 +30,7 @@ public class Wnd extends Handle
         WindowProcedure procedure;
         Rect rect = new Rect();
         long style;
+        int processId = (int) ProcessHandle.current().pid();
     }
 
     private static final int GW_CHILD = 5;
@@ -256,10 +257,20 @@ public class Wnd extends Handle
         }
     }
 
-    /** All stand-in windows belong to this process. */
+    /** The window's process: this one, or the stand-in application's that created it (see Process.start). */
     public int getProcessId()
     {
-        window();
-        return (int) ProcessHandle.current().pid();
+        synchronized (Wnd.class)
+        {
+            return window().processId;
+        }
+    }
+
+    public void setProcessId(int processId)
+    {
+        synchronized (Wnd.class)
+        {
+            window().processId = processId;
+        }
     }
 }
