@@ -257,12 +257,13 @@ public class Wnd extends Handle
         }
     }
 
-    /** The window's process: this one, or the stand-in application's that created it (see Process.start). */
+    /** The window's process: this one, or the stand-in application's that created it (see Process.start); 0 for no window. */
     public int getProcessId()
     {
         synchronized (Wnd.class)
         {
-            return window().processId;
+            Window window = window(getValue());
+            return window == null ? 0 : window.processId;
         }
     }
 
