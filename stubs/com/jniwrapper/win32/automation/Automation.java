@@ -7,6 +7,7 @@ import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
+import com.jniwrapper.win32.mshtml.StandInScript;
 
 public class Automation
 {
@@ -39,9 +40,13 @@ public class Automation
         return (DispatchTarget) peer;
     }
 
+    /**
+     * A property the object lacks answers null.
+     */
     public Variant getProperty(String name)
     {
-        return new Variant(target().getMember(name));
+        Object value = target().getMember(name);
+        return new Variant(value == StandInScript.NOT_FOUND ? null : value);
     }
 
     public void setProperty(String name, Object value)

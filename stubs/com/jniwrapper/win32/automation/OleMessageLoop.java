@@ -219,6 +219,14 @@ public class OleMessageLoop
     }
 
     /**
+     * Implemented by the proxies of bindObject: the object the proxy binds.
+     */
+    public interface Bound
+    {
+        IUnknown boundObject();
+    }
+
+    /**
      * A proxy with all interfaces of the object whose calls run on this loop.
      */
     public IUnknown bindObject(final IUnknown object)
@@ -228,6 +236,7 @@ public class OleMessageLoop
         {
             addInterfaces(c, interfaces);
         }
+        interfaces.add(Bound.class);
         return (IUnknown) Proxy.newProxyInstance(object.getClass().getClassLoader(),
                 interfaces.toArray(new Class<?>[interfaces.size()]), new InvocationHandler()
                 {
@@ -241,6 +250,10 @@ public class OleMessageLoop
                                 return Boolean.valueOf(other == proxy || object.equals(other));
                             }
                             return method.invoke(object, args);
+                        }
+                        if (method.getDeclaringClass() == Bound.class)
+                        {
+                            return object;
                         }
                         final Object[] result = new Object[1];
                         Runnable call = new Runnable()

@@ -1231,9 +1231,9 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
                 return "checkbox".equals(type) || "radio".equals(type) ? "on" : "";
             }
         }
-        if ("type".equals(name) && "input".equals(t) && !e.hasAttr("type"))
+        if ("type".equals(name) && "input".equals(t))
         {
-            return "text";
+            return e.hasAttr("type") ? e.attr("type").toLowerCase(Locale.ENGLISH) : "text";
         }
         if ("type".equals(name) && "select".equals(t))
         {

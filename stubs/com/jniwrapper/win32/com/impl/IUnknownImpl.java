@@ -6,6 +6,7 @@ package com.jniwrapper.win32.com.impl;
 import com.jniwrapper.IntegerParameter;
 import com.jniwrapper.Parameter;
 import com.jniwrapper.Pointer;
+import com.jniwrapper.win32.automation.OleMessageLoop;
 import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.StandInClasses;
@@ -69,13 +70,18 @@ public class IUnknownImpl extends Parameter implements IUnknown
     }
 
     /**
-     * The Java object behind a wrapper, or the object itself when it is not a wrapper (a Java COM server).
+     * The Java object behind a wrapper or behind a bound proxy (OleMessageLoop.bindObject), or the object itself
+     * when it is neither (a Java COM server).
      */
     public static Object peerOf(Object unknown)
     {
         if (unknown instanceof IUnknownImpl)
         {
             return ((IUnknownImpl) unknown).getPeer();
+        }
+        if (unknown instanceof OleMessageLoop.Bound)
+        {
+            return peerOf(((OleMessageLoop.Bound) unknown).boundObject());
         }
         return unknown;
     }
