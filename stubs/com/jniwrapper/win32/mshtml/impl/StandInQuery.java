@@ -14,7 +14,7 @@ public final class StandInQuery
     public static void require(IUnknownImpl wrapper, Class type)
     {
         Object peer = wrapper.getPeer();
-        if (peer != null && !type.isInstance(peer) && !java.lang.reflect.Proxy.isProxyClass(peer.getClass()))
+        if (peer != null && !type.isInstance(peer))
         {
             throw new ComException(0x80004002, peer.getClass().getName() + " does not support " + type.getName());
         }
