@@ -21,6 +21,10 @@ public abstract class StandInLibrary
         {
             return User32Library.INSTANCE;
         }
+        if ("oleacc".equals(name))
+        {
+            return Oleacc.INSTANCE;
+        }
         return null;
     }
 

@@ -101,6 +101,12 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
 
         /** The document got new content through IPersistStreamInit.load (its scripts are to run, events to fire). */
         void contentLoaded(StandInDocument source);
+
+        /** showModalDialog: the page in a modal HTML dialog; returns the dialog's returnValue once it is closed. */
+        Object showModalDialog(StandInDocument source, String url, Object arguments);
+
+        /** The embedding application's service for the interface id (its client site's IServiceProvider), or null. */
+        Object service(String iid);
     }
 
     private final Host host;

@@ -552,7 +552,7 @@ public class StandInScript
                 return;
             }
             if (name.startsWith("on") || "status".equals(name) || "defaultStatus".equals(name)
-                    || "location".equals(name) || "name".equals(name))
+                    || "location".equals(name) || "name".equals(name) || "returnValue".equals(name))
             {
                 window.setMember(name, toJava(value));
                 return;

@@ -11,7 +11,13 @@ import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IServiceProvider;
+import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
+import com.jniwrapper.win32.com.impl.VirtualMethodTarget;
+import com.jniwrapper.win32.com.types.GUID;
+import com.jniwrapper.win32.com.types.IID;
+import com.jniwrapper.win32.mshtmhst.IHTMLOMWindowServices;
 import com.jniwrapper.win32.mshtml.impl.IHTMLDocument2Impl;
 import com.jniwrapper.win32.mshtml.impl.IHTMLElementImpl;
 import com.jniwrapper.win32.mshtml.impl.IHTMLEventObjImpl;
@@ -26,7 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHTMLWindow3, DispatchTarget, StandInScript.Members
+public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHTMLWindow3, DispatchTarget, StandInScript.Members,
+        IServiceProvider
 {
     private static final int MB_OK_WARNING = 0x30;
     private static final int MB_OKCANCEL_QUESTION = 0x21;
@@ -443,9 +450,18 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
         {
             return frame(a0);
         }
+        if ("showModalDialog".equals(member))
+        {
+            String u = document.resolve(String.valueOf(a0));
+            return host().showModalDialog(document, u == null ? String.valueOf(a0) : u, a1);
+        }
+        if ("moveTo".equals(member) || "resizeTo".equals(member))
+        {
+            moveOrResize("moveTo".equals(member), (Number) a0, (Number) a1);
+            return null;
+        }
         if ("focus".equals(member) || "blur".equals(member) || "scrollTo".equals(member)
-                || "scrollBy".equals(member) || "moveTo".equals(member) || "moveBy".equals(member)
-                || "resizeTo".equals(member) || "resizeBy".equals(member))
+                || "scrollBy".equals(member) || "moveBy".equals(member) || "resizeBy".equals(member))
         {
             // no window on the screen to move, size or scroll
             return null;
@@ -456,6 +472,43 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
     public String toString()
     {
         return "[object Window]";
+    }
+
+    // ---- HTML dialog window (IServiceProvider answers IHTMLDialog) and the host's window services ----
+
+    private VirtualMethodTarget dialog;
+
+    /** Makes this the window of an HTML dialog: QueryService(IHTMLDialog) answers the given dialog object. */
+    public void setDialog(VirtualMethodTarget dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    public void queryService(GUID guidService, IID riid, IUnknown ppvObject)
+    {
+        if (dialog == null || !IID.create(IHTMLDialog.INTERFACE_IDENTIFIER).equals(riid))
+        {
+            throw new ComException(0x80004002, "the window offers no service " + riid);
+        }
+        ((IUnknownImpl) ppvObject).setPeer(dialog);
+    }
+
+    /** moveTo/resizeTo: the embedding application's IHTMLOMWindowServices moves or sizes its window. */
+    private void moveOrResize(boolean move, Number x, Number y)
+    {
+        Object services = host().service(IHTMLOMWindowServices.INTERFACE_IDENTIFIER);
+        if (services instanceof IHTMLOMWindowServices)
+        {
+            IHTMLOMWindowServices s = (IHTMLOMWindowServices) services;
+            if (move)
+            {
+                s.moveTo(StandInNode.int32(x.intValue()), StandInNode.int32(y.intValue()));
+            }
+            else
+            {
+                s.resizeTo(StandInNode.int32(x.intValue()), StandInNode.int32(y.intValue()));
+            }
+        }
     }
 
     // ==================================================================================================

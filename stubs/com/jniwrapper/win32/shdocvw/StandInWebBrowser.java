@@ -10,6 +10,9 @@ package com.jniwrapper.win32.shdocvw;
 
 import com.jniwrapper.Int32;
 import com.jniwrapper.LongInt;
+import com.jniwrapper.Parameter;
+import com.jniwrapper.Pointer;
+import com.jniwrapper.Str;
 import com.jniwrapper.UInt;
 import com.jniwrapper.UInt16;
 import com.jniwrapper.UInt32;
@@ -29,16 +32,20 @@ import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IServiceProvider;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
+import com.jniwrapper.win32.com.impl.VirtualMethodTarget;
 import com.jniwrapper.win32.com.types.GUID;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.gdi.DC;
+import com.jniwrapper.win32.mshtmhst.IAuthenticate;
 import com.jniwrapper.win32.mshtmhst.IDocHostShowUI;
 import com.jniwrapper.win32.mshtmhst.IDocHostUIHandler;
 import com.jniwrapper.win32.mshtmhst.INewWindowManager;
 import com.jniwrapper.win32.mshtml.StandInComObject;
 import com.jniwrapper.win32.mshtml.StandInDocument;
 import com.jniwrapper.win32.mshtml.StandInNode;
+import com.jniwrapper.win32.mshtml.StandInScript;
 import com.jniwrapper.win32.mshtml.StandInWindow;
 import com.jniwrapper.win32.mshtml.types.DocHostUIInfo;
 import com.jniwrapper.win32.ole.IOleClientSite;
@@ -56,6 +63,7 @@ import com.jniwrapper.win32.ole.types.OleCmdExecOpt;
 import com.jniwrapper.win32.ole.types.OleCmdID;
 import com.jniwrapper.win32.ole.types.OleCmdText;
 import com.jniwrapper.win32.shdocvw.server.DWebBrowserEvents2Server;
+import com.jniwrapper.win32.ui.User32;
 import com.jniwrapper.win32.ui.Wnd;
 
 import org.jsoup.Jsoup;
@@ -74,12 +82,14 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 public class StandInWebBrowser extends StandInComObject implements IWebBrowser2, IOleObject, IOleInPlaceActiveObject,
         IOleCommandTarget, IOleControl, IViewObject, ConnectionPointSource, DispatchTarget, StandInDocument.Host
@@ -843,6 +853,11 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
             out.close();
         }
         int status = http.getResponseCode();
+        if (status == 401 && String.valueOf(http.getHeaderField("WWW-Authenticate")).startsWith("Basic")
+                && !r.headers.contains("Authorization:") && authenticate(r))
+        {
+            return fetchRaw(r);
+        }
         if (status >= 400)
         {
             InputStream err = http.getErrorStream();
@@ -896,18 +911,9 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     private StandInWebBrowser openNewWindow(String url, String name, byte[] postData, String headers,
                                            StandInDocument source)
     {
-        if (site instanceof INewWindowManager)
+        if (!newWindowAllowed(url, name, source, 0))
         {
-            try
-            {
-                ((INewWindowManager) site).evaluateNewWindow(new WideString(url), new WideString(name == null ? "" : name),
-                        new WideString(source == null ? "" : source.getLocation()), new WideString(""), new Int32(0),
-                        new UInt32(0), new UInt32(0));
-            }
-            catch (ComException e)
-            {
-                return null;
-            }
+            return null;
         }
         IDispatchImpl ppDisp = new IDispatchImpl();
         VariantBool cancel = new VariantBool(false);
@@ -946,6 +952,165 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         }
         target.navigateFrom(source, url, null, postData, headers);
         return target;
+    }
+
+    // ---- HTML dialogs and the host's services (client site's IServiceProvider) ----
+
+    private static final int NWMF_HTMLDIALOG = 0x20;
+
+    /** The host's INewWindowManager (when the client site offers one) decides; flags are NWMF_* values. */
+    private boolean newWindowAllowed(String url, String name, StandInDocument source, int flags)
+    {
+        if (site instanceof INewWindowManager)
+        {
+            try
+            {
+                ((INewWindowManager) site).evaluateNewWindow(new WideString(url), new WideString(name == null ? "" : name),
+                        new WideString(source == null ? "" : source.getLocation()), new WideString(""), new Int32(0),
+                        new UInt32(flags), new UInt32(0));
+            }
+            catch (ComException e)
+            {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * After the host's INewWindowManager agreed to an HTML dialog, the page opens in a dialog frame window once it
+     * has loaded; the call waits until the dialog is closed (IHTMLDialog.close) and answers its returnValue.
+     */
+    public Object showModalDialog(StandInDocument source, String url, Object arguments)
+    {
+        if (!newWindowAllowed(url, "", source, NWMF_HTMLDIALOG))
+        {
+            return null;
+        }
+        StandInWebBrowser browser = new StandInWebBrowser();
+        Request r = new Request();
+        r.url = url;
+        r.referrer = source.getLocation();
+        Page page;
+        try
+        {
+            page = browser.fetch(r);
+        }
+        catch (IOException e)
+        {
+            throw new ComException(0x800C0005, e.getMessage());
+        }
+        StandInDocument doc = new StandInDocument(browser, page.document, page.url, r.referrer, page.lastModified,
+                page.charset);
+        browser.document = doc;
+        doc.getWindow().setMember("dialogArguments", arguments);
+        browser.completeDocument(doc, browser.generation);
+        Dialog dialog = new Dialog(doc.getWindow());
+        try
+        {
+            dialog.closed.await();
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
+        return doc.getWindow().getMember("returnValue");
+    }
+
+    /** The client site's service for the interface id (IServiceProvider.QueryService), or null. */
+    public Object service(String iid)
+    {
+        if (!(site instanceof IServiceProvider))
+        {
+            return null;
+        }
+        IUnknownImpl out = new IUnknownImpl();
+        try
+        {
+            ((IServiceProvider) site).queryService(IID.create(iid), IID.create(iid), out);
+        }
+        catch (ComException e)
+        {
+            return null;
+        }
+        return out.getPeer();
+    }
+
+    /** A 401 with a Basic challenge: the host's IAuthenticate gives the user name and password to send. */
+    private boolean authenticate(Request r)
+    {
+        Object host = service(IAuthenticate.INTERFACE_IDENTIFIER);
+        Pointer user = new Pointer(null, true);
+        Pointer password = new Pointer(null, true);
+        if (host instanceof IAuthenticate)
+        {
+            ((IAuthenticate) host).authenticate(new Wnd(), user, password);
+        }
+        if (user.isNull() || password.isNull())
+        {
+            return false;
+        }
+        String pair = user.getReferencedObject() + ":" + password.getReferencedObject();
+        r.headers += "\r\nAuthorization: Basic "
+                + Base64.getEncoder().encodeToString(pair.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return true;
+    }
+
+    /**
+     * An open HTML dialog: its frame window and document window, the IHTMLDialog its script window answers
+     * (the vtable slots of the project's IHTMLDialogImpl) and the document window's answer to WM_HTML_GETOBJECT.
+     */
+    private static final class Dialog implements VirtualMethodTarget, Wnd.WindowProcedure
+    {
+        final StandInWindow window;
+        final Wnd frame;
+        final CountDownLatch closed = new CountDownLatch(1);
+
+        Dialog(StandInWindow window)
+        {
+            this.window = window;
+            window.setDialog(this);
+            frame = Wnd.createWindow("Internet Explorer_TridentDlgFrame", "", null, null);
+            Wnd.createWindow("Internet Explorer_Server", "", frame, this);
+        }
+
+        public void invokeVirtualMethod(int slot, Parameter[] params)
+        {
+            switch (slot)
+            {
+                case 17: // put_returnValue
+                    window.setMember("returnValue", ((Variant) params[0]).toJavaObject());
+                    return;
+                case 18: // get_returnValue
+                {
+                    Object v = window.getMember("returnValue");
+                    Variant out = (Variant) ((Pointer) params[0]).getReferencedObject();
+                    out.setValue(v == StandInScript.NOT_FOUND ? null : v);
+                    return;
+                }
+                case 19: // close
+                    destroyWindows(frame);
+                    closed.countDown();
+                    return;
+                default:
+                    throw new ComException(E_NOTIMPL, "IHTMLDialog vtable slot " + slot + " of the stand-in dialog");
+            }
+        }
+
+        public long windowProc(long message, long wParam, long lParam)
+        {
+            UInt32 getObject = new UInt32();
+            User32.getInstance().getFunction("RegisterWindowMessage").invoke(getObject, new Str("WM_HTML_GETOBJECT"));
+            if (message != getObject.getValue())
+            {
+                return 0;
+            }
+            IUnknownImpl document = new IUnknownImpl();
+            document.setPeer(window.getStandInDocument());
+            Pointer.Void result = new Pointer.Void();
+            document.asVoidPointer(result);
+            return result.getValue();
+        }
     }
 
     // ==================================================================================================
