@@ -1,5 +1,5 @@
 /* Stand-in for the browser's IHTMLDialog COM interface (no Windows here): the Java methods the project calls on
-   a modal HTML dialog window; the stand-in browser's node/document/window objects implement it. */
+   a modal HTML dialog window; the stand-in browser's dialog (shdocvw.StandInWebBrowser) answers its vtable calls. */
 package com.jniwrapper.win32.mshtml;
 
 import com.jniwrapper.Int32;

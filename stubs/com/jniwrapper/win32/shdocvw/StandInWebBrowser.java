@@ -3,7 +3,9 @@
    CookieHandler applies), parses them with jsoup into the stand-in document (mshtml.StandInDocument) and runs their
    scripts with Rhino. It keeps history for back/forward, fires the browser events (DWebBrowserEvents2 sinks get
    direct Java calls; IPropertyNotifySink sinks get onChanged(DISPID_READYSTATE)) in the browser's order, and talks
-   to its host through the client site (IDocHostShowUI, INewWindowManager, IOleCommandTarget, ambient properties).
+   to its host through the client site (IDocHostShowUI, INewWindowManager, IOleCommandTarget, ambient properties,
+   and IServiceProvider for IAuthenticate on a 401 and IHTMLOMWindowServices on window.moveTo/resizeTo).
+   showModalDialog opens its page in a dialog frame window and waits until the host closes it (IHTMLDialog).
    A page loads on a worker thread after the synchronous, cancellable BeforeNavigate2. It draws nothing: where
    pixels are asked for, the answer is a blank image of the asked size. */
 package com.jniwrapper.win32.shdocvw;
