@@ -402,7 +402,7 @@ public class BrowserDocument
     /**
      * Assigns a document id property to the given document if it has none yet.
      * @param document document
-     * @return empty string
+     * @return the document's id
      */
     public static String ensureDocumentId(IDispatch document) {
         // The id is stored as a script property on the given object, so it stays with that native
@@ -410,20 +410,21 @@ public class BrowserDocument
         ScriptingAutomation windowObj = new ScriptingAutomation(document, true);
         try {
             // Only a document without the property gets one, so repeated calls keep the first id.
-            if (windowObj.getProperty("__integratedBrowserDocID") == null) {
+            Object id = windowObj.getProperty("__integratedBrowserDocID");
+            if (id == null) {
                 // Hex milliseconds, "_", then the counter: a clock of 255 and a counter of 1 give
                 // "ff_1".
                 String value = Long.toHexString(System.currentTimeMillis()) + "_" + docIdCounter;
                 ++docIdCounter;
                 windowObj.setProperty("__integratedBrowserDocID", value);
+                id = value;
             }
+            return id.toString();
         } finally {
             // Released in finally so that the automation object is freed even if reading or
             // writing the property throws.
             windowObj.release();
         }
-        // Always returns the empty string; the id itself is only stored on the document.
-        return "";
     }
 
     public HTMLElement getActiveElement() {

@@ -88,6 +88,8 @@ class DomWrappersTest {
         });
         load(s, form[0]::submit);
         assertEquals("t=typed&c=on&l=b", lastPost);
+        BrowserDocument next = new BrowserDocument(((IWebBrowser2) s.getBrowserPeer()).getDocument(), BROWSER);
+        assertNotEquals(doc, next, "another page's document");
     }
 
     @Test
