@@ -33,7 +33,6 @@ public class StandInUrlHistory implements VirtualMethodTarget
         final String url;
         String title;
         Date lastVisited;
-        Date lastUpdated;
         long flags;
 
         Entry(String url)
@@ -67,9 +66,7 @@ public class StandInUrlHistory implements VirtualMethodTarget
             {
                 e.title = title;
             }
-            Date now = new Date();
-            e.lastVisited = now;
-            e.lastUpdated = now;
+            e.lastVisited = new Date();
             e.flags = flags;
             ENTRIES.put(url, e);
         }
@@ -103,7 +100,7 @@ public class StandInUrlHistory implements VirtualMethodTarget
         return p instanceof Pointer && !((Pointer) p).isNull() ? ((Pointer) p).getReferencedObject() : null;
     }
 
-    /** Fills a STATURL structure: url, title, last visited, last updated, expires, flags. */
+    /** Fills a STATURL structure: url, title, last visited, last updated (the last visit too), expires, flags. */
     static void fill(Structure statUrl, Entry e)
     {
         Parameter url = referenced(statUrl.getMember(1));
@@ -117,7 +114,7 @@ public class StandInUrlHistory implements VirtualMethodTarget
             ((StringParameter) title).setValue(e.title == null ? "" : e.title);
         }
         ((FileTime) statUrl.getMember(3)).setDate(e.lastVisited);
-        ((FileTime) statUrl.getMember(4)).setDate(e.lastUpdated);
+        ((FileTime) statUrl.getMember(4)).setDate(e.lastVisited);
         ((FileTime) statUrl.getMember(5)).setValue(0);
         ((IntegerParameter) statUrl.getMember(6)).setValue(e.flags);
     }

@@ -18,7 +18,6 @@ import com.jniwrapper.Str;
 import com.jniwrapper.UInt;
 import com.jniwrapper.UInt16;
 import com.jniwrapper.UInt32;
-import com.jniwrapper.UInt8;
 import com.jniwrapper.WideString;
 import com.jniwrapper.win32.Msg;
 import com.jniwrapper.win32.Rect;
@@ -73,7 +72,6 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -108,20 +106,8 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
 
     private static final List<StandInWebBrowser> REGISTERED = new ArrayList<StandInWebBrowser>();
 
-    /** An advised sink: its interface and its Java peer. */
-    private static final class Sink
-    {
-        final IID iid;
-        final Object peer;
-
-        Sink(IID iid, Object peer)
-        {
-            this.iid = iid;
-            this.peer = peer;
-        }
-    }
-
-    private final Map<Integer, Sink> sinks = new LinkedHashMap<Integer, Sink>();
+    /** The advised sinks' Java peers by cookie. */
+    private final Map<Integer, Object> sinks = new LinkedHashMap<Integer, Object>();
     private int nextCookie = 1;
 
     private final List<String> history = new ArrayList<String>();
@@ -140,7 +126,6 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     private boolean quit;
     private boolean noScripts;
     private String userAgent;
-    private String statusText = "";
     Wnd window;
     private int left;
     private int top;
@@ -212,7 +197,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     public synchronized int advise(IID iid, Object sinkPeer)
     {
         int cookie = nextCookie++;
-        sinks.put(Integer.valueOf(cookie), new Sink(iid, sinkPeer));
+        sinks.put(Integer.valueOf(cookie), sinkPeer);
         return cookie;
     }
 
@@ -224,9 +209,9 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         }
     }
 
-    private synchronized List<Sink> sinks()
+    private synchronized List<Object> sinks()
     {
-        return new ArrayList<Sink>(sinks.values());
+        return new ArrayList<Object>(sinks.values());
     }
 
     /** The DWebBrowserEvents2 sinks of this browser and, for a frame, of the browsers that contain it. */
@@ -249,11 +234,11 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     private List<DWebBrowserEvents2Server> ownEventSinks()
     {
         List<DWebBrowserEvents2Server> list = new ArrayList<DWebBrowserEvents2Server>();
-        for (Sink s : sinks())
+        for (Object s : sinks())
         {
-            if (s.peer instanceof DWebBrowserEvents2Server)
+            if (s instanceof DWebBrowserEvents2Server)
             {
-                list.add((DWebBrowserEvents2Server) s.peer);
+                list.add((DWebBrowserEvents2Server) s);
             }
         }
         return list;
@@ -262,18 +247,18 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     private void setReadyState(int state)
     {
         readyState = state;
-        for (Sink s : sinks())
+        for (Object s : sinks())
         {
-            if (s.peer instanceof IPropertyNotifySink && !(s.peer instanceof DWebBrowserEvents2Server))
+            if (s instanceof IPropertyNotifySink && !(s instanceof DWebBrowserEvents2Server))
             {
-                ((IPropertyNotifySink) s.peer).onChanged(new Int32(DISPID_READYSTATE));
+                ((IPropertyNotifySink) s).onChanged(new Int32(DISPID_READYSTATE));
             }
         }
     }
 
     private void fireStatus(String text)
     {
-        statusText = text == null ? "" : text;
+        String statusText = text == null ? "" : text;
         for (DWebBrowserEvents2Server s : ownEventSinks())
         {
             s.statusTextChange(new BStr(statusText));
@@ -375,10 +360,12 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         {
             throw new ComException(0x80004005, "the browser has quit");
         }
-        String targetName = r.target == null ? "" : r.target;
+        String targetName = r.target;
+        StandInWebBrowser frame = targetName.length() == 0 || "_self".equalsIgnoreCase(targetName) ? null
+                : findFrame(targetName);
         if ("_blank".equalsIgnoreCase(targetName) || targetName.length() > 0 && !"_self".equalsIgnoreCase(targetName)
                 && !"_top".equalsIgnoreCase(targetName) && !"_parent".equalsIgnoreCase(targetName)
-                && findFrame(targetName) == null)
+                && frame == null)
         {
             openNewWindow(r.url, targetName, r.postData, r.headers, document);
             return;
@@ -400,9 +387,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
             parentBrowser.navigate(r);
             return;
         }
-        StandInWebBrowser frame = targetName.length() == 0 || "_self".equalsIgnoreCase(targetName) ? null
-                : findFrame(targetName);
-        if (frame != null && frame != this)
+        if (frame != null)
         {
             r.target = "";
             frame.navigate(r);
@@ -443,12 +428,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
             Variant postArray = new Variant();
             if (r.postData != null)
             {
-                SafeArray array = new SafeArray(r.postData.length, UInt8.class);
-                for (int i = 0; i < r.postData.length; i++)
-                {
-                    array.set(i, new UInt8((short) (r.postData[i] & 0xFF)));
-                }
-                postArray.setValue(array);
+                postArray.setValue(new SafeArray(r.postData));
             }
             post.setValue(new com.jniwrapper.Pointer(postArray), VarType.VT_BYREF | VarType.VT_VARIANT);
             Variant flags = new Variant();
@@ -492,18 +472,15 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
                 finishAborted(gen);
                 return;
             }
-            page = new Page();
-            page.url = r.url;
-            page.document = StandInDocument.blank();
+            page = blankPage(r.url);
             page.document.title(r.url);
-            page.charset = "utf-8";
         }
         if (gen != generation)
         {
             return;
         }
         StandInDocument previous = document;
-        if (previous != null && previous.getWindow() != null)
+        if (previous != null)
         {
             previous.fireWindowEvent("onunload", new StandInWindow.EventObj(previous, null), null);
             previous.getWindow().script().dispose();
@@ -568,10 +545,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         }
         busy = false;
         setReadyState(READYSTATE_COMPLETE);
-        if (doc.getWindow() != null)
-        {
-            doc.fireWindowEvent("onload", new StandInWindow.EventObj(doc, null), null);
-        }
+        doc.fireWindowEvent("onload", new StandInWindow.EventObj(doc, null), null);
         for (DWebBrowserEvents2Server s : eventSinks())
         {
             s.documentComplete(self(), bstrVariant(doc.getLocation()));
@@ -582,13 +556,19 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     {
         if (gen == generation)
         {
-            busy = false;
-            for (DWebBrowserEvents2Server s : ownEventSinks())
-            {
-                s.downloadComplete();
-            }
-            setReadyState(document == null ? READYSTATE_UNINITIALIZED : READYSTATE_COMPLETE);
+            endDownload();
         }
+    }
+
+    /** Ends a download that did not complete: DownloadComplete, and the ready state of the document shown. */
+    private void endDownload()
+    {
+        busy = false;
+        for (DWebBrowserEvents2Server s : ownEventSinks())
+        {
+            s.downloadComplete();
+        }
+        setReadyState(document == null ? READYSTATE_UNINITIALIZED : READYSTATE_COMPLETE);
     }
 
     private boolean navigateError(String url, String target, int status)
@@ -641,7 +621,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
 
     private void runScripts(StandInDocument doc)
     {
-        if (noScripts || doc.getWindow() == null)
+        if (noScripts)
         {
             return;
         }
@@ -696,12 +676,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     {
         for (Element e : doc.getJsoup().select("frame[src], iframe[src]"))
         {
-            StandInWebBrowser frame = new StandInWebBrowser();
-            frame.parentBrowser = this;
-            synchronized (this)
-            {
-                frames.put(e, frame);
-            }
+            StandInWebBrowser frame = newFrame(e);
             String src = doc.resolve(e.attr("src"));
             Request r = new Request();
             r.url = src == null ? "about:blank" : src;
@@ -715,16 +690,23 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         }
         for (Element e : doc.getJsoup().select("iframe:not([src])"))
         {
-            StandInWebBrowser frame = new StandInWebBrowser();
-            frame.parentBrowser = this;
-            synchronized (this)
-            {
-                frames.put(e, frame);
-            }
+            StandInWebBrowser frame = newFrame(e);
             Request r = new Request();
             r.url = "about:blank";
             frame.load(r, ++frame.generation);
         }
+    }
+
+    /** A new child browser for the FRAME/IFRAME element. */
+    private StandInWebBrowser newFrame(Element e)
+    {
+        StandInWebBrowser frame = new StandInWebBrowser();
+        frame.parentBrowser = this;
+        synchronized (this)
+        {
+            frames.put(e, frame);
+        }
+        return frame;
     }
 
     synchronized StandInWebBrowser frameBrowser(Element e)
@@ -781,11 +763,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
     {
         if (r.url.toLowerCase(Locale.ENGLISH).startsWith("about:"))
         {
-            Page p = new Page();
-            p.url = r.url;
-            p.document = StandInDocument.blank();
-            p.charset = "utf-8";
-            return p;
+            return blankPage(r.url);
         }
         if (r.url.toLowerCase(Locale.ENGLISH).startsWith("javascript:"))
         {
@@ -793,7 +771,16 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         }
         Page p = fetchRaw(r);
         p.document = Jsoup.parse(new ByteArrayInputStream(p.bytes), p.charset, p.url);
-        p.charset = p.document.charset().name().toLowerCase(Locale.ENGLISH);
+        p.charset = p.document.charset().name();
+        return p;
+    }
+
+    /** An empty page at the address (about: pages, and the page shown for a failed load). */
+    private static Page blankPage(String url)
+    {
+        Page p = new Page();
+        p.url = url;
+        p.document = StandInDocument.blank();
         return p;
     }
 
@@ -817,7 +804,10 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
                 throw new HttpError(404, "no file " + file);
             }
             p.url = file.toURI().toString().replaceFirst("^file:/(?!/)", "file:///");
-            p.bytes = readAll(new FileInputStream(file));
+            try (InputStream in = new FileInputStream(file))
+            {
+                p.bytes = in.readAllBytes();
+            }
             p.lastModified = new Date(file.lastModified());
             return p;
         }
@@ -862,15 +852,20 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         }
         if (status >= 400)
         {
-            InputStream err = http.getErrorStream();
-            if (err != null)
+            try (InputStream err = http.getErrorStream())
             {
-                readAll(err);
+                if (err != null)
+                {
+                    err.readAllBytes();
+                }
             }
             throw new HttpError(status, "HTTP " + status + " for " + r.url);
         }
         p.url = http.getURL().toString();
-        p.bytes = readAll(http.getInputStream());
+        try (InputStream in = http.getInputStream())
+        {
+            p.bytes = in.readAllBytes();
+        }
         String type = http.getContentType();
         if (type != null)
         {
@@ -886,25 +881,6 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         long modified = http.getLastModified();
         p.lastModified = modified > 0 ? new Date(modified) : new Date();
         return p;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException
-    {
-        try
-        {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0)
-            {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
-        finally
-        {
-            in.close();
-        }
     }
 
     // ---- new windows ----
@@ -1067,10 +1043,14 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         final StandInWindow window;
         final Wnd frame;
         final CountDownLatch closed = new CountDownLatch(1);
+        final long getObjectMessage;
 
         Dialog(StandInWindow window)
         {
             this.window = window;
+            UInt32 getObject = new UInt32();
+            User32.getInstance().getFunction("RegisterWindowMessage").invoke(getObject, new Str("WM_HTML_GETOBJECT"));
+            getObjectMessage = getObject.getValue();
             window.setDialog(this);
             frame = Wnd.createWindow("Internet Explorer_TridentDlgFrame", "", null, null);
             Wnd.createWindow("Internet Explorer_Server", "", frame, this);
@@ -1101,9 +1081,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
 
         public long windowProc(long message, long wParam, long lParam)
         {
-            UInt32 getObject = new UInt32();
-            User32.getInstance().getFunction("RegisterWindowMessage").invoke(getObject, new Str("WM_HTML_GETOBJECT"));
-            if (message != getObject.getValue())
+            if (message != getObjectMessage)
             {
                 return 0;
             }
@@ -1306,15 +1284,10 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         }
         if (busy)
         {
-            busy = false;
-            for (DWebBrowserEvents2Server s : ownEventSinks())
-            {
-                s.downloadComplete();
-            }
-            setReadyState(document == null ? READYSTATE_UNINITIALIZED : READYSTATE_COMPLETE);
+            endDownload();
         }
         StandInDocument d = document;
-        if (d != null && d.getWindow() != null)
+        if (d != null)
         {
             d.getWindow().script().dispose();
         }
@@ -1531,7 +1504,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
             case 37:
             {
                 boolean allowed = true;
-                if (d != null && d.getWindow() != null)
+                if (d != null)
                 {
                     StandInWindow.EventObj event = new StandInWindow.EventObj(d, null);
                     d.fireWindowEvent("onbeforeunload", event, null);
