@@ -13,7 +13,6 @@ import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
-import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
 import com.jniwrapper.win32.mshtml.impl.IHTMLCurrentStyleImpl;
 import com.jniwrapper.win32.mshtml.impl.IHTMLDOMNodeImpl;
@@ -165,7 +164,7 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
 
     public void setAttribute(BStr name, Variant value, Int32 flags)
     {
-        setProperty(propertyName(str(name), flags), value == null ? null : scriptValue(value));
+        setProperty(propertyName(str(name), flags), value == null ? null : peer(value));
     }
 
     public Variant getAttribute(BStr name, Int32 flags)
@@ -193,13 +192,6 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
             }
         }
         return vbool(removed);
-    }
-
-    /** A variant argument as the value the element stores. */
-    private static Object scriptValue(Variant v)
-    {
-        Object j = v.toJavaObject();
-        return j instanceof IUnknown ? IUnknownImpl.peerOf(j) : j;
     }
 
     /** With flags 0 (no case match) an existing property or attribute of another case is used. */
@@ -586,6 +578,12 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
     {
         StandInNode n = argNode(newChild);
         StandInNode old = argNode(oldChild);
+        replaceChild(n, old);
+        return nodeWrapper(old);
+    }
+
+    void replaceChild(StandInNode n, StandInNode old)
+    {
         if (old.node.parent() != node)
         {
             throw new ComException(E_INVALIDARG, "not a child");
@@ -593,7 +591,6 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
         n.node.remove();
         old.node.replaceWith(n.node);
         document.changed();
-        return nodeWrapper(old);
     }
 
     public IHTMLDOMNode removeNode(VariantBool deep)
@@ -964,17 +961,22 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
 
     public void deleteRow(Int32 index)
     {
-        List<Node> rows = rows();
+        removeAt(rows(), index, "row");
+    }
+
+    /** Removes the row or cell at the index of the list (-1: the last one). */
+    private void removeAt(List<Node> list, Int32 index, String what)
+    {
         int i = (int) index.getValue();
         if (i == -1)
         {
-            i = rows.size() - 1;
+            i = list.size() - 1;
         }
-        if (i < 0 || i >= rows.size())
+        if (i < 0 || i >= list.size())
         {
-            throw new ComException(E_INVALIDARG, "row index " + index.getValue());
+            throw new ComException(E_INVALIDARG, what + " index " + index.getValue());
         }
-        rows.get(i).remove();
+        list.get(i).remove();
         document.changed();
     }
 
@@ -1027,18 +1029,7 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
 
     public void deleteCell(Int32 index)
     {
-        List<Node> cells = cells();
-        int i = (int) index.getValue();
-        if (i == -1)
-        {
-            i = cells.size() - 1;
-        }
-        if (i < 0 || i >= cells.size())
-        {
-            throw new ComException(E_INVALIDARG, "cell index " + index.getValue());
-        }
-        cells.get(i).remove();
-        document.changed();
+        removeAt(cells(), index, "cell");
     }
 
     // ---- properties (attributes, as the browser's getAttribute sees them) ----
@@ -1466,9 +1457,13 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
             {
                 setProperty("value", stringProperty("value") + "\n");
             }
-            else if (keyCode == 13 && "input".equals(t) && form() != null)
+            else if (keyCode == 13 && "input".equals(t))
             {
-                document.submitForm(form(), true, null);
+                StandInNode form = form();
+                if (form != null)
+                {
+                    document.submitForm(form, true, null);
+                }
             }
         }
         document.fire(this, "onkeyup", key);
@@ -1632,7 +1627,7 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
         }
         if ("replaceChild".equals(name))
         {
-            replaceChild(nodeWrapper(argNode(a0)), nodeWrapper(argNode(a1)));
+            replaceChild(argNode(a0), argNode(a1));
             return a1;
         }
         if ("cloneNode".equals(name))
@@ -2262,9 +2257,15 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
 
         public VariantBool removeAttribute(BStr name, Int32 flags)
         {
-            boolean had = get(str(name)) != null;
-            set(str(name), null);
-            return vbool(had);
+            return vbool(remove(str(name)));
+        }
+
+        /** Removes the property; whether it was set. */
+        boolean remove(String name)
+        {
+            boolean had = get(name) != null;
+            set(name, null);
+            return had;
         }
 
         void setCssText(String v)
@@ -2319,9 +2320,7 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
             }
             if ("removeAttribute".equals(name))
             {
-                boolean had = get(String.valueOf(args[0])) != null;
-                set(String.valueOf(args[0]), null);
-                return Boolean.valueOf(had);
+                return Boolean.valueOf(remove(String.valueOf(args[0])));
             }
             throw new ComException(0x80020003, "style has no method " + name);
         }
