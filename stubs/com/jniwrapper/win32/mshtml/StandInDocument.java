@@ -261,6 +261,13 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         }
     }
 
+    /** A URL written in the page made absolute by resolve; the URL as written when it cannot be resolved. */
+    String absolute(String url)
+    {
+        String u = resolve(url);
+        return u == null ? url : u;
+    }
+
     Variant toVariant(Object value)
     {
         Variant v = new Variant();
@@ -394,11 +401,35 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
     {
         String name = Events.normalize(eventName);
         StandInWindow.EventObj event = new StandInWindow.EventObj(this, template);
-        event.setTypeName(name.substring(2));
         if (event.getSource() == null)
         {
             event.setSource(target);
         }
+        List<Object> path = new ArrayList<Object>();
+        path.add(target);
+        if (bubbles(name))
+        {
+            for (Node n = target.getJsoupNode().parent(); n != null && !(n instanceof Document); n = n.parent())
+            {
+                path.add(nodeFor(n));
+            }
+            if (target.getJsoupNode().ownerDocument() == jsoup)
+            {
+                path.add(this);
+            }
+        }
+        return runEvent(path, true, name, event, null);
+    }
+
+    /**
+     * Runs the handlers of the objects of path in turn for the event (name normalized), with the event as the
+     * window's current event meanwhile; with stopOnCancelBubble, no further object runs once the event's
+     * cancelBubble is set. False when a handler set returnValue (or returned) false.
+     */
+    private boolean runEvent(List<Object> path, boolean stopOnCancelBubble, String name, StandInWindow.EventObj event,
+            Variant[] comArgs)
+    {
+        event.setTypeName(name.substring(2));
         StandInWindow w = window;
         StandInWindow.EventObj previous = w == null ? null : w.currentEvent();
         if (w != null)
@@ -407,26 +438,13 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         }
         try
         {
-            List<Object> path = new ArrayList<Object>();
-            path.add(target);
-            if (bubbles(name))
-            {
-                for (Node n = target.getJsoupNode().parent(); n != null && !(n instanceof Document); n = n.parent())
-                {
-                    path.add(nodeFor(n));
-                }
-                if (target.getJsoupNode().ownerDocument() == jsoup)
-                {
-                    path.add(this);
-                }
-            }
             for (Object o : path)
             {
-                if (event.isCancelBubble())
+                if (stopOnCancelBubble && event.isCancelBubble())
                 {
                     break;
                 }
-                runHandlers(o, name, event, null);
+                runHandlers(o, name, event, comArgs);
             }
             return event.returnsTrue();
         }
@@ -521,18 +539,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         {
             return true;
         }
-        event.setTypeName(name.substring(2));
-        StandInWindow.EventObj previous = window.currentEvent();
-        window.setCurrentEvent(event);
-        try
-        {
-            runHandlers(window, name, event, comArgs);
-            return event.returnsTrue();
-        }
-        finally
-        {
-            window.setCurrentEvent(previous);
-        }
+        return runEvent(Collections.<Object>singletonList(window), false, name, event, comArgs);
     }
 
     // ---- default actions ----
@@ -590,8 +597,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
                 }
                 else
                 {
-                    String url = resolve(href);
-                    host.navigateFrom(this, url == null ? href : url, a.attr("target"), null, null);
+                    host.navigateFrom(this, absolute(href), a.attr("target"), null, null);
                 }
                 return;
             }
@@ -814,8 +820,13 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
 
     public void setUrl(BStr url)
     {
-        String u = resolve(StandInNode.str(url));
-        host.navigateFrom(this, u == null ? StandInNode.str(url) : u, null, null, null);
+        navigate(StandInNode.str(url));
+    }
+
+    /** Navigates this document's browser to the URL, resolved against the page. */
+    void navigate(String url)
+    {
+        host.navigateFrom(this, absolute(url), null, null, null);
     }
 
     public BStr getUrl()
@@ -1042,22 +1053,20 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         {
             return null;
         }
+        // the browser also finds an element by its name, when no element has the id
+        Element named = null;
         for (Element e : jsoup.getAllElements())
         {
             if (id.equals(e.id()))
             {
                 return nodeFor(e);
             }
-        }
-        // the browser also finds an element by its name
-        for (Element e : jsoup.getAllElements())
-        {
-            if (id.equals(e.attr("name")))
+            if (named == null && id.equals(e.attr("name")))
             {
-                return nodeFor(e);
+                named = e;
             }
         }
-        return null;
+        return nodeFor(named);
     }
 
     public IHTMLElementCollection getElementsByTagName(BStr v)
@@ -1115,25 +1124,8 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         Object t = StandInNode.isUnspecified(eventObject) ? null : StandInNode.peer(eventObject);
         StandInWindow.EventObj event = new StandInWindow.EventObj(this,
                 t instanceof StandInWindow.EventObj ? (StandInWindow.EventObj) t : null);
-        String n = Events.normalize(StandInNode.str(name));
-        event.setTypeName(n.substring(2));
-        StandInWindow.EventObj previous = window == null ? null : window.currentEvent();
-        if (window != null)
-        {
-            window.setCurrentEvent(event);
-        }
-        try
-        {
-            runHandlers(this, n, event, null);
-        }
-        finally
-        {
-            if (window != null)
-            {
-                window.setCurrentEvent(previous);
-            }
-        }
-        return StandInNode.vbool(event.returnsTrue());
+        return StandInNode.vbool(runEvent(Collections.<Object>singletonList(this), false,
+                Events.normalize(StandInNode.str(name)), event, null));
     }
 
     // ---- IHTMLDocument5 ----
@@ -1484,12 +1476,10 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         }
         if ("fireEvent".equals(name))
         {
-            Variant v = new Variant();
-            if (a1 instanceof StandInWindow.EventObj)
-            {
-                v.setValue(a1);
-            }
-            return Boolean.valueOf(fireEvent(new BStr(String.valueOf(a0)), v).getBooleanValue());
+            StandInWindow.EventObj event = new StandInWindow.EventObj(this,
+                    a1 instanceof StandInWindow.EventObj ? (StandInWindow.EventObj) a1 : null);
+            return Boolean.valueOf(runEvent(Collections.<Object>singletonList(this), false,
+                    Events.normalize(String.valueOf(a0)), event, null));
         }
         if ("createEventObject".equals(name))
         {

@@ -1252,8 +1252,7 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
         {
             if ("href".equals(name) || "src".equals(name) || "action".equals(name))
             {
-                String abs = document.resolve(e.attr(attr));
-                return abs != null ? abs : e.attr(attr);
+                return document.absolute(e.attr(attr));
             }
             return e.attr(attr);
         }

@@ -452,17 +452,12 @@ public class StandInScript
 
         public Object getDefaultValue(Class<?> hint)
         {
-            if (hint == null || hint == String.class || hint == ScriptRuntimeString.class)
+            if (hint == null || hint == String.class)
             {
                 return peer.toString();
             }
             return super.getDefaultValue(hint);
         }
-    }
-
-    /** marker for getDefaultValue */
-    private static final class ScriptRuntimeString
-    {
     }
 
     /** A method of a stand-in object; calls invokeMember. */

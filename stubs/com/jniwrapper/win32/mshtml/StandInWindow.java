@@ -104,9 +104,9 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
 
     Object frame(Object key)
     {
-        List<StandInWindow> frames = frames();
         if (key instanceof Number)
         {
+            List<StandInWindow> frames = frames();
             int i = ((Number) key).intValue();
             return i >= 0 && i < frames.size() ? frames.get(i) : null;
         }
@@ -208,8 +208,8 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
 
     StandInWindow open(String url, String name, String features, boolean replace)
     {
-        String u = url == null || url.length() == 0 ? "about:blank" : document.resolve(url);
-        return host().openWindow(document, u == null ? url : u, name, features, replace);
+        String u = url == null || url.length() == 0 ? "about:blank" : document.absolute(url);
+        return host().openWindow(document, u, name, features, replace);
     }
 
     public IHTMLWindow2 getTop()
@@ -229,8 +229,7 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
 
     void navigate(String url)
     {
-        String u = document.resolve(url);
-        host().navigateFrom(document, u == null ? url : u, null, null, null);
+        document.navigate(url);
     }
 
     public IHTMLDocument2 getDocument()
@@ -452,8 +451,7 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
         }
         if ("showModalDialog".equals(member))
         {
-            String u = document.resolve(String.valueOf(a0));
-            return host().showModalDialog(document, u == null ? String.valueOf(a0) : u, a1);
+            return host().showModalDialog(document, document.absolute(String.valueOf(a0)), a1);
         }
         if ("moveTo".equals(member) || "resizeTo".equals(member))
         {
