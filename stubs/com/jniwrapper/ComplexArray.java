@@ -2,37 +2,15 @@
    or other parameters kept in Java. */
 package com.jniwrapper;
 
-public class ComplexArray extends Parameter
+public class ComplexArray extends ArrayParameter
 {
-    private Parameter[] elements;
-
     public ComplexArray(Parameter[] elements)
     {
         this.elements = (Parameter[]) elements.clone();
     }
 
-    public int getElementCount()
-    {
-        return elements.length;
-    }
-
-    public Parameter getElement(int index)
-    {
-        return elements[index];
-    }
-
     public void setElement(int index, Parameter value)
     {
         elements[index] = value;
-    }
-
-    public int getLength()
-    {
-        int result = 0;
-        for (int i = 0; i < elements.length; i++)
-        {
-            result += elements[i].getLength();
-        }
-        return result;
     }
 }

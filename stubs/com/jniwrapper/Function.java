@@ -7,7 +7,6 @@ public class Function
 {
     private final Library library;
     private final String name;
-    private byte callingConvention;
 
     Function(Library library, String name)
     {
@@ -17,7 +16,6 @@ public class Function
 
     public void setCallingConvention(byte callingConvention)
     {
-        this.callingConvention = callingConvention;
     }
 
     /**

@@ -2,10 +2,8 @@
    parameters kept in Java. */
 package com.jniwrapper;
 
-public class PrimitiveArray extends Parameter
+public class PrimitiveArray extends ArrayParameter
 {
-    private Parameter[] elements;
-
     public PrimitiveArray(Class elementType, int count)
     {
         elements = new Parameter[count];
@@ -13,16 +11,6 @@ public class PrimitiveArray extends Parameter
         {
             elements[i] = Pointer.newInstance(elementType);
         }
-    }
-
-    public int getElementCount()
-    {
-        return elements.length;
-    }
-
-    public Parameter getElement(int index)
-    {
-        return elements[index];
     }
 
     /** The elements as little-endian bytes. */
@@ -53,16 +41,6 @@ public class PrimitiveArray extends Parameter
             }
             ((IntegerParameter) elements[i]).setValue(value);
         }
-    }
-
-    public int getLength()
-    {
-        int result = 0;
-        for (int i = 0; i < elements.length; i++)
-        {
-            result += elements[i].getLength();
-        }
-        return result;
     }
 
     public Object clone()

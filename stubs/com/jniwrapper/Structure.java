@@ -11,16 +11,6 @@ public class Structure extends Parameter
     {
     }
 
-    public Structure(Parameter[] members)
-    {
-        init(members);
-    }
-
-    public Structure(Parameter[] members, short alignment)
-    {
-        init(members, alignment);
-    }
-
     protected void init(Parameter[] members)
     {
         init(members, (short) 8);
@@ -72,14 +62,9 @@ public class Structure extends Parameter
             }
             return result;
         }
-        if (p instanceof PrimitiveArray)
+        if (p instanceof ArrayParameter)
         {
-            PrimitiveArray a = (PrimitiveArray) p;
-            return a.getElementCount() == 0 ? 1 : alignmentOf(a.getElement(0));
-        }
-        if (p instanceof ComplexArray)
-        {
-            ComplexArray a = (ComplexArray) p;
+            ArrayParameter a = (ArrayParameter) p;
             return a.getElementCount() == 0 ? 1 : alignmentOf(a.getElement(0));
         }
         if (p instanceof StringParameter)

@@ -129,11 +129,11 @@ public final class Wininet extends StandInLibrary
         }
         if (f.equals("InternetConnect"))
         {
-            Object parent = handles.get(new Long(Args.number(a[0])));
+            Object parent = handle(a[0]);
             if (!(parent instanceof Session))
             {
                 Args.setNumber(ret, 0);
-                return parent == null ? ERROR_INVALID_HANDLE : ERROR_INTERNET_INCORRECT_HANDLE_TYPE;
+                return wrongHandle(parent);
             }
             Connection connection = new Connection();
             connection.session = (Session) parent;
@@ -146,11 +146,11 @@ public final class Wininet extends StandInLibrary
         }
         if (f.equals("HttpOpenRequest"))
         {
-            Object parent = handles.get(new Long(Args.number(a[0])));
+            Object parent = handle(a[0]);
             if (!(parent instanceof Connection))
             {
                 Args.setNumber(ret, 0);
-                return parent == null ? ERROR_INVALID_HANDLE : ERROR_INTERNET_INCORRECT_HANDLE_TYPE;
+                return wrongHandle(parent);
             }
             Request request = new Request();
             request.connection = (Connection) parent;
@@ -161,11 +161,11 @@ public final class Wininet extends StandInLibrary
         }
         if (f.equals("HttpSendRequest"))
         {
-            Object request = handles.get(new Long(Args.number(a[0])));
+            Object request = handle(a[0]);
             if (!(request instanceof Request))
             {
                 Args.setResult(ret, false);
-                return request == null ? ERROR_INVALID_HANDLE : ERROR_INTERNET_INCORRECT_HANDLE_TYPE;
+                return wrongHandle(request);
             }
             long error = send((Request) request);
             Args.setResult(ret, error == 0);
@@ -223,7 +223,7 @@ public final class Wininet extends StandInLibrary
         }
         if (f.equals("FindNextUrlCacheEntry"))
         {
-            Object enumeration = handles.get(new Long(Args.number(a[0])));
+            Object enumeration = handle(a[0]);
             if (!(enumeration instanceof Enumeration))
             {
                 Args.setResult(ret, false);
@@ -234,13 +234,13 @@ public final class Wininet extends StandInLibrary
             return error;
         }
         // FindCloseUrlCache
-        Object enumeration = handles.get(new Long(Args.number(a[0])));
-        if (!(enumeration instanceof Enumeration))
+        Long key = new Long(Args.number(a[0]));
+        if (!(handles.get(key) instanceof Enumeration))
         {
             Args.setResult(ret, false);
             return ERROR_INVALID_HANDLE;
         }
-        handles.remove(new Long(Args.number(a[0])));
+        handles.remove(key);
         Args.setResult(ret, true);
         return 0;
     }
@@ -250,6 +250,18 @@ public final class Wininet extends StandInLibrary
         long handle = nextHandle++;
         handles.put(new Long(handle), object);
         return handle;
+    }
+
+    /** The object of the handle a parameter holds; null for an unknown handle. */
+    private Object handle(Parameter p)
+    {
+        return handles.get(new Long(Args.number(p)));
+    }
+
+    /** The error for a handle that is unknown (null) or of the wrong type. */
+    private static long wrongHandle(Object o)
+    {
+        return o == null ? ERROR_INVALID_HANDLE : ERROR_INTERNET_INCORRECT_HANDLE_TYPE;
     }
 
     // ---- sessions and requests
@@ -572,6 +584,36 @@ public final class Wininet extends StandInLibrary
 
     // ---- cookies
 
+    /** Stores the cookie of a Set-Cookie header text for the URI in the handler. */
+    public static void putCookie(CookieHandler handler, URI uri, String text) throws IOException
+    {
+        Map<String, List<String>> headers = new HashMap<String, List<String>>();
+        headers.put("Set-Cookie", Collections.singletonList(text));
+        handler.put(uri, headers);
+    }
+
+    /** The handler's cookies for the URI: the values of its Cookie headers (any case) joined with "; ". */
+    public static String cookieHeader(CookieHandler handler, URI uri) throws IOException
+    {
+        Map<String, List<String>> found = handler.get(uri, new HashMap<String, List<String>>());
+        StringBuilder b = new StringBuilder();
+        for (Map.Entry<String, List<String>> e : found.entrySet())
+        {
+            if ("Cookie".equalsIgnoreCase(e.getKey()))
+            {
+                for (String c : e.getValue())
+                {
+                    if (b.length() > 0)
+                    {
+                        b.append("; ");
+                    }
+                    b.append(c);
+                }
+            }
+        }
+        return b.toString();
+    }
+
     private long setCookie(String url, String name, String data, Parameter ret)
     {
         if (url == null || data == null)
@@ -583,9 +625,7 @@ public final class Wininet extends StandInLibrary
         try
         {
             URI uri = new URI(url);
-            Map headers = new HashMap();
-            headers.put("Set-Cookie", Collections.singletonList(text));
-            cookieManager().put(uri, headers);
+            putCookie(cookieManager(), uri, text);
             Args.setResult(ret, true);
             return 0;
         }
@@ -601,18 +641,7 @@ public final class Wininet extends StandInLibrary
         String cookies;
         try
         {
-            Map result = cookieManager().get(new URI(url), new HashMap());
-            List list = (List) result.get("Cookie");
-            StringBuffer buffer = new StringBuffer();
-            for (int i = 0; list != null && i < list.size(); i++)
-            {
-                if (buffer.length() > 0)
-                {
-                    buffer.append("; ");
-                }
-                buffer.append(list.get(i));
-            }
-            cookies = buffer.toString();
+            cookies = cookieHeader(cookieManager(), new URI(url));
         }
         catch (Exception e)
         {
@@ -873,7 +902,15 @@ public final class Wininet extends StandInLibrary
 
     private static void setTime(Parameter member, Date date)
     {
-        ((FileTime) member).setValue(date == null ? 0 : new FileTime(date).getValue());
+        FileTime time = (FileTime) member;
+        if (date == null)
+        {
+            time.setValue(0);
+        }
+        else
+        {
+            time.setDate(date);
+        }
     }
 
     private static String extension(String file)

@@ -21,12 +21,6 @@ public class FileTime extends Structure
         init(new Parameter[] {lowDateTime, highDateTime}, (short) 4);
     }
 
-    public FileTime(Date date)
-    {
-        this();
-        setDate(date);
-    }
-
     public long getValue()
     {
         return (highDateTime.getValue() << 32) | lowDateTime.getValue();

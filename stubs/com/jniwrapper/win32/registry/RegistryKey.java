@@ -12,7 +12,6 @@ public class RegistryKey
 {
     public static final RegistryKey CLASSES_ROOT = new RegistryKey("HKEY_CLASSES_ROOT");
     public static final RegistryKey CURRENT_USER = new RegistryKey("HKEY_CURRENT_USER");
-    public static final RegistryKey LOCAL_MACHINE = new RegistryKey("HKEY_LOCAL_MACHINE");
 
     private static final int ERROR_FILE_NOT_FOUND = 2;
 

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import com.jniwrapper.win32.Handle;
 import com.jniwrapper.win32.Rect;
+import com.jniwrapper.win32.system.Kernel32;
 
 public class Wnd extends Handle
 {
@@ -30,7 +31,7 @@ public class Wnd extends Handle
         WindowProcedure procedure;
         Rect rect = new Rect();
         long style;
-        int processId = (int) ProcessHandle.current().pid();
+        int processId = Kernel32.getCurrentProcessId();
     }
 
     private static final int GW_CHILD = 5;
@@ -172,11 +173,12 @@ public class Wnd extends Handle
         final WindowProcedure procedure;
         synchronized (Wnd.class)
         {
-            if (!isWindow(getValue()))
+            Window window = window(getValue());
+            if (window == null)
             {
                 return false;
             }
-            procedure = getWindowProcedure(getValue());
+            procedure = window.procedure;
         }
         if (procedure != null)
         {
