@@ -43,14 +43,7 @@ public abstract class StandInComObject implements IDispatch
         {
             type = InterfaceIds.interfaceFor(iid, out.getClass());
         }
-        boolean unknown = iid != null && iid.toString().equals(IID.create(IUnknown.INTERFACE_IDENTIFIER).toString());
-        if (type == null && !unknown || type != null && !type.isInstance(this))
-        {
-            ((IUnknownImpl) out).setNull();
-            throw new ComException(0x80004002, getClass().getName() + " does not support " + iid);
-        }
-        ((IUnknownImpl) out).setPeer(this);
-        addRef();
+        InterfaceIds.answerQueryInterface(this, iid, type, (IUnknownImpl) out);
     }
 
     public boolean isNull()

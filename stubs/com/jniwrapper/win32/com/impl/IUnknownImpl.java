@@ -38,11 +38,6 @@ public class IUnknownImpl extends Parameter implements IUnknown
     {
     }
 
-    public IUnknownImpl(IUnknownImpl other)
-    {
-        this.peer = peerOf(other);
-    }
-
     public IUnknownImpl(IUnknown other)
     {
         this.peer = peerOf(other);
@@ -93,7 +88,7 @@ public class IUnknownImpl extends Parameter implements IUnknown
 
     public void setPeer(Object peer)
     {
-        this.peer = peer instanceof IUnknownImpl ? ((IUnknownImpl) peer).getPeer() : peer;
+        this.peer = peerOf(peer);
     }
 
     /**
@@ -113,11 +108,22 @@ public class IUnknownImpl extends Parameter implements IUnknown
     }
 
     /**
+     * Checks that a non-null peer implements the given interface (as peerAs does); a null peer passes.
+     */
+    protected final void requirePeer(Class<?> type)
+    {
+        if (peer != null)
+        {
+            peerAs(type);
+        }
+    }
+
+    /**
      * Makes this wrapper point to the same object as the given one.
      */
     public void setValue(IUnknown other)
     {
-        setPeer(peerOf(other));
+        setPeer(other);
     }
 
     public boolean isNull()

@@ -2,6 +2,7 @@
    (through the interface's INTERFACE_IDENTIFIER constant), so QueryInterface can be checked on Java objects. */
 package com.jniwrapper.win32.com.impl;
 
+import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.types.IID;
 
@@ -12,6 +13,8 @@ import java.util.Set;
 
 public final class InterfaceIds
 {
+    private static final String IUNKNOWN_ID = new IID(IUnknown.INTERFACE_IDENTIFIER).toString();
+
     private InterfaceIds()
     {
     }
@@ -39,13 +42,9 @@ public final class InterfaceIds
         {
             // not readable: treated as undeclared
         }
-        catch (IllegalArgumentException e)
-        {
-            // not a GUID: treated as undeclared
-        }
         catch (RuntimeException e)
         {
-            // class initialization problems: treated as undeclared
+            // not a GUID, or class initialization problems: treated as undeclared
         }
         return null;
     }
@@ -88,7 +87,7 @@ public final class InterfaceIds
             return null;
         }
         String wanted = iid.toString();
-        if (wanted.equals(new IID(IUnknown.INTERFACE_IDENTIFIER).toString()))
+        if (wanted.equals(IUNKNOWN_ID))
         {
             return null;
         }
@@ -115,5 +114,23 @@ public final class InterfaceIds
             }
         }
         return null;
+    }
+
+    /**
+     * The end of a QueryInterface answered by a Java object: points out to the object when it implements type
+     * (the interface found for iid), or when no type was found and iid is IUnknown's; otherwise sets out to null
+     * and throws E_NOINTERFACE.
+     */
+    public static void answerQueryInterface(IUnknown object, IID iid, Class<?> type, IUnknownImpl out)
+    {
+        boolean isUnknown = iid != null && iid.toString().equals(IUNKNOWN_ID);
+        if ((type == null && !isUnknown) || (type != null && !type.isInstance(object)))
+        {
+            out.setNull();
+            throw new ComException(IUnknownImpl.E_NOINTERFACE,
+                    object.getClass().getName() + " does not support " + iid);
+        }
+        out.setPeer(object);
+        object.addRef();
     }
 }

@@ -1,19 +1,18 @@
 /* Stand-in for the native bridge's description of a Java COM class (no Windows here): the server class and the
-   interfaces (with their recorded vtables) it is registered to serve. */
+   interfaces it is registered to serve, by interface identifier. No vtables are kept. */
 package com.jniwrapper.win32.com.server;
 
 import com.jniwrapper.win32.com.impl.InterfaceIds;
 import com.jniwrapper.win32.com.types.IID;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CoClassMetaInfo
 {
     private final Class serverClass;
-    private final Map<Class, CoInterfaceVTBL> interfaces = new LinkedHashMap<Class, CoInterfaceVTBL>();
-    private final Map<IID, CoInterfaceVTBL> mapIIDToVTBL = new LinkedHashMap<IID, CoInterfaceVTBL>();
-    private Class defaultInterface;
+    private final Map<String, Class> interfaces = new HashMap<String, Class>();
 
     public CoClassMetaInfo(Class serverClass)
     {
@@ -25,28 +24,31 @@ public class CoClassMetaInfo
         return serverClass;
     }
 
+    /**
+     * Registers the interface under its identifier; an identifier already registered keeps its first interface.
+     */
     public void registerInterface(Class interfaceClass, CoInterfaceVTBL vtbl)
     {
-        interfaces.put(interfaceClass, vtbl);
         String id = InterfaceIds.idOf(interfaceClass);
-        if (id != null)
+        if (id != null && !interfaces.containsKey(id))
         {
-            mapIIDToVTBL.put(IID.create(id), vtbl);
-        }
-        if (defaultInterface == null)
-        {
-            defaultInterface = interfaceClass;
+            interfaces.put(id, interfaceClass);
         }
     }
 
+    /**
+     * The default interface only matters to the native bridge; nothing reads it here.
+     */
     public void setDefaultInterface(Class interfaceClass)
     {
-        defaultInterface = interfaceClass;
     }
 
+    /**
+     * A new empty map: no vtable pointers are kept, so clearing it (all callers do) changes nothing.
+     */
     public Map getMapIIDToVTBLPointer()
     {
-        return mapIIDToVTBL;
+        return new LinkedHashMap();
     }
 
     /**
@@ -54,17 +56,6 @@ public class CoClassMetaInfo
      */
     public Class getInterface(IID iid)
     {
-        if (iid == null)
-        {
-            return null;
-        }
-        for (Class c : interfaces.keySet())
-        {
-            if (iid.toString().equals(InterfaceIds.idOf(c)))
-            {
-                return c;
-            }
-        }
-        return null;
+        return iid == null ? null : interfaces.get(iid.toString());
     }
 }

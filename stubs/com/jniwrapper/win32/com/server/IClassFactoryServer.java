@@ -144,12 +144,11 @@ public class IClassFactoryServer extends CoClassMetaInfo implements IClassFactor
     }
 
     /**
-     * Forgets the instances and the registered interfaces; later createInstance calls fail.
+     * Forgets the instances; later createInstance calls fail.
      */
     public void destroy()
     {
         instances.clear();
-        getMapIIDToVTBLPointer().clear();
         destroyed = true;
     }
 

@@ -10,7 +10,6 @@ import com.jniwrapper.win32.com.types.IID;
 
 public class IUnknownServer implements IUnknown
 {
-    private static final int E_NOINTERFACE = 0x80004002;
     private static final int E_POINTER = 0x80004003;
 
     private final CoClassMetaInfo coClassMetaInfo;
@@ -65,13 +64,6 @@ public class IUnknownServer implements IUnknown
         {
             type = InterfaceIds.interfaceFor(iid, getClass());
         }
-        boolean isUnknown = iid != null && iid.toString().equals(IID.create(IUnknown.INTERFACE_IDENTIFIER).toString());
-        if ((type == null && !isUnknown) || (type != null && !type.isInstance(this)))
-        {
-            ((IUnknownImpl) out).setNull();
-            throw new ComException(E_NOINTERFACE, getClass().getName() + " does not support " + iid);
-        }
-        ((IUnknownImpl) out).setPeer(this);
-        addRef();
+        InterfaceIds.answerQueryInterface(this, iid, type, (IUnknownImpl) out);
     }
 }

@@ -21,13 +21,13 @@ public class IHTMLAttributeCollectionImpl extends IDispatchImpl implements IHTML
     public IHTMLAttributeCollectionImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLAttributeCollection.class);
+        requirePeer(IHTMLAttributeCollection.class);
     }
 
     public IHTMLAttributeCollectionImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLAttributeCollection.class);
+        requirePeer(IHTMLAttributeCollection.class);
     }
 
     public Int32 invokeGetLength()

@@ -19,13 +19,13 @@ public class IHTMLCommentElementImpl extends IDispatchImpl implements IHTMLComme
     public IHTMLCommentElementImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLCommentElement.class);
+        requirePeer(IHTMLCommentElement.class);
     }
 
     public IHTMLCommentElementImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLCommentElement.class);
+        requirePeer(IHTMLCommentElement.class);
     }
 
     public void setText(BStr v)

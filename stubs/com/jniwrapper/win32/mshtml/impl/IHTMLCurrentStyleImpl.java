@@ -24,7 +24,7 @@ public class IHTMLCurrentStyleImpl extends IDispatchImpl implements IHTMLCurrent
     public IHTMLCurrentStyleImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLCurrentStyle.class);
+        requirePeer(IHTMLCurrentStyle.class);
     }
 
     public BStr getOverflow()

@@ -22,13 +22,13 @@ public class IHTMLDOMAttribute2Impl extends IDispatchImpl implements IHTMLDOMAtt
     public IHTMLDOMAttribute2Impl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDOMAttribute2.class);
+        requirePeer(IHTMLDOMAttribute2.class);
     }
 
     public IHTMLDOMAttribute2Impl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDOMAttribute2.class);
+        requirePeer(IHTMLDOMAttribute2.class);
     }
 
     public BStr getName()

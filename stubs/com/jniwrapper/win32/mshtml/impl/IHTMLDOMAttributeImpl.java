@@ -21,13 +21,13 @@ public class IHTMLDOMAttributeImpl extends IDispatchImpl implements IHTMLDOMAttr
     public IHTMLDOMAttributeImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDOMAttribute.class);
+        requirePeer(IHTMLDOMAttribute.class);
     }
 
     public IHTMLDOMAttributeImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDOMAttribute.class);
+        requirePeer(IHTMLDOMAttribute.class);
     }
 
     public BStr getNodeName()

@@ -20,13 +20,13 @@ public class IHTMLDOMChildrenCollectionImpl extends IDispatchImpl implements IHT
     public IHTMLDOMChildrenCollectionImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDOMChildrenCollection.class);
+        requirePeer(IHTMLDOMChildrenCollection.class);
     }
 
     public IHTMLDOMChildrenCollectionImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDOMChildrenCollection.class);
+        requirePeer(IHTMLDOMChildrenCollection.class);
     }
 
     public Int32 invokeGetLength()

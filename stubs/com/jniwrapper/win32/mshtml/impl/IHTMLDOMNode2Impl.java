@@ -19,13 +19,13 @@ public class IHTMLDOMNode2Impl extends IDispatchImpl implements IHTMLDOMNode2
     public IHTMLDOMNode2Impl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDOMNode2.class);
+        requirePeer(IHTMLDOMNode2.class);
     }
 
     public IHTMLDOMNode2Impl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDOMNode2.class);
+        requirePeer(IHTMLDOMNode2.class);
     }
 
     public IDispatch getOwnerDocument()

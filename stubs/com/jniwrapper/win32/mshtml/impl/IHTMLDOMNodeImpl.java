@@ -27,13 +27,13 @@ public class IHTMLDOMNodeImpl extends IDispatchImpl implements IHTMLDOMNode
     public IHTMLDOMNodeImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDOMNode.class);
+        requirePeer(IHTMLDOMNode.class);
     }
 
     public IHTMLDOMNodeImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDOMNode.class);
+        requirePeer(IHTMLDOMNode.class);
     }
 
     public Int32 getNodeType()

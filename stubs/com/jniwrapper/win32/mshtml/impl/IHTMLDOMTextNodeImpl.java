@@ -19,13 +19,13 @@ public class IHTMLDOMTextNodeImpl extends IDispatchImpl implements IHTMLDOMTextN
     public IHTMLDOMTextNodeImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDOMTextNode.class);
+        requirePeer(IHTMLDOMTextNode.class);
     }
 
     public IHTMLDOMTextNodeImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDOMTextNode.class);
+        requirePeer(IHTMLDOMTextNode.class);
     }
 
     public void setData(BStr v)

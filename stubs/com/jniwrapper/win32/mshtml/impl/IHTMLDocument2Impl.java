@@ -25,13 +25,13 @@ public class IHTMLDocument2Impl extends IDispatchImpl implements IHTMLDocument2
     public IHTMLDocument2Impl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDocument2.class);
+        requirePeer(IHTMLDocument2.class);
     }
 
     public IHTMLDocument2Impl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDocument2.class);
+        requirePeer(IHTMLDocument2.class);
     }
 
     public IHTMLElement getBody()

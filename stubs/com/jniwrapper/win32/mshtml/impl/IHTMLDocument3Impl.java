@@ -21,13 +21,13 @@ public class IHTMLDocument3Impl extends IDispatchImpl implements IHTMLDocument3
     public IHTMLDocument3Impl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDocument3.class);
+        requirePeer(IHTMLDocument3.class);
     }
 
     public IHTMLDocument3Impl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDocument3.class);
+        requirePeer(IHTMLDocument3.class);
     }
 
     public IHTMLElement getDocumentElement()

@@ -22,13 +22,13 @@ public class IHTMLDocument4Impl extends IDispatchImpl implements IHTMLDocument4
     public IHTMLDocument4Impl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDocument4.class);
+        requirePeer(IHTMLDocument4.class);
     }
 
     public IHTMLDocument4Impl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDocument4.class);
+        requirePeer(IHTMLDocument4.class);
     }
 
     public void focus()

@@ -19,13 +19,13 @@ public class IHTMLDocument5Impl extends IDispatchImpl implements IHTMLDocument5
     public IHTMLDocument5Impl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDocument5.class);
+        requirePeer(IHTMLDocument5.class);
     }
 
     public IHTMLDocument5Impl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDocument5.class);
+        requirePeer(IHTMLDocument5.class);
     }
 
     public IHTMLDOMNode createComment(BStr bstrdata)

@@ -18,13 +18,13 @@ public class IHTMLDocumentImpl extends IDispatchImpl implements IHTMLDocument
     public IHTMLDocumentImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDocument.class);
+        requirePeer(IHTMLDocument.class);
     }
 
     public IHTMLDocumentImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLDocument.class);
+        requirePeer(IHTMLDocument.class);
     }
 
     public IID getIID()

@@ -22,13 +22,13 @@ public class IHTMLElement2Impl extends IDispatchImpl implements IHTMLElement2
     public IHTMLElement2Impl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLElement2.class);
+        requirePeer(IHTMLElement2.class);
     }
 
     public IHTMLElement2Impl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLElement2.class);
+        requirePeer(IHTMLElement2.class);
     }
 
     public void focus()

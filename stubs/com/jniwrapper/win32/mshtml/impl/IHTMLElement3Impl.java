@@ -21,13 +21,13 @@ public class IHTMLElement3Impl extends IDispatchImpl implements IHTMLElement3
     public IHTMLElement3Impl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLElement3.class);
+        requirePeer(IHTMLElement3.class);
     }
 
     public IHTMLElement3Impl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLElement3.class);
+        requirePeer(IHTMLElement3.class);
     }
 
     public VariantBool fireEvent(BStr bstrEventName, Variant pvarEventObject)

@@ -25,13 +25,13 @@ public class IHTMLElementCollectionImpl extends IDispatchImpl implements IHTMLEl
     public IHTMLElementCollectionImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLElementCollection.class);
+        requirePeer(IHTMLElementCollection.class);
     }
 
     public IHTMLElementCollectionImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLElementCollection.class);
+        requirePeer(IHTMLElementCollection.class);
     }
 
     public Int32 invokeGetLength()

@@ -27,13 +27,13 @@ public class IHTMLElementImpl extends IDispatchImpl implements IHTMLElement
     public IHTMLElementImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLElement.class);
+        requirePeer(IHTMLElement.class);
     }
 
     public IHTMLElementImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLElement.class);
+        requirePeer(IHTMLElement.class);
     }
 
     public void setAttribute(BStr strAttributeName, Variant attributeValue, Int32 lFlags)

@@ -22,13 +22,13 @@ public class IHTMLEventObj2Impl extends IDispatchImpl implements IHTMLEventObj2
     public IHTMLEventObj2Impl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLEventObj2.class);
+        requirePeer(IHTMLEventObj2.class);
     }
 
     public IHTMLEventObj2Impl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLEventObj2.class);
+        requirePeer(IHTMLEventObj2.class);
     }
 
     public void setAttribute(BStr strAttributeName, Variant attributeValue, Int32 lFlags)

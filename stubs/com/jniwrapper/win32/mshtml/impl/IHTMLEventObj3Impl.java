@@ -19,13 +19,13 @@ public class IHTMLEventObj3Impl extends IDispatchImpl implements IHTMLEventObj3
     public IHTMLEventObj3Impl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLEventObj3.class);
+        requirePeer(IHTMLEventObj3.class);
     }
 
     public IHTMLEventObj3Impl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLEventObj3.class);
+        requirePeer(IHTMLEventObj3.class);
     }
 
     public void setShiftLeft(VariantBool v)

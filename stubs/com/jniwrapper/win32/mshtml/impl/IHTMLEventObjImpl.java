@@ -26,13 +26,13 @@ public class IHTMLEventObjImpl extends IDispatchImpl implements IHTMLEventObj
     public IHTMLEventObjImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLEventObj.class);
+        requirePeer(IHTMLEventObj.class);
     }
 
     public IHTMLEventObjImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLEventObj.class);
+        requirePeer(IHTMLEventObj.class);
     }
 
     public IHTMLElement getSrcElement()

@@ -21,13 +21,13 @@ public class IHTMLFormElementImpl extends IDispatchImpl implements IHTMLFormElem
     public IHTMLFormElementImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLFormElement.class);
+        requirePeer(IHTMLFormElement.class);
     }
 
     public IHTMLFormElementImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLFormElement.class);
+        requirePeer(IHTMLFormElement.class);
     }
 
     public BStr getAction()

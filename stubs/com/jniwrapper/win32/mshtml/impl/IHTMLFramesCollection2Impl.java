@@ -23,7 +23,7 @@ public class IHTMLFramesCollection2Impl extends IDispatchImpl implements IHTMLFr
     public IHTMLFramesCollection2Impl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLFramesCollection2.class);
+        requirePeer(IHTMLFramesCollection2.class);
     }
 
     public Variant item(Variant pvarIndex)

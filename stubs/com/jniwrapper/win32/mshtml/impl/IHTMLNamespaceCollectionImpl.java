@@ -21,13 +21,13 @@ public class IHTMLNamespaceCollectionImpl extends IDispatchImpl implements IHTML
     public IHTMLNamespaceCollectionImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLNamespaceCollection.class);
+        requirePeer(IHTMLNamespaceCollection.class);
     }
 
     public IHTMLNamespaceCollectionImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLNamespaceCollection.class);
+        requirePeer(IHTMLNamespaceCollection.class);
     }
 
     public Int32 invokeGetLength()

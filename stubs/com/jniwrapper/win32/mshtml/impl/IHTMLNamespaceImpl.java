@@ -19,13 +19,13 @@ public class IHTMLNamespaceImpl extends IDispatchImpl implements IHTMLNamespace
     public IHTMLNamespaceImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLNamespace.class);
+        requirePeer(IHTMLNamespace.class);
     }
 
     public IHTMLNamespaceImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLNamespace.class);
+        requirePeer(IHTMLNamespace.class);
     }
 
     public BStr getName()

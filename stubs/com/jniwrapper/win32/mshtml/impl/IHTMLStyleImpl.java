@@ -25,7 +25,7 @@ public class IHTMLStyleImpl extends IDispatchImpl implements IHTMLStyle
     public IHTMLStyleImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLStyle.class);
+        requirePeer(IHTMLStyle.class);
     }
 
     public void setAttribute(BStr strAttributeName, Variant attributeValue, Int32 lFlags)

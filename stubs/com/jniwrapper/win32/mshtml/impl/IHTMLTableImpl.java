@@ -21,13 +21,13 @@ public class IHTMLTableImpl extends IDispatchImpl implements IHTMLTable
     public IHTMLTableImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLTable.class);
+        requirePeer(IHTMLTable.class);
     }
 
     public IHTMLTableImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLTable.class);
+        requirePeer(IHTMLTable.class);
     }
 
     public void setCellSpacing(Variant v)

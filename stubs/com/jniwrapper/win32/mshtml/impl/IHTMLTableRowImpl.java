@@ -20,13 +20,13 @@ public class IHTMLTableRowImpl extends IDispatchImpl implements IHTMLTableRow
     public IHTMLTableRowImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLTableRow.class);
+        requirePeer(IHTMLTableRow.class);
     }
 
     public IHTMLTableRowImpl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLTableRow.class);
+        requirePeer(IHTMLTableRow.class);
     }
 
     public IHTMLElementCollection getCells()

@@ -26,7 +26,7 @@ public class IHTMLWindow2Impl extends IDispatchImpl implements IHTMLWindow2
     public IHTMLWindow2Impl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLWindow2.class);
+        requirePeer(IHTMLWindow2.class);
     }
 
     public Variant item(Variant pvarIndex)

@@ -21,13 +21,13 @@ public class IHTMLWindow3Impl extends IDispatchImpl implements IHTMLWindow3
     public IHTMLWindow3Impl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLWindow3.class);
+        requirePeer(IHTMLWindow3.class);
     }
 
     public IHTMLWindow3Impl(IUnknown other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IHTMLWindow3.class);
+        requirePeer(IHTMLWindow3.class);
     }
 
     public VariantBool attachEvent(BStr event, IDispatch pDisp)

@@ -22,7 +22,7 @@ public class IOmNavigatorImpl extends IDispatchImpl implements IOmNavigator
     public IOmNavigatorImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IOmNavigator.class);
+        requirePeer(IOmNavigator.class);
     }
 
     public BStr getUserAgent()

@@ -1,4 +1,4 @@
-/* Stand-in for the IOleCommandTarget vtable of a Java COM server (no Windows here): records members only. */
+/* Stand-in for the IOleCommandTarget vtable of a Java COM server (no Windows here): keeps nothing. */
 package com.jniwrapper.win32.ole.server;
 
 import com.jniwrapper.win32.com.server.CoClassMetaInfo;

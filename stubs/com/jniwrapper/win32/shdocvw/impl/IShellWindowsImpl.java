@@ -8,7 +8,6 @@ import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.mshtml.impl.StandInQuery;
 import com.jniwrapper.win32.com.types.CLSID;
 import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
@@ -23,7 +22,7 @@ public class IShellWindowsImpl extends IDispatchImpl implements IShellWindows
     public IShellWindowsImpl(IUnknownImpl other) throws ComException
     {
         super(other);
-        StandInQuery.require(this, IShellWindows.class);
+        requirePeer(IShellWindows.class);
     }
 
     public IShellWindowsImpl(CLSID clsid, ClsCtx context) throws ComException

@@ -13,7 +13,6 @@ import com.jniwrapper.win32.ole.types.OleCmdExecOpt;
 import com.jniwrapper.win32.ole.types.OleCmdID;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.mshtml.impl.StandInQuery;
 import com.jniwrapper.win32.com.types.CLSID;
 import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
@@ -33,14 +32,14 @@ public class IWebBrowser2Impl extends IDispatchImpl implements IWebBrowser2
     {
         super(other);
         setPeer(StandInWebBrowser.browserOf(getPeer()));
-        StandInQuery.require(this, IWebBrowser2.class);
+        requirePeer(IWebBrowser2.class);
     }
 
     public IWebBrowser2Impl(IUnknown other) throws ComException
     {
         super(other);
         setPeer(StandInWebBrowser.browserOf(getPeer()));
-        StandInQuery.require(this, IWebBrowser2.class);
+        requirePeer(IWebBrowser2.class);
     }
 
     public IWebBrowser2Impl(CLSID clsid, ClsCtx context) throws ComException
