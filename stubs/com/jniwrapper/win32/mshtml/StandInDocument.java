@@ -6,6 +6,7 @@
 package com.jniwrapper.win32.mshtml;
 
 import com.jniwrapper.Int32;
+import com.jniwrapper.lib.Wininet;
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.impl.DispatchTarget;
 import com.jniwrapper.win32.automation.types.BStr;
@@ -882,9 +883,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         }
         try
         {
-            Map<String, List<String>> headers = new HashMap<String, List<String>>();
-            headers.put("Set-Cookie", Collections.singletonList(cookie));
-            handler.put(new URI(location), headers);
+            Wininet.putCookie(handler, new URI(location), cookie);
         }
         catch (Exception e)
         {
@@ -911,23 +910,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         }
         try
         {
-            Map<String, List<String>> found = handler.get(new URI(location), new HashMap<String, List<String>>());
-            StringBuilder b = new StringBuilder();
-            for (Map.Entry<String, List<String>> e : found.entrySet())
-            {
-                if ("Cookie".equalsIgnoreCase(e.getKey()))
-                {
-                    for (String c : e.getValue())
-                    {
-                        if (b.length() > 0)
-                        {
-                            b.append("; ");
-                        }
-                        b.append(c);
-                    }
-                }
-            }
-            return b.toString();
+            return Wininet.cookieHeader(handler, new URI(location));
         }
         catch (Exception e)
         {
