@@ -132,8 +132,8 @@ public class IDocHostShowUIImpl
     public void showHelp(Wnd hwnd, OleStr pszHelpFile, UInt uCommand, UInt32 dwData, Point ptMouse, IDispatch pDispatchObjectHit)
           throws ComException
     {
-        // ptMouse is passed as given with no null mapping. The dispatch object is wrapped as
-        // output only, so its contents are not sent to the callee.
+        // ptMouse is passed as given with no null mapping. The dispatch object is an input
+        // interface, so it is passed as a constant pointer.
         invokeStandardVirtualMethod(4, (byte) 2,
                                     new Parameter[]
                                           {
@@ -142,7 +142,7 @@ public class IDocHostShowUIImpl
                                                 uCommand,
                                                 dwData,
                                                 ptMouse,
-                                                pDispatchObjectHit == null ? PTR_NULL : new Pointer.OutOnly((Parameter) pDispatchObjectHit)
+                                                pDispatchObjectHit == null ? PTR_NULL : new Pointer.Const((Parameter) pDispatchObjectHit)
                                           }
         );
     }
