@@ -369,9 +369,9 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
                                 IDispatch pdispReserved) throws ComException {
         logger.debug("[BrowserControlSiteImpl.showContextMenu]");
 
-		// Target 4 is the anchor (link) context menu. It reaches the handler even when context
-		// menus are turned off in the properties.
-		boolean linkMenu = (dwID.getValue() == 4);
+		// Target 5 is the anchor (link) context menu (4 is text selection). It reaches the handler
+		// even when context menus are turned off in the properties.
+		boolean linkMenu = (dwID.getValue() == 5);
 
         WebBrowser.Properties p = webBrowserContext.getProperties();
         boolean showContextMenu = p.isAllowContextMenu();
