@@ -26,11 +26,11 @@ public abstract class DispatchServer extends IUnknownServer implements IDispatch
     }
 
     /**
-     * Reports one type info even though getTypeInfo always throws.
+     * Reports no type info, as getTypeInfo always throws.
      */
     public UInt getTypeInfoCount() throws ComException
     {
-        return new UInt((long)1);
+        return new UInt((long)0);
     }
 
     public ITypeInfo getTypeInfo(UInt index, LocaleID localeID) throws ComException
@@ -58,8 +58,8 @@ public abstract class DispatchServer extends IUnknownServer implements IDispatch
                        Variant variant, ExcepInfo excepInfo, UInt paramErr) throws ComException
     {
         switch ((int)dispId.getValue()) {
-            // Any exception from invokeMethod is swallowed, so the call reports success and the
-            // result variant is left unchanged. A null result also leaves the variant unchanged.
+            // Any exception from invokeMethod is reported to the caller as E_FAIL. A null result
+            // leaves the variant unchanged.
             case 0:
                 try {
                     Object invokeResult = invokeMethod(params);
@@ -68,6 +68,8 @@ public abstract class DispatchServer extends IUnknownServer implements IDispatch
                     }
                 }
                 catch (Exception e) {
+                    // E_FAIL
+                    throw (ComException) new ComException(-2147467259).initCause(e);
                 }
                 break;
             default:
