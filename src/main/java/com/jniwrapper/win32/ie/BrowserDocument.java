@@ -126,6 +126,7 @@ public class BrowserDocument
         if (document3 == null) {
             if (dispatch instanceof IHTMLDocument3) {
                 document3 = (IHTMLDocument3)dispatch;
+                document3.addRef();
             } else {
                 runOnOleThread(new Runnable() {
                     public void run() {
@@ -142,6 +143,7 @@ public class BrowserDocument
         if (document4 == null) {
             if (dispatch instanceof IHTMLDocument4) {
                 document4 = (IHTMLDocument4)dispatch;
+                document4.addRef();
             } else {
                 runOnOleThread(new Runnable() {
                     public void run() {
@@ -158,6 +160,7 @@ public class BrowserDocument
         if (document5 == null) {
             if (dispatch instanceof IHTMLDocument5) {
                 document5 = (IHTMLDocument5)dispatch;
+                document5.addRef();
             } else {
                 runOnOleThread(new Runnable() {
                     public void run() {
@@ -522,6 +525,8 @@ public class BrowserDocument
      * @param listener event listener
      */
     public void addWindowEventListener(String eventName, EventListener listener) {
+        // A listener registered again for the same event first gives up its earlier handler.
+        removeWindowEventListener(eventName, listener);
 
         WebBrowser webBrowser = getBrowser();
         // Each registration gets its own COM server that forwards window events to this listener.
@@ -541,8 +546,6 @@ public class BrowserDocument
         w.attachEvent(name, dispatchImpl);
         releaseBStr(name);
 
-        // Registering the same listener again for the same event replaces its stored handler, so a
-        // later removal detaches only the latest one.
         Map map = (Map)windowListeners.get(eventName);
 
         if (map == null) {
@@ -757,6 +760,7 @@ public class BrowserDocument
         // is logged.
         BStr lastModified = resolveDocument2().getLastModified();
         String value = lastModified.getValue();
+        releaseBStr(lastModified);
         try {
             return dateFormat.parse(value);
         } catch (ParseException e) {
@@ -775,6 +779,7 @@ public class BrowserDocument
     public void setTitle(String title) {
         BStr docTitle = new BStr(title);
         resolveDocument2().setTitle(docTitle);
+        releaseBStr(docTitle);
     }
 
     public String getURL() {
