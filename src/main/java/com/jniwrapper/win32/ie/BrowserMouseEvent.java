@@ -143,7 +143,7 @@ public class BrowserMouseEvent extends AbstractBrowserObject implements HTMLMous
 
     public boolean getBubbles()
     {
-        return getEventObj().getCancelBubble().getBooleanValue();
+        return !getEventObj().getCancelBubble().getBooleanValue();
     }
 
     public boolean getCancelable()
