@@ -2041,19 +2041,7 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
 
         public Variant getNodeValue()
         {
-            // the returned variant stays bound to the attribute: setting it sets the attribute
-            Variant live = new Variant()
-            {
-                public void setValue(Object newValue)
-                {
-                    super.setValue(newValue);
-                    Object j = toJavaObject();
-                    write(j == null ? null : j.toString());
-                }
-            };
-            live.setValue(null, 8);
-            live.getBstrVal().setValue(value());
-            return live;
+            return owner.document.toVariant(value());
         }
 
         public VariantBool getSpecified()

@@ -154,8 +154,9 @@ public class HtmlDomAttribute extends AbstractBrowserObject implements Attr
 
     public void setNodeValue(String s) throws DOMException
     {
-        // Writes into the Variant returned by the getter, not through a setter on the attribute.
-        getHtmlAttribute().getNodeValue().setValue(s);
+        BStr value = new BStr(s);
+        getHtmlAttribute().setNodeValue(new Variant(value));
+        releaseBStr(value);
     }
 
     public short getNodeType()
@@ -384,9 +385,8 @@ public class HtmlDomAttribute extends AbstractBrowserObject implements Attr
             for (int i = 0; i < nnm1.getLength(); i++) {
                 Node obj1 = (Node)unwrapObject(nnm1.item(i));
                 Node obj2 = (Node)unwrapObject(nnm2.item(i));
-                // Only pairs in which both items are attribute wrappers are compared. Pairs of any
-                // other kind are skipped and count as equal.
-                if (obj1 instanceof HtmlDomAttribute && obj2 instanceof HtmlDomAttribute) {
+                // Each attribute wrapper is compared with the other map's item of any kind.
+                if (obj1 instanceof HtmlDomAttribute) {
                     HtmlDomAttribute HtmlDomAttribute1 = (HtmlDomAttribute)obj1;
                     Node attribute = obj2;
                     if ((obj1 == null && obj2 != null) || (obj1 != null && obj2 == null)) {
@@ -411,9 +411,9 @@ public class HtmlDomAttribute extends AbstractBrowserObject implements Attr
             for (int i = 0; i < nl1.getLength(); i++) {
                 Node obj1 = (Node)unwrapObject(nl1.item(i));
                 Node obj2 = (Node)unwrapObject(nl2.item(i));
-                // As above, only element children are compared recursively; text and other child
-                // nodes are not checked.
-                if (obj1 instanceof HtmlElement && obj2 instanceof HtmlElement) {
+                // As above: each child wrapper (element, text or comment) is compared recursively with
+                // the other list's child of any kind.
+                if (obj1 instanceof HtmlElement) {
                     HtmlElement node1 = (HtmlElement)obj1;
                     Node node2 = obj2;
                     if ((obj1 == null && obj2 != null) || (obj1 != null && obj2 == null)) {
