@@ -17,10 +17,10 @@ public class ElementBorder
      */
     public ElementBorder()
     {
-        // The string value is left null here, because updateValue is not called.
         width = new Integer(1);
         style = BorderStyle.SOLID;
         color = Color.black;
+        updateValue();
     }
 
     /**
