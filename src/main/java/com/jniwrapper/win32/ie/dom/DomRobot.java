@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.Point;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public class DomRobot {
@@ -100,10 +101,11 @@ public class DomRobot {
         HTMLElement elem = (HTMLElement) element;
 
         String visibility = elem.getStyle("visibility");
-        // An inherited visibility is resolved by walking up the parents. A parent that is not an
-        // Element, such as the document, makes the cast fail.
-        if ("inherit".equals(visibility)) {
-            return isVisible((Element) element.getParentNode());
+        // An inherited visibility, or none set on the element, is resolved by walking up the
+        // parents. Above the root element (the document) nothing is hidden, so it ends as visible.
+        if ("inherit".equals(visibility) || "".equals(visibility)) {
+            Node parent = element.getParentNode();
+            return !(parent instanceof Element) || isVisible((Element) parent);
         }
 
         return "visible".equalsIgnoreCase(visibility);
@@ -135,13 +137,13 @@ public class DomRobot {
     }
 
     public void setShowAlerts(boolean showAlerts) {
-        // The flag is passed to setSilent unchanged, so passing true silences the browser rather
-        // than showing alerts. isShowAlerts likewise returns the silent flag.
-        browser.setSilent(showAlerts);
+        // Alerts show while the browser is not silent, so the flag is passed to setSilent inverted.
+        // isShowAlerts likewise returns the inverted silent flag.
+        browser.setSilent(!showAlerts);
     }
 
     public boolean isShowAlerts() {
-        return browser.isSilent();
+        return !browser.isSilent();
     }
 
     public void disableAlertsInCurrentPage() {
@@ -149,7 +151,7 @@ public class DomRobot {
     }
 
     public void setShowErrorDialogs(boolean showErrorDialogs) {
-        browser.setSilent(showErrorDialogs);
+        browser.setSilent(!showErrorDialogs);
     }
 
     public void setBorder(Element element, Color borderColor) {
