@@ -495,6 +495,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
         long type = variant.getVt().getValue();
         // 1 = VT_NULL, 0 = VT_EMPTY
         if (type == 1L || type == 0L) {
+            releaseBStr(styleName);
             return "";
         }
         BStr value = (BStr) variant.getValue();
@@ -697,7 +698,12 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
         for (int i = 0; i < len; ++i) {
             IHTMLNamespace namespace = new IHTMLNamespaceImpl(namespaces.item(new Variant(i)));
             BStr bstr = namespace.getUrn();
-            if (bstr != null && tagUrn.equals(bstr.getValue())) {
+            boolean found = bstr != null && tagUrn.equals(bstr.getValue());
+            if (bstr != null) {
+                bstr.setAutoDelete(false);
+                bstr.release();
+            }
+            if (found) {
                 return namespace;
             }
         }
