@@ -123,10 +123,13 @@ public class Robot {
             }
         };
         HTMLElement activeElement = getActiveElement();
+        if (activeElement == null) {
+            throw new IllegalStateException("Could not find active element.");
+        }
         String value = activeElement.getAttribute("value");
         activeElement.setAttribute("value", value + key);
-        activeElement.fireEvent("onkeyup", eventObjectFactory);
         activeElement.fireEvent("onkeydown", eventObjectFactory);
+        activeElement.fireEvent("onkeyup", eventObjectFactory);
     }
 
 
@@ -450,10 +453,11 @@ public class Robot {
 
     public void sleep(int timeoutInMillis) {
         try {
-            // An interruption is logged and ends the sleep early.
+            // An interruption is logged, ends the sleep early and is kept on the thread for the caller.
             Thread.sleep(timeoutInMillis);
         } catch (InterruptedException e) {
             logger.error("", e);
+            Thread.currentThread().interrupt();
         }
     }
 }
