@@ -33,4 +33,19 @@ class DomRobotTest {
                 "var d = document.getElementById('d'), st = d.style;"
                 + " [d.title, d.lang, st.color, st.backgroundColor, st.border, st.visibility].join('|')"));
     }
+
+    @Test
+    void alertsAndErrorDialogsShowWhenTheBrowserIsNotSilent() throws Exception {
+        BrowserSupport s = engine();
+        DomRobot robot = new DomRobot(new MessageLoopController(LOOP) {
+            public void setSilent(boolean silent) { s.setSilent(silent); }
+            public boolean isSilent() { return s.isSilent(); }
+        });
+        robot.setShowAlerts(false);
+        assertTrue(s.isSilent());
+        assertFalse(robot.isShowAlerts());
+        robot.setShowErrorDialogs(true);
+        assertFalse(s.isSilent());
+        assertTrue(robot.isShowAlerts());
+    }
 }

@@ -5,8 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.ie.dom.TableImpl;
 import com.jniwrapper.win32.mshtml.IHTMLElement;
+import com.jniwrapper.win32.mshtml.impl.IHTMLAttributeCollectionImpl;
+import com.jniwrapper.win32.mshtml.impl.IHTMLDocument3Impl;
+import com.jniwrapper.win32.mshtml.impl.IHTMLDocument4Impl;
 import com.jniwrapper.win32.shdocvw.IWebBrowser2;
 import java.awt.Color;
 import org.junit.jupiter.api.Test;
@@ -60,6 +64,9 @@ class DomWrappersTest {
             p.setBackground(Color.YELLOW);
             p.setBorder(Color.BLUE);
             assertEquals("new", p.getTitle());
+            IDispatch titleNode = new IHTMLAttributeCollectionImpl(p.getNode().getAttributes()).item(new Variant("title"));
+            new HtmlDomAttribute(titleNode, BROWSER).setNodeValue("newer");
+            assertEquals("newer", p.getTitle(), "the attribute node's value reaches the element");
             assertEquals("red", p.getStyle("color"));
             assertEquals(Color.YELLOW, p.getBackground());
             assertEquals("1 solid #0000ff", p.getBorder().getValue());
@@ -83,6 +90,8 @@ class DomWrappersTest {
             table.deleteRow(0);
             assertEquals("3 4", table.getText());
 
+            IDispatch event = new IHTMLDocument4Impl(doc.getDocument2()).createEventObject(new Variant());
+            assertTrue(new BrowserMouseEvent(event, BROWSER).getBubbles(), "a new event bubbles");
             new BaseHtmlElement(byId(doc, "b"), BROWSER).click();
             assertEquals("clicked", doc.getTitle(), "the page's handler saw the click");
         });
@@ -103,6 +112,15 @@ class DomWrappersTest {
             assertEquals("", p.getAttribute("alt"), "a missing attribute reads empty");
             TableImpl table = new TableImpl(byId(doc, "tb"), BROWSER);
             assertThrows(IllegalArgumentException.class, () -> table.setCellPadding(null));
+
+            int[] refs = {0};
+            BrowserDocument viaView = new BrowserDocument(new IHTMLDocument3Impl(doc.getDocument2()) {
+                public void addRef() { refs[0]++; }
+                public void release() { refs[0]--; }
+            }, BROWSER);
+            viaView.getDocument3();
+            viaView.dispose();
+            assertEquals(-1, refs[0], "dispose gives back only the reference it was handed");
         });
     }
 }

@@ -21,5 +21,6 @@ class HtmlColorTest {
         assertEquals("2 dashed #ff0000", border.getValue());
         border.setColor(null);
         assertEquals("2 dashed ", border.getValue());
+        assertEquals("1 solid #000000", new ElementBorder().getValue(), "the default border");
     }
 }
