@@ -138,15 +138,15 @@ public class ProxySettingsMapper {
     }
 
     config.setProxyExceptions(exceptions);
-    config.setIgnoreProxyForLocalAddresses(proxyExceptions.indexOf("<local>") != -1);
+    config.setIgnoreProxyForLocalAddresses(proxyExceptions.toLowerCase().indexOf("<local>") != -1);
   }
 
   /**
-   * "<local>" is put back as an entry when the flag is set. The output ends with ";", or is ""
-   * when there are no entries.
+   * "<local>" is put back as an entry when the flag is set, on a copy of the caller's set. The
+   * output ends with ";", or is "" when there are no entries.
    */
   private Object buildProxyExceptions(ProxyConfiguration config) {
-    Set exceptions = config.getProxyExceptions();
+    Set exceptions = new LinkedHashSet(config.getProxyExceptions());
     if (config.isIgnoreProxyForLocalAddresses()) {
       exceptions.add("<local>");
     }

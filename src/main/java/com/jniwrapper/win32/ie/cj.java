@@ -141,6 +141,7 @@ public class cj extends BrowserEngine3 {
                 isolatedProcess.httpSendRequest(request, null, new byte[0]);
                 isolatedProcess.internetCloseHandle(request);
                 isolatedProcess.internetCloseHandle(connection);
+                isolatedProcess.internetCloseHandle(session);
             }
         }
         // A clone is kept rather than the caller's instance, for use by getProxyConfiguration.

@@ -1,6 +1,5 @@
 package com.jniwrapper.win32.wininet;
 
-import com.jniwrapper.AnsiString;
 import com.jniwrapper.Bool;
 import com.jniwrapper.Function;
 import com.jniwrapper.IntBool;
@@ -94,7 +93,7 @@ public class InternetFunctions extends WinFunctionCache {
         // The agent string is fixed; each null proxy argument becomes a native null pointer rather
         // than an empty string.
         function.invoke(handle, new Parameter[] {
-            new AnsiString("jexplorer"),
+            new Str("jexplorer"),
             new UInt32(accessType),
             proxyName == null ? new Pointer(null, true) : new Pointer(new Str(proxyName)),
             proxyBypass == null ? new Pointer(null, true) : new Pointer(new Str(proxyBypass)),

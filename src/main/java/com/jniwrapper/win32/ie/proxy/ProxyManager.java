@@ -68,14 +68,21 @@ public class ProxyManager
      */
     public ProxyConfiguration getProxyConfiguration(int configurationType)
     {
-        // PROCESS reads through a freshly opened WinINet handle; GLOBAL passes a null handle to
-        // query the global settings.
+        // PROCESS reads through a freshly opened WinINet handle, closed after reading; GLOBAL passes
+        // a null handle to query the global settings.
         switch(configurationType)
         {
             case ProxyConfiguration.Type.PROCESS:
-                // This handle is not closed after reading, unlike the one used in the write path.
-                return readProxyConfiguration(InternetFunctions.getInstance()
-                        .open(InternetFunctions.AccessType.INTERNET_OPEN_TYPE_DIRECT.getLongValue()));
+                InternetFunctions internetFunctions = InternetFunctions.getInstance();
+                InternetHandle handle = internetFunctions.open(InternetFunctions.AccessType.INTERNET_OPEN_TYPE_DIRECT.getLongValue());
+                try
+                {
+                    return readProxyConfiguration(handle);
+                }
+                finally
+                {
+                    internetFunctions.internetCloseHandle(handle);
+                }
             case ProxyConfiguration.Type.GLOBAL:
                 return readProxyConfiguration((InternetHandle)null);
         }
@@ -106,10 +113,14 @@ public class ProxyManager
                 case ProxyConfiguration.Type.PROCESS:
                     InternetFunctions internetFunctions = InternetFunctions.getInstance();
                     InternetHandle handle = internetFunctions.open(InternetFunctions.AccessType.INTERNET_OPEN_TYPE_DIRECT.getLongValue());
-                    // The handle is closed only if the write succeeds; an exception from
-                    // writeProxyConfiguration skips the close.
-                    writeProxyConfiguration(configuration, handle);
-                    internetFunctions.internetCloseHandle(handle);
+                    try
+                    {
+                        writeProxyConfiguration(configuration, handle);
+                    }
+                    finally
+                    {
+                        internetFunctions.internetCloseHandle(handle);
+                    }
                     break;
 
                 case ProxyConfiguration.Type.GLOBAL:
@@ -212,7 +223,7 @@ public class ProxyManager
             result_connType = ProxyConfiguration.ConnectionType.PROXY;
         result.setConnectionType(result_connType);
         result.setAutoconfigProxyAddress(autoconfigProxyAddress.getStringValue());
-        result.setIgnoreProxyForLocalAddresses(proxyExceptions.getStringValue().indexOf("<local>") != -1);
+        result.setIgnoreProxyForLocalAddresses(proxyExceptions.getStringValue().toLowerCase().indexOf("<local>") != -1);
         // WinINet does not return credentials, so the ones cached for this scope are copied into
         // the result. The cache is then replaced by a clone of the result.
         if(handle != null)
