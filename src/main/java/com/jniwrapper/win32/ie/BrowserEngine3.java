@@ -17,7 +17,7 @@ import java.util.Set;
 public abstract class BrowserEngine3 {
     private CLSID clsid;
     private Set browsers = Collections.synchronizedSet(new LinkedHashSet());
-    private OleMessageLoop messageLoop;
+    private volatile OleMessageLoop messageLoop;
 
     public BrowserEngine3() {
         clsid = CLSID.create("{8856F961-340A-11D0-A96B-00C04FD705A2}");
@@ -53,10 +53,9 @@ public abstract class BrowserEngine3 {
     }
 
     /**
-     * The loop is created and started lazily. This check is not synchronized, so concurrent first
-     * calls could start two loops.
+     * The loop is created and started lazily, once for concurrent first calls.
      */
-    public OleMessageLoop getMessageLoop() {
+    public synchronized OleMessageLoop getMessageLoop() {
         if (messageLoop == null) {
             messageLoop = new OleMessageLoop();
             messageLoop.doStart();
@@ -67,14 +66,15 @@ public abstract class BrowserEngine3 {
     public abstract IUnknown createControl();
 
     /**
-     * Clears the set and stops the loop only if it was started. The field keeps the stopped loop,
-     * so getMessageLoop will not start a new one afterwards.
+     * Clears the set and stops the loop only if it was started. The stopped loop is dropped, so
+     * getMessageLoop starts a new one afterwards.
      */
     public void shutdown() {
         browsers.clear();
         if (messageLoop != null && messageLoop.isStarted()) {
             messageLoop.doStop();
         }
+        messageLoop = null;
     }
 
     public void onStateChanged(boolean enabled) {
