@@ -29,10 +29,16 @@ public class dd {
 
     public synchronized void start() {
         browser.getEngine().getBrowserEvents().getEventDispatcher().addIEApplicationEventListener(listener);
+        // running is set before the thread starts, so a stop() right after start() is not undone.
+        workingThread.running = true;
         workingThread.start();
     }
 
     public synchronized void stop() {
+        // Once release() has run after a quit there is nothing left to stop.
+        if (browser == null) {
+            return;
+        }
         // The listener is removed first. The thread is then asked to stop, and this call waits for
         // it to finish.
         browser.getEngine().getBrowserEvents().getEventDispatcher().removeIEApplicationEventListener(listener);
@@ -72,9 +78,6 @@ public class dd {
         }
 
         public void run() {
-            // running becomes true only here, so isRunning() is false between start() and the
-            // thread's first step.
-            running = true;
             while (running && browser.isAlive()) {
                 try {
                     Thread.sleep(50);
