@@ -11,12 +11,13 @@ public class PropertyManager {
 
   /**
    * Changes to the properties object are routed to a BrowserPropertyListener bound to the given
-   * browser.
+   * browser, and then to the listeners registered here for the changed property.
    */
   public PropertyManager(WebBrowserImpl webBrowser) {
     propertyHost = new BrowserPropertyListener(webBrowser);
     properties = new WebBrowser.Properties();
     properties.addPropertyChangeListener(propertyHost);
+    properties.addPropertyChangeListener(changeSupport::firePropertyChange);
   }
 
   /**
