@@ -70,11 +70,11 @@ public class dc implements WebBrowser {
 
         private final List threads = new LinkedList();
 
-        public static IEThreadsManager getInstance() {
+        public static synchronized IEThreadsManager getInstance() {
             return (instance == null) ? (instance = new IEThreadsManager()) : instance;
         }
 
-        private void register(dd thread) {
+        private synchronized void register(dd thread) {
             // Registering a monitor that is already present does nothing, so each monitor appears
             // once.
             if (!threads.contains(thread)) {
@@ -82,7 +82,7 @@ public class dc implements WebBrowser {
             }
         }
 
-        private void removeInactive() {
+        private synchronized void removeInactive() {
             // Iterates over a copy, so removing entries from threads does not shift the indexes
             // being walked.
             List threadsList = new LinkedList(threads);
@@ -95,7 +95,7 @@ public class dc implements WebBrowser {
             threadsList.clear();
         }
 
-        private boolean isEmpty() {
+        private synchronized boolean isEmpty() {
             return threads.isEmpty();
 
         }
@@ -512,7 +512,7 @@ public class dc implements WebBrowser {
      */
     private void waitForBrowserQuit() {
         logger.debug("Wait Before Quit");
-        while (quitMonitor.isRunning()) {
+        while (quitMonitor.isRunning() && !Thread.currentThread().isInterrupted()) {
             sleep(50);
         }
 
@@ -559,22 +559,21 @@ public class dc implements WebBrowser {
     }
 
     /**
-     * Has no timeout. It returns only once isAlive() reports false.
+     * Has no timeout. It returns once isAlive() reports false or the thread is interrupted.
      */
     private void waitProcessEnd() {
         logger.debug("Wait Internet Explorer Process End");
-        while (isAlive()) {
+        while (isAlive() && !Thread.currentThread().isInterrupted()) {
             sleep(50);
         }
     }
 
     private void sleep(long millis) {
         try {
-            // An interrupt is printed and ends this sleep early, and the caller's loop then checks
-            // again.
+            // An interrupt ends this sleep early and is kept, so the caller's loop stops waiting.
             Thread.sleep(millis);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
