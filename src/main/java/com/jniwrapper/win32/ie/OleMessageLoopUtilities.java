@@ -39,6 +39,7 @@ public class OleMessageLoopUtilities
       });
     }
     catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
       logger.error("[OleMessageLoopUtilities.invokeAndWait] Error: ", e);
     }
     catch (InvocationTargetException e) {
@@ -59,6 +60,7 @@ public class OleMessageLoopUtilities
       });
     }
     catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
       logger.error("[OleMessageLoopUtilities.invokeAndWait] Error: ", e);
     }
     catch (InvocationTargetException e) {
@@ -72,6 +74,7 @@ public class OleMessageLoopUtilities
       messageLoop.doInvokeAndWait(runnable);
     }
     catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
       logger.error("[OleMessageLoopUtilities.invokeAndWait] Error: ", e);
     }
     catch (InvocationTargetException e) {
@@ -95,6 +98,7 @@ public class OleMessageLoopUtilities
       messageLoop.doInvokeAndWait(runnable);
     }
     catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
       logger.error("[OleMessageLoopUtilities.invokeAndWait] Error: ", e);
     }
     catch (InvocationTargetException e) {
@@ -115,6 +119,7 @@ public class OleMessageLoopUtilities
       });
     }
     catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
       logger.error("[OleMessageLoopUtilities.invokeAndWait] Error: ", e);
     }
     catch (InvocationTargetException e) {
