@@ -43,6 +43,7 @@ import java.net.URL;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Starts a separate process hosting COM objects and controls it through
@@ -57,7 +58,7 @@ public final class IsolatedProcess
       IsolatedProcess.isolatedProcessClass == null
       ? (IsolatedProcess.isolatedProcessClass = loadClass("com.jniwrapper.win32.ie.IsolatedProcess"))
       : IsolatedProcess.isolatedProcessClass);
-  private final Set threadIds = new HashSet();
+  private final Set threadIds = new CopyOnWriteArraySet();
   private final EventObject stopEvent;
   private final Runnable exitCallback;
   private IProxyStubControl proxyStubControl = null;
