@@ -78,6 +78,11 @@ public class RegistryKey
         return values;
     }
 
+    /** Closes the key; a key of the in-memory registry holds no handle, so nothing is freed. */
+    public void close()
+    {
+    }
+
     public String toString()
     {
         return name;

@@ -129,6 +129,7 @@ public class Browsers {
         key = key.openSubKey("CLSID\\{8856F961-340A-11D0-A96B-00C04FD705A2}\\InProcServer32");
 
         Object value = key.values().get("");
+        key.close();
         if (value != null) {
             // The value is used as a DLL path and its major version is compared with 6, so version
             // 5 gives false and 6 or later gives true.
