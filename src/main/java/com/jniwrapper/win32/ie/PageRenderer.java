@@ -153,6 +153,7 @@ public abstract class PageRenderer
         // Document without content size: a blank image of the container's size
         if ((boundsWidth == 0 || boundsHeight == 0))
         {
+            document.dispose();
             return originalSize.width > 0 && originalSize.height > 0 ?
                     new BufferedImage(originalSize.width, originalSize.height, BufferedImage.TYPE_INT_RGB) :
                     null;
@@ -175,8 +176,7 @@ public abstract class PageRenderer
             document.scrollHorisontal(horScrollPos);
             document.scrollVertical(verScrollPos);
         }
-        // The document wrapper is disposed on every path that renders. On the early blank-image
-        // return it is not.
+        // The document wrapper is disposed here, as on the early blank-image return.
         document.dispose();
         return image;
     }
