@@ -127,18 +127,22 @@ public class BrowserSupport implements BrowserEngine {
 
     public void dispose() {
         // Dispose first makes sure an HTML document exists, which may navigate to about:blank and
-        // wait up to 5 s before teardown starts.
-        ensureHtmlDocument();
-
-        messageLoopUtilities.invokeAndWait(new OleMessageLoopUtilities.SimpleTask() {
-            public void execute(IWebBrowser2 browser) {
-                // Teardown order is host disconnect, then event reset, then releasing the peer,
-                // all on the message loop thread.
-                browserHost.disconnect();
-                browserEvents.resetBrowser();
-                releaseBrowser();
-            }
-        });
+        // wait up to 5 s before teardown starts; teardown runs even when that fails.
+        try {
+            ensureHtmlDocument();
+        } finally {
+            messageLoopUtilities.invokeAndWait(new OleMessageLoopUtilities.SimpleTask() {
+                public void execute(IWebBrowser2 browser) {
+                    // Teardown order is host disconnect (a simple engine has no host), then event
+                    // reset, then releasing the peer, all on the message loop thread.
+                    if (browserHost != null) {
+                        browserHost.disconnect();
+                    }
+                    browserEvents.resetBrowser();
+                    releaseBrowser();
+                }
+            });
+        }
     }
 
     /**
@@ -203,7 +207,7 @@ public class BrowserSupport implements BrowserEngine {
      */
     private void runWithRetry(Runnable runnable) {
         // At most 50 attempts with 100 ms pauses, about 5 s in total, and only while the failure
-        // is the COM error -2147024726. Any other failure ends the loop, and the exception is not
+        // is the COM error -2147024726. Any other failure, or that one on the last attempt, is
         // rethrown.
         int count = 50;
         while (count-- > 0) {
@@ -214,14 +218,14 @@ public class BrowserSupport implements BrowserEngine {
                 // The COM error is looked for two levels down the cause chain of the exception
                 // thrown by the task.
                 Throwable cause = e.getCause().getCause();
-                if (cause instanceof ComException && -2147024726 == ((ComException) cause).getHResult()) {
+                if (cause instanceof ComException && -2147024726 == ((ComException) cause).getHResult() && count > 0) {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e1) {
                         throw new RuntimeException(e1);
                     }
                 } else {
-                    break;
+                    throw e;
                 }
             }
         }

@@ -108,11 +108,25 @@ class BrowserSupportTest {
         BrowserSupport s = engine();
         assertThrows(IllegalArgumentException.class, () -> s.navigate(null, null, null));
         load(s, () -> s.navigate(url("/a"), null, null));
-        s.goBack(); // no earlier page: the control's failure is swallowed and nothing moves
-        s.goForward();
+        assertThrows(RuntimeException.class, s::goBack, "no earlier page: the control's failure reaches the caller");
+        assertThrows(RuntimeException.class, s::goForward);
         assertEquals(url("/a"), s.getLocationURL());
         load(s, () -> s.navigate(url("/form"), null, "x=1&y=%C3%A9"));
         assertEquals("x=1&y=%C3%A9", lastPost, "post data reaches the server as the request body");
+    }
+
+    @Test
+    void disposeWithoutHostReleasesTheControl() throws Exception {
+        boolean[] released = new boolean[1];
+        BrowserSupport s = engine((clsid, ctx) -> new IWebBrowser2Impl(clsid, ctx) {
+            public void release() {
+                released[0] = true;
+            }
+        });
+        load(s, () -> s.navigate(url("/a"), null, null));
+        assertFalse(released[0]);
+        s.dispose(); // the simple engine has no host to disconnect
+        assertTrue(released[0], "events reset and the control released");
     }
 
     @Test
