@@ -26,7 +26,7 @@ public class BrowserConnection
 {
     private IWebBrowser2 ieBrowser;
     private WebBrowser webBrowser;
-    private WebBrowser currentBrowser;
+    private volatile WebBrowser currentBrowser;
 
     private IClassFactoryServer classFactory;
     private cm browserObject;
@@ -59,8 +59,8 @@ public class BrowserConnection
         // Class lookups are cached in static fields, so later connections reuse them. A missing
         // class surfaces as NoClassDefFoundError.
         classFactory = new IClassFactoryServer(cmClass == null ? (cmClass = loadClass("com.jniwrapper.win32.ie.cm")):cmClass);
-        // Auto-delete is off for the factory and the COM wrappers, so disconnect must destroy or
-        // release them explicitly.
+        // Auto-delete is off for the factory and the COM wrappers, so they are released explicitly
+        // after use here, or destroyed or released by disconnect.
         classFactory.setAutoDelete(false);
 
         dispatchClass = (dispatchClass == null) ? loadClass("com.jniwrapper.win32.automation.IDispatch") : dispatchClass;
@@ -82,6 +82,8 @@ public class BrowserConnection
         // The cookie is the only handle that unadvise accepts in disconnect. Overwriting it would
         // leave the sink connected.
         adviseCookie = connPoint.advise(dispatchImpl);
+        connPointCont.release();
+        connPoint.release();
 
         // createInstance above pushed the new server object onto the factory's instance stack.
         // Popping it here must follow that call.
@@ -119,6 +121,8 @@ public class BrowserConnection
         browserObject.dispose();
         connPointCont.release();
         connPoint.release();
+        dispatchImpl.release();
+        detachErrorHandler();
     }
 
     /**
@@ -148,7 +152,7 @@ public class BrowserConnection
     }
 
     /**
-     * Disconnects the browser event sink and releases its COM objects.
+     * Disconnects the browser event sink and the script error handler and releases their COM objects.
      */
     public void resetBrowser()
     {
@@ -182,6 +186,7 @@ public class BrowserConnection
             }
             catch (InterruptedException e)
             {
+                Thread.currentThread().interrupt();
                 break;
             }
             browser = getRecentChild();
