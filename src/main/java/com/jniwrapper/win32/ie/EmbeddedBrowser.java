@@ -136,6 +136,8 @@ public class EmbeddedBrowser {
     // The cookie returned here is the only handle that unadvise in disconnectBrowser can use, so
     // it must be kept until disconnect.
     adviseCookie = connectionPoint.advise(propertyNotifySink);
+    connectionPointContainer.release();
+    connectionPoint.release();
 
         // activate browser
     IOleInPlaceActiveObject activeObject = new IOleInPlaceActiveObjectImpl(oleObject);
@@ -175,6 +177,9 @@ public class EmbeddedBrowser {
 
     connectionPointContainer.release();
     connectionPoint.release();
+    propertyNotifySink.release();
+    clientSite.release();
+    oleObject.release();
   }
 
   private void releaseClassFactory() {
@@ -296,7 +301,7 @@ public class EmbeddedBrowser {
 
   public void disconnect() {
     // This blocks until teardown on the message-loop thread is done; afterwards oleObject and the
-    // factory are closed, so no other method should be called.
+    // factory are closed and released, so no other method should be called.
     messageLoop.invokeAndWait(new Runnable() {
       public void run() {
         disconnectBrowser();
