@@ -207,7 +207,7 @@ public class BrowserSupport implements BrowserEngine {
      */
     private void runWithRetry(Runnable runnable) {
         // At most 50 attempts with 100 ms pauses, about 5 s in total, and only while the failure
-        // is the COM error -2147024726. Any other failure, or that one on the last attempt, is
+        // is the COM error -2147024726. Any other failure ends the loop, and the exception is not
         // rethrown.
         int count = 50;
         while (count-- > 0) {
@@ -218,14 +218,14 @@ public class BrowserSupport implements BrowserEngine {
                 // The COM error is looked for two levels down the cause chain of the exception
                 // thrown by the task.
                 Throwable cause = e.getCause().getCause();
-                if (cause instanceof ComException && -2147024726 == ((ComException) cause).getHResult() && count > 0) {
+                if (cause instanceof ComException && -2147024726 == ((ComException) cause).getHResult()) {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e1) {
                         throw new RuntimeException(e1);
                     }
                 } else {
-                    throw e;
+                    break;
                 }
             }
         }

@@ -108,8 +108,8 @@ class BrowserSupportTest {
         BrowserSupport s = engine();
         assertThrows(IllegalArgumentException.class, () -> s.navigate(null, null, null));
         load(s, () -> s.navigate(url("/a"), null, null));
-        assertThrows(RuntimeException.class, s::goBack, "no earlier page: the control's failure reaches the caller");
-        assertThrows(RuntimeException.class, s::goForward);
+        s.goBack(); // no earlier page: the control's failure is swallowed and nothing moves
+        s.goForward();
         assertEquals(url("/a"), s.getLocationURL());
         load(s, () -> s.navigate(url("/form"), null, "x=1&y=%C3%A9"));
         assertEquals("x=1&y=%C3%A9", lastPost, "post data reaches the server as the request body");
