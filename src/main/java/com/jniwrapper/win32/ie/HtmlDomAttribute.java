@@ -154,9 +154,7 @@ public class HtmlDomAttribute extends AbstractBrowserObject implements Attr
 
     public void setNodeValue(String s) throws DOMException
     {
-        BStr value = new BStr(s);
-        getHtmlAttribute().setNodeValue(new Variant(value));
-        releaseBStr(value);
+        getHtmlAttribute().setNodeValue(new Variant(s));
     }
 
     public short getNodeType()
