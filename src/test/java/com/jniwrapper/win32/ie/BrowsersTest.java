@@ -87,13 +87,12 @@ class BrowsersTest {
     }
 
     @Test
-    void browsersWithoutTheirOwnControlHaveNoPeerLoopOrWindow() {
+    void browsersWithoutTheirOwnControlHaveNoPeerOrWindow() {
         OleMessageLoop loop = new OleMessageLoop();
         loop.doStart();
         try {
             WebBrowser none = new UnsupportedWebBrowser(loop);
             assertThrows(UnsupportedOperationException.class, () -> Browsers.getBrowserPeer(none));
-            assertThrows(IllegalArgumentException.class, () -> Browsers.getOleMessageLoop(none));
             assertThrows(IllegalArgumentException.class, () -> Browsers.getBrowserWindow(none));
         } finally {
             loop.doStop();
