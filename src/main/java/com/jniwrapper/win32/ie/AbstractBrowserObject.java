@@ -79,7 +79,7 @@ public abstract class AbstractBrowserObject {
     /**
      * Frees a native string once its value has been read; <code>null</code> is ignored.
      */
-    protected void releaseBStr(BStr bstr) {
+    protected static void releaseBStr(BStr bstr) {
         if (bstr != null) {
             bstr.setAutoDelete(false);
             bstr.release();

@@ -699,10 +699,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
             IHTMLNamespace namespace = new IHTMLNamespaceImpl(namespaces.item(new Variant(i)));
             BStr bstr = namespace.getUrn();
             boolean found = bstr != null && tagUrn.equals(bstr.getValue());
-            if (bstr != null) {
-                bstr.setAutoDelete(false);
-                bstr.release();
-            }
+            releaseBStr(bstr);
             if (found) {
                 return namespace;
             }
