@@ -12,7 +12,7 @@ import java.lang.reflect.InvocationTargetException;
  * The browser group of the Swing browsers: the isolated-process group under the names its
  * callers use.
  */
-public class PixelGrabber extends cj {
+public class PixelGrabber extends IsolatedBrowserEngine {
     public PixelGrabber() throws InvocationTargetException, InterruptedException {
     }
 

@@ -30,29 +30,24 @@ import javax.swing.SwingUtilities;
 /**
  * Browser engine whose browsers' COM controls are created in an isolated native process.
  */
-public class cj extends BrowserEngine3 {
-    /**
-     * The class object is looked up once by name and cached in ownClass; a missing class surfaces
-     * as NoClassDefFoundError from loadClass.
-     */
-    private static final Logger logger = Logger.getInstance(cj.ownClass == null ? (cj.ownClass = loadClass("com.jniwrapper.win32.ie.cj")) : cj.ownClass);
+public class IsolatedBrowserEngine extends BrowserEngine3 {
+    private static final Logger logger = Logger.getInstance(IsolatedBrowserEngine.class);
     private IsolatedProcess isolatedProcess;
     private WebBrowserImpl activeBrowser;
     private IMessageFilterImpl messageFilter;
     private ProxyConfiguration proxyConfiguration;
-    public static Class ownClass;
     /**
      * Setup runs on the message loop thread and the caller blocks until it finishes, so the filter
      * and the isolated process exist when the constructor returns.
      */
-    public cj() throws InvocationTargetException, InterruptedException {
+    public IsolatedBrowserEngine() throws InvocationTargetException, InterruptedException {
         getMessageLoop().doInvokeAndWait(new Runnable() {
             public void run() {
                 long startTime = System.currentTimeMillis();
-                registerMessageFilterFor(cj.this);
+                registerMessageFilter();
                 // The Cleaner is handed to the process so it runs when the native process dies.
-                setIsolatedProcess(cj.this, IsolatedProcess.start(new Cleaner()));
-                getLogger().debug(new StringBuffer().append("[BrowserGroup] isolated process was created successfully! time = ").append(System.currentTimeMillis() - startTime).toString());
+                isolatedProcess = IsolatedProcess.start(new Cleaner());
+                logger.debug("[BrowserGroup] isolated process was created successfully! time = " + (System.currentTimeMillis() - startTime));
             }
 
         });
@@ -114,9 +109,8 @@ public class cj extends BrowserEngine3 {
         ProxyConfiguration result = mapper.fromOptions(isolatedProcess.internetQueryPerConnectionOptions(identifier, null, keys));
         isolatedProcess.internetCloseHandle(identifier);
         if (proxyConfiguration != null) {
-            int t = 0;
-            result.setUserName(proxyConfiguration.getUserName(t), t);
-            result.setPassowrd(proxyConfiguration.getPassword(t), t);
+            result.setUserName(proxyConfiguration.getUserName(ProxyConfiguration.ServerType.HTTP), ProxyConfiguration.ServerType.HTTP);
+            result.setPassowrd(proxyConfiguration.getPassword(ProxyConfiguration.ServerType.HTTP), ProxyConfiguration.ServerType.HTTP);
         }
         return result;
     }
@@ -129,20 +123,17 @@ public class cj extends BrowserEngine3 {
         isolatedProcess.internetSetPerConnectionOptions(identifier, null, keys, newOptions);
         isolatedProcess.internetSetDWORDOption(identifier, 37, 0);
         isolatedProcess.internetCloseHandle(identifier);
-        {
-            int t = 0;
-            String host = proxyConfiguration.getProxy(t);
-            String user = proxyConfiguration.getUserName(t);
-            String password = proxyConfiguration.getPassword(t);
-            if (host != null && host.length() > 1) {
-                long session = isolatedProcess.internetOpen("JExplorer", 3, host, null, 0);
-                long connection = isolatedProcess.internetConnect(session, "www", 0, user, password, 3, 0, 0);
-                long request = isolatedProcess.httpOpenRequest(connection, "GET", "/", null, null, null, 4194304L, 0);
-                isolatedProcess.httpSendRequest(request, null, new byte[0]);
-                isolatedProcess.internetCloseHandle(request);
-                isolatedProcess.internetCloseHandle(connection);
-                isolatedProcess.internetCloseHandle(session);
-            }
+        String host = proxyConfiguration.getProxy(ProxyConfiguration.ServerType.HTTP);
+        String user = proxyConfiguration.getUserName(ProxyConfiguration.ServerType.HTTP);
+        String password = proxyConfiguration.getPassword(ProxyConfiguration.ServerType.HTTP);
+        if (host != null && host.length() > 1) {
+            long session = isolatedProcess.internetOpen("JExplorer", 3, host, null, 0);
+            long connection = isolatedProcess.internetConnect(session, "www", 0, user, password, 3, 0, 0);
+            long request = isolatedProcess.httpOpenRequest(connection, "GET", "/", null, null, null, 4194304L, 0);
+            isolatedProcess.httpSendRequest(request, null, new byte[0]);
+            isolatedProcess.internetCloseHandle(request);
+            isolatedProcess.internetCloseHandle(connection);
+            isolatedProcess.internetCloseHandle(session);
         }
         // A clone is kept rather than the caller's instance, for use by getProxyConfiguration.
         this.proxyConfiguration = (ProxyConfiguration) proxyConfiguration.clone();
@@ -181,7 +172,7 @@ public class cj extends BrowserEngine3 {
                     int version = info.getMajorVersion();
                     isolatedProcess.setKillSelfAtExitFlag(version == 9);
                 } catch (IOException e) {
-                    logger.debug(new StringBuffer().append("[BrowserGroup] Cannot find the loaded library: ").append(modules[i]).toString());
+                    logger.debug("[BrowserGroup] Cannot find the loaded library: " + modules[i]);
                 }
             }
         }
@@ -193,7 +184,7 @@ public class cj extends BrowserEngine3 {
         }
         EmbeddedBrowser eb = browser.getEngine().getBrowserHost();
         long cookie = eb.getHandle();
-        logger.debug(new StringBuffer().append("[BrowserGroup.turnMessagesOff] callbackCookie = ").append(cookie).toString());
+        logger.debug("[BrowserGroup.turnMessagesOff] callbackCookie = " + cookie);
         if (isolatedProcess == null || cookie < 0) {
             return;
         }
@@ -213,7 +204,7 @@ public class cj extends BrowserEngine3 {
 
     private void registerMessageFilter() {
         IMessageFilterImpl filter = new IMessageFilterImpl();
-        IClassFactoryServer factory = new IClassFactoryServer(messageFilterClass == null ? (messageFilterClass = loadClass("com.jniwrapper.win32.ie.MessageFilter")) : messageFilterClass);
+        IClassFactoryServer factory = new IClassFactoryServer(MessageFilter.class);
         factory.createIClassFactory().createInstance(null, filter.getIID(), filter);
         // The instance created just above is removed from the factory's instance stack.
         factory.getInstances().pop();
@@ -227,7 +218,6 @@ public class cj extends BrowserEngine3 {
         }
     }
 
-    public static Class messageFilterClass;
     public void onStateChanged(boolean isScrollbar) {
         isolatedProcess.installMessageFilter(isScrollbar);
     }
@@ -243,34 +233,11 @@ public class cj extends BrowserEngine3 {
         }
     }
 
-    public static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            // The checked exception becomes an Error, so static initializers can call this without
-            // a try block.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    public static void registerMessageFilterFor(cj browserGroup) {
-        browserGroup.registerMessageFilter();
-    }
-
-    public static IsolatedProcess setIsolatedProcess(cj browserGroup, IsolatedProcess isolatedProcess) {
-        return browserGroup.isolatedProcess = isolatedProcess;
-    }
-
-    public static Logger getLogger() {
-        return logger;
-    }
-
     private class Cleaner implements Runnable {
 
         public void run() {
-            getLogger().debug("[BrowserGroup] Native process is dead!");
-            setIsolatedProcess(cj.this, null);
+            logger.debug("[BrowserGroup] Native process is dead!");
+            isolatedProcess = null;
             // Iterates over a copy so that closing a browser cannot alter the set being walked.
             Set currentBrowsers = new HashSet(getBrowsers());
             Iterator iter = currentBrowsers.iterator();
