@@ -56,7 +56,7 @@ public class dc implements WebBrowser {
     private BrowserEngine3 browserGroup;
     private List disposeListeners = new ArrayList();
     private int processId;
-    private dd quitMonitor;
+    private InternetExplorerQuitMonitor quitMonitor;
     private IEThreadsManager threadsManager = IEThreadsManager.getInstance();
     public static Class loggerClass;
 
@@ -74,7 +74,7 @@ public class dc implements WebBrowser {
             return (instance == null) ? (instance = new IEThreadsManager()) : instance;
         }
 
-        private synchronized void register(dd thread) {
+        private synchronized void register(InternetExplorerQuitMonitor thread) {
             // Registering a monitor that is already present does nothing, so each monitor appears
             // once.
             if (!threads.contains(thread)) {
@@ -87,7 +87,7 @@ public class dc implements WebBrowser {
             // being walked.
             List threadsList = new LinkedList(threads);
             for (int i = 0; i < threadsList.size(); i++) {
-                dd browserThread = (dd) threadsList.get(i);
+                InternetExplorerQuitMonitor browserThread = (InternetExplorerQuitMonitor) threadsList.get(i);
                 if (!browserThread.isRunning()) {
                     threads.remove(browserThread);
                 }
@@ -100,7 +100,7 @@ public class dc implements WebBrowser {
 
         }
 
-        public static void register(IEThreadsManager thisObj, dd browserQuitMonitor) {
+        public static void register(IEThreadsManager thisObj, InternetExplorerQuitMonitor browserQuitMonitor) {
             thisObj.register(browserQuitMonitor);
         }
 
@@ -147,7 +147,7 @@ public class dc implements WebBrowser {
                     }
                     // Created only after engine is assigned, because start() registers a listener
                     // on engine's event dispatcher.
-                    quitMonitor = new dd(dc.this);
+                    quitMonitor = new InternetExplorerQuitMonitor(dc.this);
                     quitMonitor.start();
 
                     IEThreadsManager.register(threadsManager, quitMonitor);

@@ -7,16 +7,15 @@ import com.jniwrapper.win32.ie.event.IEApplicationEventAdapter;
  * Quit monitor for one dc. It uses a non-daemon thread that polls isAlive() every 50 ms, plus an
  * application listener that stops polling and clears the references when Internet Explorer quits.
  */
-public class dd {
-    private final Logger logger = Logger.getInstance(loggerClass == null ? (loggerClass = classForName("com.jniwrapper.win32.ie.dd")) : loggerClass);
+public class InternetExplorerQuitMonitor {
+    private final Logger logger = Logger.getInstance(InternetExplorerQuitMonitor.class);
 
 
     private dc browser;
     private WorkingThread workingThread;
     private InternetExplorerListener listener;
-    public static Class loggerClass;
 
-    public dd(dc browser) {
+    public InternetExplorerQuitMonitor(dc browser) {
         this.browser = browser;
         this.listener = new InternetExplorerListener();
         this.workingThread = new WorkingThread();
@@ -94,15 +93,6 @@ public class dd {
             // Stops monitoring and drops the references once Internet Explorer has quit.
             stop();
             release();
-        }
-    }
-
-    public static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }
