@@ -4,18 +4,18 @@ import com.jniwrapper.util.Logger;
 import com.jniwrapper.win32.ie.event.IEApplicationEventAdapter;
 
 /**
- * Quit monitor for one dc. It uses a non-daemon thread that polls isAlive() every 50 ms, plus an
+ * Quit monitor for one InternetExplorerEngine. It uses a non-daemon thread that polls isAlive() every 50 ms, plus an
  * application listener that stops polling and clears the references when Internet Explorer quits.
  */
 public class InternetExplorerQuitMonitor {
     private final Logger logger = Logger.getInstance(InternetExplorerQuitMonitor.class);
 
 
-    private dc browser;
+    private InternetExplorerEngine browser;
     private WorkingThread workingThread;
     private InternetExplorerListener listener;
 
-    public InternetExplorerQuitMonitor(dc browser) {
+    public InternetExplorerQuitMonitor(InternetExplorerEngine browser) {
         this.browser = browser;
         this.listener = new InternetExplorerListener();
         this.workingThread = new WorkingThread();

@@ -25,7 +25,7 @@ import java.util.function.BiFunction;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** BrowserSupport over the browser control, joined by createSimpleEngine as dc and frames join it (behind the licence check). */
+/** BrowserSupport over the browser control, joined by createSimpleEngine as InternetExplorerEngine and frames join it (behind the licence check). */
 class BrowserSupportTest {
     static final OleMessageLoop LOOP = new OleMessageLoop();
     static HttpServer server;

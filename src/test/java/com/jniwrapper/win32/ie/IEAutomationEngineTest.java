@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import static com.jniwrapper.win32.ie.BrowserSupportTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** IEAutomation's engine over the browser application, joined as dc's constructor joins it (behind the licence check). */
+/** IEAutomation's engine over the browser application, joined as InternetExplorerEngine's constructor joins it (behind the licence check). */
 class IEAutomationEngineTest {
     @Test
     void navigatesAndQuitsTheApplication() throws Exception {
@@ -37,7 +37,7 @@ class IEAutomationEngineTest {
         assertEquals(url("/app/2"), s.getLocationURL());
 
         // Visible events are left out: the sink's window state asks "instanceof WebBrowserImpl", which loads that class.
-        ((IWebBrowser2) s.getBrowserPeer()).quit(); // as dc's close reaches it
+        ((IWebBrowser2) s.getBrowserPeer()).quit(); // as InternetExplorerEngine's close reaches it
         assertEquals("quit", events.poll(5, TimeUnit.SECONDS));
     }
 }

@@ -43,12 +43,8 @@ import java.util.Set;
  * Browser implementation that sends every call to the current engine. close() swaps in a dead
  * engine, and isClosed() then reports whether it is a DisposedBrowserEngine.
  */
-public class dc implements WebBrowser {
-    /**
-     * The class object is looked up lazily and cached in the static loggerClass field, which is
-     * shared with classForName below.
-     */
-    private final Logger logger = Logger.getInstance(loggerClass == null ? (loggerClass = classForName("com.jniwrapper.win32.ie.dc")) : loggerClass);
+public class InternetExplorerEngine implements WebBrowser {
+    private final Logger logger = Logger.getInstance(InternetExplorerEngine.class);
 
     private BrowserEngine engine;
     private WebBrowser parentBrowser;
@@ -58,7 +54,6 @@ public class dc implements WebBrowser {
     private int processId;
     private InternetExplorerQuitMonitor quitMonitor;
     private IEThreadsManager threadsManager = IEThreadsManager.getInstance();
-    public static Class loggerClass;
 
     /**
      * Holds the quit monitors of all browsers in this JVM, so that the browser closing last can
@@ -100,18 +95,6 @@ public class dc implements WebBrowser {
 
         }
 
-        public static void register(IEThreadsManager thisObj, InternetExplorerQuitMonitor browserQuitMonitor) {
-            thisObj.register(browserQuitMonitor);
-        }
-
-        public static void removeInactive(IEThreadsManager thisObj) {
-            thisObj.removeInactive();
-        }
-
-        public static boolean isEmpty(IEThreadsManager thisObj) {
-            return thisObj.isEmpty();
-        }
-
     }
 
     static {
@@ -123,7 +106,7 @@ public class dc implements WebBrowser {
      * A null webBrowser makes the group create a new control. A child passes its parent and shares
      * the parent's group and message loop. Any failure is logged and rethrown as an Error.
      */
-    public dc(final IEAutomation ieAutomation, final IWebBrowser2 webBrowser, dc parentBrowserEngine) {
+    public InternetExplorerEngine(final IEAutomation ieAutomation, final IWebBrowser2 webBrowser, InternetExplorerEngine parentBrowserEngine) {
         try {
             // A one-element array lets the Runnable replace the browser reference, because a
             // captured local must be final.
@@ -139,7 +122,7 @@ public class dc implements WebBrowser {
                     }
 
                     engine = BrowserEngineFactory.createSimpleEngine(browsers[0], ieAutomation, getOleMessageLoop());
-                    browserGroup.addBrowser(dc.this);
+                    browserGroup.addBrowser(InternetExplorerEngine.this);
                     Wnd wnd = new Wnd(browsers[0].getHWND().getValue());
                     // processId is left at 0 when the control has no window handle.
                     if (!wnd.isNull()) {
@@ -147,10 +130,10 @@ public class dc implements WebBrowser {
                     }
                     // Created only after engine is assigned, because start() registers a listener
                     // on engine's event dispatcher.
-                    quitMonitor = new InternetExplorerQuitMonitor(dc.this);
+                    quitMonitor = new InternetExplorerQuitMonitor(InternetExplorerEngine.this);
                     quitMonitor.start();
 
-                    IEThreadsManager.register(threadsManager, quitMonitor);
+                    threadsManager.register(quitMonitor);
                 }
             });
         } catch (Exception e) {
@@ -516,9 +499,9 @@ public class dc implements WebBrowser {
             sleep(50);
         }
 
-        IEThreadsManager.removeInactive(threadsManager);
+        threadsManager.removeInactive();
 
-        if (IEThreadsManager.isEmpty(threadsManager)) {
+        if (threadsManager.isEmpty()) {
             OleMessageLoop ml = getOleMessageLoop();
             final boolean[] found = {false};
             try {
@@ -574,19 +557,6 @@ public class dc implements WebBrowser {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-        }
-    }
-
-    /**
-     * Turns the checked exception into NoClassDefFoundError, so the method can be used in field
-     * initializers.
-     */
-    public static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
