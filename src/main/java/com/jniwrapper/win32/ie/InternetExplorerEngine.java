@@ -49,7 +49,7 @@ public class InternetExplorerEngine implements WebBrowser {
     private BrowserEngine engine;
     private WebBrowser parentBrowser;
 
-    private BrowserEngine3 browserGroup;
+    private AbstractBrowserEngine browserGroup;
     private List disposeListeners = new ArrayList();
     private int processId;
     private InternetExplorerQuitMonitor quitMonitor;
@@ -142,7 +142,7 @@ public class InternetExplorerEngine implements WebBrowser {
         }
     }
 
-    public BrowserEngine3 getBrowserGroup() {
+    public AbstractBrowserEngine getBrowserGroup() {
         return browserGroup;
     }
 

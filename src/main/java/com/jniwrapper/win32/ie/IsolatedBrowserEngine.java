@@ -30,7 +30,7 @@ import javax.swing.SwingUtilities;
 /**
  * Browser engine whose browsers' COM controls are created in an isolated native process.
  */
-public class IsolatedBrowserEngine extends BrowserEngine3 {
+public class IsolatedBrowserEngine extends AbstractBrowserEngine {
     private static final Logger logger = Logger.getInstance(IsolatedBrowserEngine.class);
     private IsolatedProcess isolatedProcess;
     private WebBrowserImpl activeBrowser;

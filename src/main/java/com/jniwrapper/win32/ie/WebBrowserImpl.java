@@ -54,7 +54,7 @@ public final class WebBrowserImpl implements WebBrowser
 
     private PropertyManager properties;
 
-    private BrowserEngine3 browserGroup;
+    private AbstractBrowserEngine browserGroup;
     private WebBrowser parentBrowser;
 
     private HtmlDialogSupport htmlDialogSupport;
@@ -229,7 +229,7 @@ public final class WebBrowserImpl implements WebBrowser
         });
     }
 
-    public BrowserEngine3 getBrowserGroup()
+    public AbstractBrowserEngine getBrowserGroup()
     {
         return browserGroup;
     }

@@ -14,12 +14,12 @@ import java.util.Set;
  * Keeps the set of live browsers and one shared OLE message loop. Browsers are kept in insertion
  * order in a synchronized set.
  */
-public abstract class BrowserEngine3 {
+public abstract class AbstractBrowserEngine {
     private CLSID clsid;
     private Set browsers = Collections.synchronizedSet(new LinkedHashSet());
     private volatile OleMessageLoop messageLoop;
 
-    public BrowserEngine3() {
+    public AbstractBrowserEngine() {
         clsid = CLSID.create("{8856F961-340A-11D0-A96B-00C04FD705A2}");
     }
 

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-class BrowserEngine3Test {
+class AbstractBrowserEngineTest {
     @Test
     void aBrowserAddedAfterTheLastOneWasRemovedGetsARunningLoop() throws Exception {
         InternetExplorerComponent group = new InternetExplorerComponent();
