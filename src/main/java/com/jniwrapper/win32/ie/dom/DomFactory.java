@@ -17,7 +17,7 @@ import com.jniwrapper.win32.ie.HtmlDomAttribute;
 import com.jniwrapper.win32.ie.HtmlNodeList;
 import com.jniwrapper.win32.ie.BaseHtmlElement;
 import com.jniwrapper.win32.ie.WebAttributeMap;
-import com.jniwrapper.win32.ie.WebBrowserImpl2;
+import com.jniwrapper.win32.ie.FrameWebBrowser;
 import com.jniwrapper.win32.ie.TextControlImpl;
 import com.jniwrapper.win32.ie.CommentImpl;
 import com.jniwrapper.win32.ie.event.ScriptErrorEvent;
@@ -369,7 +369,7 @@ public final class DomFactory {
         // Wrapping a frame can fail if its contents cannot be reached. Any exception then yields
         // null instead of propagating.
         try {
-            Object result = createProxy(new WebBrowserImpl2(frame, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, webBrowserClass == null ? (webBrowserClass = loadClass("com.jniwrapper.win32.ie.WebBrowser")) : webBrowserClass});
+            Object result = createProxy(new FrameWebBrowser(frame, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, webBrowserClass == null ? (webBrowserClass = loadClass("com.jniwrapper.win32.ie.WebBrowser")) : webBrowserClass});
             return (HTMLElement) result;
         } catch (Exception e) {
             return null;

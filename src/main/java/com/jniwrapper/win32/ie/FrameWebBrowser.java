@@ -37,7 +37,7 @@ import org.w3c.dom.NodeList;
  * through a lazily built FrameBrowserSupport; DOM calls go through the frame's current document.
  * Operations that belong to the top-level window throw UnsupportedOperationException.
  */
-public class WebBrowserImpl2 extends BaseHtmlElement implements WebBrowser {
+public class FrameWebBrowser extends BaseHtmlElement implements WebBrowser {
     private IWebBrowser2 webBrowser;
     private WebBrowser frameBrowser;
 
@@ -45,7 +45,7 @@ public class WebBrowserImpl2 extends BaseHtmlElement implements WebBrowser {
      * Fails right away if no IWebBrowser2 can be had for the frame, so that no other method has to
      * check for a null browser later.
      */
-    public WebBrowserImpl2(IDispatch frame, WebBrowser browser) {
+    public FrameWebBrowser(IDispatch frame, WebBrowser browser) {
         super(frame, browser);
         if (getWebBrowser() == null) {
             throw new IllegalArgumentException();
