@@ -54,10 +54,7 @@ public final class IsolatedProcess
   private final StartStopValue startStopValue = new StartStopValue();
   private Process process;
   private IIsolatedProcessControl control;
-  private static final Logger logger = Logger.getInstance(
-      IsolatedProcess.isolatedProcessClass == null
-      ? (IsolatedProcess.isolatedProcessClass = loadClass("com.jniwrapper.win32.ie.IsolatedProcess"))
-      : IsolatedProcess.isolatedProcessClass);
+  private static final Logger logger = Logger.getInstance(IsolatedProcess.class);
   private final Set threadIds = new CopyOnWriteArraySet();
   private final EventObject stopEvent;
   private final Runnable exitCallback;
@@ -273,14 +270,7 @@ public final class IsolatedProcess
   public long registerMessageHook(int filterType, int threadId,
                                   MessageLoopListener listener)
   {
-    Class cls;
-    if (hookFactoryClass == null) {
-      cls = hookFactoryClass = loadClass("com.jniwrapper.win32.ie.IsolatedProcess$MessageHookImpl");
-    }
-    else {
-      cls = hookFactoryClass;
-    }
-    IClassFactoryServer classFactory = new IClassFactoryServer(cls);
+    IClassFactoryServer classFactory = new IClassFactoryServer(MessageHookImpl.class);
     IMessageHookImpl messageHook = new IMessageHookImpl();
     classFactory.createInstance(null, new IID("{EF191B2A-452F-42A3-9B4B-D2399A3D7DE0}"),
         messageHook);
@@ -300,14 +290,7 @@ public final class IsolatedProcess
 
   public long registerWindowProcedure(MessageLoopListener listener)
   {
-    Class cls;
-    if (hookFactoryClass == null) {
-      cls = hookFactoryClass = loadClass("com.jniwrapper.win32.ie.IsolatedProcess$MessageHookImpl");
-    }
-    else {
-      cls = hookFactoryClass;
-    }
-    IClassFactoryServer classFactory = new IClassFactoryServer(cls);
+    IClassFactoryServer classFactory = new IClassFactoryServer(MessageHookImpl.class);
     IMessageHookImpl messageHook = new IMessageHookImpl();
     classFactory.createInstance(null, new IID("{EF191B2A-452F-42A3-9B4B-D2399A3D7DE0}"),
                                 messageHook);
@@ -427,14 +410,7 @@ public final class IsolatedProcess
 
   private Variant toUInt32Array(long[] optionLst)
   {
-    Class cls;
-    if (uInt32Class == null) {
-      cls = uInt32Class = loadClass("com.jniwrapper.UInt32");
-    }
-    else {
-      cls = uInt32Class;
-    }
-    SafeArray optionLstSA = new SafeArray(optionLst.length, cls);
+    SafeArray optionLstSA = new SafeArray(optionLst.length, UInt32.class);
     for (int i = 0; i < optionLst.length; i++) {
       optionLstSA.set(i, new UInt32(optionLst[i]));
     }
@@ -451,14 +427,7 @@ public final class IsolatedProcess
     }
     Variant optionLstVar = toUInt32Array(optionLst);
 
-    Class cls;
-    if (variantClass == null) {
-      cls = variantClass = loadClass("com.jniwrapper.win32.automation.types.Variant");
-    }
-    else {
-      cls = variantClass;
-    }
-    SafeArray optionValSA = new SafeArray(optionLst.length, cls);
+    SafeArray optionValSA = new SafeArray(optionLst.length, Variant.class);
     for (int i = 0; i < optionVal.length; i++) {
       Object o = optionVal[i];
       optionValSA.set(i, new Variant(o));
@@ -467,8 +436,7 @@ public final class IsolatedProcess
 
     UInt32 error = new UInt32();
     control.internetSetPerConnectionOptions(new Int32((int)internetHandle), new BStr(connection), optionLstVar, optionValVar, error);
-    long result = error.getValue();
-    return result;
+    return error.getValue();
   }
 
   public long internetConnect(long internetHandle, String server, int port, String userName, String password, long service, long flags, long context)
@@ -482,28 +450,14 @@ public final class IsolatedProcess
   {
     SafeArray acceptTypesSA;
     if (acceptTypes != null) {
-      Class cls;
-      if (bStrClass == null) {
-        cls = bStrClass = loadClass("com.jniwrapper.win32.automation.types.BStr");
-      }
-      else {
-        cls = bStrClass;
-      }
-      acceptTypesSA = new SafeArray(acceptTypes.length, cls);
+      acceptTypesSA = new SafeArray(acceptTypes.length, BStr.class);
       for (int i = 0; i < acceptTypes.length; i++) {
         String str = acceptTypes[i];
         acceptTypesSA.set(i, new BStr(str));
       }
     }
     else {
-      Class cls;
-      if (bStrClass == null) {
-        cls = bStrClass = loadClass("com.jniwrapper.win32.automation.types.BStr");
-      }
-      else {
-        cls = bStrClass;
-      }
-      acceptTypesSA = new SafeArray(0, cls);
+      acceptTypesSA = new SafeArray(0, BStr.class);
     }
     return control.httpOpenRequest(new Int32((int)connection), new BStr(verb), new BStr(objectName),
       new BStr(version), new BStr(referrer), new Variant(acceptTypesSA), new UInt32(flags), new UInt32(context)).getValue();
@@ -548,22 +502,6 @@ public final class IsolatedProcess
       listener.onMessage(msg0);
     }
 
-  }
-
-  public static Class isolatedProcessClass;
-  public static Class hookFactoryClass;
-  public static Class uInt32Class;
-  public static Class variantClass;
-  public static Class bStrClass;
-
-  public static Class loadClass(String className)
-  {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 
