@@ -209,7 +209,7 @@ public class Browsers {
                         } else {
                             hCacheHandle = InternetFunctions.findFirstUrlCacheEntry(null, entryInfo, bufferSize);
                         }
-                        errorCode = 0;
+                        errorCode = ERROR_SUCCESS;
                     } catch (LastErrorException lee) {
                         errorCode = (int) lee.getErrorCode();
                         initialBufferSize.setValue(bufferSize.getValue());
@@ -231,7 +231,7 @@ public class Browsers {
                         // If the call returns false and throws nothing, errorCode stays 0 and the
                         // loop goes round again on the entry buffer it already holds.
                         if (InternetFunctions.findNextUrlCacheEntry(hCacheHandle, entryInfo, bufferSize)) {
-                            errorCode = 0;
+                            errorCode = ERROR_SUCCESS;
                         }
                     } catch (LastErrorException lee) {
                         errorCode = (int) lee.getErrorCode();
