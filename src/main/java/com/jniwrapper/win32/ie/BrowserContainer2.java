@@ -39,7 +39,7 @@ public class BrowserContainer2 {
   public void disposeWindow() {
     Runnable runnable = new Runnable() {
       public void run() {
-        getWindow(BrowserContainer2.this).dispose();
+        window.dispose();
       }
     };
 
@@ -53,7 +53,7 @@ public class BrowserContainer2 {
   public void setCanvasBounds(final Rectangle bounds) {
     Runnable runnable = new Runnable() {
       public void run() {
-        getCanvas(BrowserContainer2.this).setBounds(bounds);
+        canvas.setBounds(bounds);
       }
     };
 
@@ -82,13 +82,5 @@ public class BrowserContainer2 {
 
   public Wnd getCanvasWnd() {
     return canvasWnd;
-  }
-
-  private static JWindow getWindow(BrowserContainer2 host) {
-    return host.window;
-  }
-
-  private static Canvas getCanvas(BrowserContainer2 host) {
-    return host.canvas;
   }
 }
