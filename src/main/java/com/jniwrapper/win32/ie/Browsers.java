@@ -87,21 +87,13 @@ public class Browsers {
         OleMessageLoop oleMessageLoop = browser.getOleMessageLoop();
         try {
             oleMessageLoop.doInvokeAndWait(new Runnable() {
-                private final WebBrowser target;
-                private final Wnd[] windows;
-
-                {
-                    this.target = browser;
-                    this.windows = wnds;
-                }
-
                 public void run() {
-                    if (target instanceof Browser) {
-                        Browser b = (Browser) target;
-                        windows[0] = b.getCore().getBrowserWindow();
-                    } else if (target instanceof HeadlessBrowser) {
-                        HeadlessBrowser b = (HeadlessBrowser) target;
-                        windows[0] = b.getDelegate().getBrowserWindow();
+                    if (browser instanceof Browser) {
+                        Browser b = (Browser) browser;
+                        wnds[0] = b.getCore().getBrowserWindow();
+                    } else if (browser instanceof HeadlessBrowser) {
+                        HeadlessBrowser b = (HeadlessBrowser) browser;
+                        wnds[0] = b.getDelegate().getBrowserWindow();
                     } else {
                         // This exception reaches the caller as an InvocationTargetException from
                         // doInvokeAndWait and is turned into the IllegalArgumentException below.

@@ -64,14 +64,6 @@ public class HeadlessBrowser implements WebBrowser {
         // Every new window a page opens becomes another HeadlessBrowser whose parent is this one,
         // so child windows stay headless as well.
         setNewWindowHandler(new NewWindowEventHandler() {
-            private final HeadlessBrowser owner;
-
-            {
-                // The instance is stored once so that newWindow always uses this browser as the
-                // parent, however many children it creates.
-                owner = HeadlessBrowser.this;
-            }
-
             public NewWindowAction newWindow() {
                 final NewWindowAction action = new NewWindowAction();
                 // With ACTION_REPLACE_BROWSER the window is opened in the browser given here
@@ -79,7 +71,7 @@ public class HeadlessBrowser implements WebBrowser {
                 action.setType(NewWindowAction.ACTION_REPLACE_BROWSER);
                 // A new child is created every time newWindow is called; nothing is reused or
                 // cached here.
-                action.setBrowser(new HeadlessBrowser(owner));
+                action.setBrowser(new HeadlessBrowser(HeadlessBrowser.this));
                 return action;
             }
         });
