@@ -246,8 +246,7 @@ public class IsolatedBrowserEngine extends AbstractBrowserEngine {
                 Object context = browser.getEngine().getContext();
                 // Contexts that are neither Browser nor HeadlessBrowser are left open.
                 if (context instanceof Browser) {
-                    Browser b = ((Browser) context);
-                    b.closeWindow(false);
+                    ((Browser) context).closeWindow(false);
                 }
                 else {
                     if (context instanceof HeadlessBrowser) {
