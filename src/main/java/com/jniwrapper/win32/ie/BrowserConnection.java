@@ -29,7 +29,7 @@ public class BrowserConnection
     private volatile WebBrowser currentBrowser;
 
     private IClassFactoryServer classFactory;
-    private cm browserObject;
+    private BrowserEventsSink browserObject;
     private OleMessageLoopUtilities messageLoop;
     private IDispatchImpl dispatchImpl;
     private Int32 adviseCookie;
@@ -58,7 +58,7 @@ public class BrowserConnection
     {
         // Class lookups are cached in static fields, so later connections reuse them. A missing
         // class surfaces as NoClassDefFoundError.
-        classFactory = new IClassFactoryServer(cmClass == null ? (cmClass = loadClass("com.jniwrapper.win32.ie.cm")):cmClass);
+        classFactory = new IClassFactoryServer(cmClass == null ? (cmClass = loadClass("com.jniwrapper.win32.ie.BrowserEventsSink")):cmClass);
         // Auto-delete is off for the factory and the COM wrappers, so they are released explicitly
         // after use here, or destroyed or released by disconnect.
         classFactory.setAutoDelete(false);
@@ -87,7 +87,7 @@ public class BrowserConnection
 
         // createInstance above pushed the new server object onto the factory's instance stack.
         // Popping it here must follow that call.
-        browserObject = (cm) classFactory.getInstances().pop();
+        browserObject = (BrowserEventsSink) classFactory.getInstances().pop();
         browserObject.setWebBrowser(webBrowser);
         browserObject.addNewWindowListener(new WindowEventListener());
     }
@@ -163,7 +163,7 @@ public class BrowserConnection
         });
     }
 
-    public cm getEventDispatcher()
+    public BrowserEventsSink getEventDispatcher()
     {
         return browserObject;
     }

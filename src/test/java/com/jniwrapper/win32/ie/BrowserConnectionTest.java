@@ -13,12 +13,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static com.jniwrapper.win32.ie.BrowserSupportTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** The connection's events sink (cm) delivers the control's events to the listeners, naming the WebBrowser it was given. */
+/** The connection's events sink (BrowserEventsSink) delivers the control's events to the listeners, naming the WebBrowser it was given. */
 class BrowserConnectionTest {
     final List<String> events = new CopyOnWriteArrayList<>();
 
-    cm connect(BrowserSupport s) {
-        cm sink = s.getBrowserEvents().getEventDispatcher();
+    BrowserEventsSink connect(BrowserSupport s) {
+        BrowserEventsSink sink = s.getBrowserEvents().getEventDispatcher();
         WebBrowser given = s.getContext();
         sink.addNavigationListener(new NavigationEventAdapter() {
             public void navigationCompleted(WebBrowser b, String url) { events.add((b == given) + " navigated " + url); }
@@ -36,7 +36,7 @@ class BrowserConnectionTest {
     @Test
     void deliversNavigationStatusTitleAndNewWindowEvents() throws Exception {
         BrowserSupport s = engine();
-        cm sink = connect(s);
+        BrowserEventsSink sink = connect(s);
         load(s, () -> s.navigate(url("/a"), null, null));
         load(s, () -> s.navigate(url("/b"), null, null));
         assertTrue(events.containsAll(List.of("true navigated " + url("/b"), "true complete " + url("/b"),
@@ -51,7 +51,7 @@ class BrowserConnectionTest {
     @Test
     void handlersDecideAndResetStopsEvents() throws Exception {
         BrowserSupport s = engine();
-        cm sink = connect(s);
+        BrowserEventsSink sink = connect(s);
         load(s, () -> s.navigate(url("/a"), null, null));
 
         s.navigate(url("/c"), "_blank", null); // no new-window handler: the window is cancelled
