@@ -37,7 +37,7 @@ public class HtmlDialogSupport {
 
     private HtmlDialogListener listener;
     private Timer timer;
-    private HtmlDialogSupport$1 watcher;
+    private HtmlDialogWatcher watcher;
     private long documentResult;
 
     public HtmlDialogListener getListener() {
@@ -59,7 +59,7 @@ public class HtmlDialogSupport {
         if (watcher != null) {
             watcher.cancel();
         }
-        watcher = new HtmlDialogSupport$1(this, POLL_TIMEOUT / POLL_PERIOD);
+        watcher = new HtmlDialogWatcher(this, POLL_TIMEOUT / POLL_PERIOD);
         timer.schedule(watcher, 0, POLL_PERIOD);
     }
 
@@ -103,7 +103,7 @@ public class HtmlDialogSupport {
      * until showDialog turns it into the document object.
      */
     public static void getDocumentFromWindow(HtmlDialogSupport support) {
-        Wnd serverWindow = HtmlDialogSupport$1.getServerWindow(support.watcher);
+        Wnd serverWindow = HtmlDialogWatcher.getServerWindow(support.watcher);
         User32 user32 = User32.getInstance();
         UInt32 message = new UInt32();
         user32.getFunction("RegisterWindowMessage").invoke(message, new Str("WM_HTML_GETOBJECT"));

@@ -10,9 +10,9 @@ import java.util.TimerTask;
  */
 public class IeServerWindowTask extends TimerTask {
     private final Wnd wnd;
-    private final HtmlDialogSupport$1 owner;
+    private final HtmlDialogWatcher owner;
 
-    public IeServerWindowTask(HtmlDialogSupport$1 owner, Wnd wnd) {
+    public IeServerWindowTask(HtmlDialogWatcher owner, Wnd wnd) {
         this.owner = owner;
         this.wnd = wnd;
     }
@@ -23,14 +23,14 @@ public class IeServerWindowTask extends TimerTask {
      * it is logged rather than rethrown.
      */
     public void run() {
-        HtmlDialogSupport.getDocumentFromWindow(HtmlDialogSupport$1.getDialogSupport(owner));
+        HtmlDialogSupport.getDocumentFromWindow(HtmlDialogWatcher.getDialogSupport(owner));
         final OleMessageLoop messageLoop = new OleMessageLoop();
         messageLoop.doStart();
         messageLoop.doInvokeLater(new Runnable() {
             public void run() {
                 try {
                     HtmlDialogSupport.showDialog(
-                            HtmlDialogSupport$1.getDialogSupport(getOwner(IeServerWindowTask.this)),
+                            HtmlDialogWatcher.getDialogSupport(getOwner(IeServerWindowTask.this)),
                             getWnd(IeServerWindowTask.this), messageLoop);
                 } catch (Exception e) {
                     HtmlDialogSupport.getLogger().error("[HtmlDialogSupport] Cannot process opening HTMLDialog event", e);
@@ -41,7 +41,7 @@ public class IeServerWindowTask extends TimerTask {
         });
     }
 
-    public static HtmlDialogSupport$1 getOwner(IeServerWindowTask eventsTask) {
+    public static HtmlDialogWatcher getOwner(IeServerWindowTask eventsTask) {
         return eventsTask.owner;
     }
 

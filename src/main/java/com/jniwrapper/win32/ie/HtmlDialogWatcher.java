@@ -9,12 +9,12 @@ import java.util.TimerTask;
  * once it is there, has an IeServerWindowTask show the dialog. It gives up after a number of
  * polls.
  */
-public class HtmlDialogSupport$1 extends TimerTask {
+public class HtmlDialogWatcher extends TimerTask {
     private final HtmlDialogSupport dialogSupport;
     private long pollsLeft;
     private Wnd serverWindow;
 
-    public HtmlDialogSupport$1(HtmlDialogSupport dialogSupport, long polls) {
+    public HtmlDialogWatcher(HtmlDialogSupport dialogSupport, long polls) {
         this.dialogSupport = dialogSupport;
         this.pollsLeft = polls;
     }
@@ -30,11 +30,11 @@ public class HtmlDialogSupport$1 extends TimerTask {
         }
     }
 
-    public static HtmlDialogSupport getDialogSupport(HtmlDialogSupport$1 owner) {
+    public static HtmlDialogSupport getDialogSupport(HtmlDialogWatcher owner) {
         return owner.dialogSupport;
     }
 
-    public static Wnd getServerWindow(HtmlDialogSupport$1 owner) {
+    public static Wnd getServerWindow(HtmlDialogWatcher owner) {
         return owner.serverWindow;
     }
 }
