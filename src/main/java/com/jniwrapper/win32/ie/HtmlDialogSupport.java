@@ -103,7 +103,7 @@ public class HtmlDialogSupport {
      * until showDialog turns it into the document object.
      */
     public static void getDocumentFromWindow(HtmlDialogSupport support) {
-        Wnd serverWindow = HtmlDialogWatcher.getServerWindow(support.watcher);
+        Wnd serverWindow = support.watcher.serverWindow;
         User32 user32 = User32.getInstance();
         UInt32 message = new UInt32();
         user32.getFunction("RegisterWindowMessage").invoke(message, new Str("WM_HTML_GETOBJECT"));

@@ -10,9 +10,9 @@ import java.util.TimerTask;
  * polls.
  */
 public class HtmlDialogWatcher extends TimerTask {
-    private final HtmlDialogSupport dialogSupport;
+    final HtmlDialogSupport dialogSupport;
     private long pollsLeft;
-    private Wnd serverWindow;
+    Wnd serverWindow;
 
     public HtmlDialogWatcher(HtmlDialogSupport dialogSupport, long polls) {
         this.dialogSupport = dialogSupport;
@@ -28,13 +28,5 @@ public class HtmlDialogWatcher extends TimerTask {
         } else if (--pollsLeft <= 0) {
             cancel();
         }
-    }
-
-    public static HtmlDialogSupport getDialogSupport(HtmlDialogWatcher owner) {
-        return owner.dialogSupport;
-    }
-
-    public static Wnd getServerWindow(HtmlDialogWatcher owner) {
-        return owner.serverWindow;
     }
 }

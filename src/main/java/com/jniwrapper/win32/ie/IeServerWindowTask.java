@@ -23,15 +23,13 @@ public class IeServerWindowTask extends TimerTask {
      * it is logged rather than rethrown.
      */
     public void run() {
-        HtmlDialogSupport.getDocumentFromWindow(HtmlDialogWatcher.getDialogSupport(owner));
+        HtmlDialogSupport.getDocumentFromWindow(owner.dialogSupport);
         final OleMessageLoop messageLoop = new OleMessageLoop();
         messageLoop.doStart();
         messageLoop.doInvokeLater(new Runnable() {
             public void run() {
                 try {
-                    HtmlDialogSupport.showDialog(
-                            HtmlDialogWatcher.getDialogSupport(getOwner(IeServerWindowTask.this)),
-                            getWnd(IeServerWindowTask.this), messageLoop);
+                    HtmlDialogSupport.showDialog(owner.dialogSupport, wnd, messageLoop);
                 } catch (Exception e) {
                     HtmlDialogSupport.getLogger().error("[HtmlDialogSupport] Cannot process opening HTMLDialog event", e);
                 }
@@ -39,13 +37,5 @@ public class IeServerWindowTask extends TimerTask {
 
 
         });
-    }
-
-    public static HtmlDialogWatcher getOwner(IeServerWindowTask eventsTask) {
-        return eventsTask.owner;
-    }
-
-    public static Wnd getWnd(IeServerWindowTask eventsTask) {
-        return eventsTask.wnd;
     }
 }
