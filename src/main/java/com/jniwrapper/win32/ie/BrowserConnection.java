@@ -50,25 +50,15 @@ public class BrowserConnection
         });
     }
 
-    public static Class cmClass;
-
-    public static Class dispatchClass;
-
     private void initialize()
     {
-        // Class lookups are cached in static fields, so later connections reuse them. A missing
-        // class surfaces as NoClassDefFoundError.
-        classFactory = new IClassFactoryServer(cmClass == null ? (cmClass = loadClass("com.jniwrapper.win32.ie.BrowserEventsSink")):cmClass);
+        classFactory = new IClassFactoryServer(BrowserEventsSink.class);
         // Auto-delete is off for the factory and the COM wrappers, so they are released explicitly
         // after use here, or destroyed or released by disconnect.
         classFactory.setAutoDelete(false);
 
-        dispatchClass = (dispatchClass == null) ? loadClass("com.jniwrapper.win32.automation.IDispatch") : dispatchClass;
-
-        classFactory.registerInterface(dispatchClass, new IDispatchVTBL(classFactory));
-        // dispatchClass is already set by the previous statement, so this always passes the cached
-        // class.
-        classFactory.setDefaultInterface(dispatchClass == null ? (dispatchClass = loadClass("com.jniwrapper.win32.automation.IDispatch")):dispatchClass);
+        classFactory.registerInterface(IDispatch.class, new IDispatchVTBL(classFactory));
+        classFactory.setDefaultInterface(IDispatch.class);
 
         dispatchImpl = new IDispatchImpl();
         classFactory.createInstance(null, dispatchImpl.getIID(), dispatchImpl);
@@ -90,18 +80,6 @@ public class BrowserConnection
         browserObject = (BrowserEventsSink) classFactory.getInstances().pop();
         browserObject.setWebBrowser(webBrowser);
         browserObject.addNewWindowListener(new WindowEventListener());
-    }
-
-    public static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     /**

@@ -238,9 +238,7 @@ public class BrowserSupport implements BrowserEngine {
      * @return byte array wrapped as a {@link com.jniwrapper.win32.automation.types.Variant}
      */
     private static Variant toByteVariant(String str) {
-        // The UInt8 class is loaded once and cached in the static field.
-        Class uint8class = uInt8Class == null ? (uInt8Class = loadClass("com.jniwrapper.UInt8")) : uInt8Class;
-        SafeArray arr = new SafeArray(str.length(), uint8class);
+        SafeArray arr = new SafeArray(str.length(), UInt8.class);
         for (int i = 0; i < str.length(); i++) {
             arr.set(i, new UInt8((short) (byte) str.charAt(i)));
         }
@@ -431,10 +429,7 @@ public class BrowserSupport implements BrowserEngine {
 
                         // An empty stream leaves content as the empty string.
                         if (streamSize > 0) {
-                            Class uint8 = uInt8Class == null
-                                ? (uInt8Class = loadClass("com.jniwrapper.UInt8"))
-                                : uInt8Class;
-                            PrimitiveArray buffer = new PrimitiveArray(uint8, (int) streamSize);
+                            PrimitiveArray buffer = new PrimitiveArray(UInt8.class, (int) streamSize);
 
                             Pointer.Void ptr = new Pointer.Void();
                             new Pointer(buffer).castTo(ptr);
@@ -761,17 +756,6 @@ public class BrowserSupport implements BrowserEngine {
         logger.debug("[ReadyStateSupport.isReady]");
         // Only READYSTATE_COMPLETE counts as ready.
         return getReadyState().equals(ReadyState.READYSTATE_COMPLETE);
-    }
-
-    private static Class uInt8Class;
-
-    private static Class loadClass(String clazz) {
-        try {
-            return Class.forName(clazz);
-        } catch (ClassNotFoundException e) {
-            // A missing class is rethrown as an Error, not a checked exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     /**

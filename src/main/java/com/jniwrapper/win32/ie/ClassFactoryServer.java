@@ -12,7 +12,7 @@ import com.jniwrapper.win32.ie.dom.DomFactory;
 import org.w3c.dom.events.EventListener;
 
 /**
- * COM class-factory server for the coclass loaded by name below. It registers IDispatch with an
+ * COM class-factory server for the coclass below. It registers IDispatch with an
  * IDispatchVTBL, and an EventListenerServer passes the events it receives on to the Java
  * EventListener.
  */
@@ -20,20 +20,12 @@ public class ClassFactoryServer extends IClassFactoryServer {
     private WebBrowser browser;
     private EventListener eventListener;
     private IClassFactory cf;
-    public static Class webBrowserClass;
-    public static Class iDispatchClass;
 
     public ClassFactoryServer(WebBrowser browser) {
-        // Both class objects are loaded once and cached in static fields. A missing class ends
-        // construction with NoClassDefFoundError from loadClass.
-        super(webBrowserClass == null
-                ? (webBrowserClass = loadClass("com.jniwrapper.win32.ie.ClassFactoryServer$EventListenerServer"))
-                : webBrowserClass);
+        super(EventListenerServer.class);
         this.browser = browser;
         // register outgoing interface
-        registerInterface(iDispatchClass == null
-                ? (iDispatchClass = loadClass("com.jniwrapper.win32.automation.IDispatch"))
-                : iDispatchClass, new IDispatchVTBL(this));
+        registerInterface(IDispatch.class, new IDispatchVTBL(this));
     }
 
     public void setEventListener(EventListener eventListener) {
@@ -77,18 +69,6 @@ public class ClassFactoryServer extends IClassFactoryServer {
             event.setAutoDelete(false);
             listener.handleEvent(domFactory.createEvent(event));
             return null;
-        }
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so it can be used inside the
-     * super(...) argument.
-     */
-    public static Class loadClass(String classname) {
-        try {
-            return Class.forName(classname);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

@@ -11,9 +11,7 @@ public class OleMessageLoopUtilities
 {
   private IWebBrowser2 browser;
   private OleMessageLoop messageLoop;
-  public static Class utilitiesClass;
-  private static final Logger logger = Logger.getInstance(utilitiesClass == null ?
-      (utilitiesClass = loadClass("com.jniwrapper.win32.ie.OleMessageLoopUtilities")) : utilitiesClass);
+  private static final Logger logger = Logger.getInstance(OleMessageLoopUtilities.class);
 
   public OleMessageLoopUtilities(IWebBrowser2 browser, OleMessageLoop messageLoop)
   {
@@ -126,16 +124,6 @@ public class OleMessageLoopUtilities
       throw new RuntimeException("[OleMessageLoopUtilities.invokeAndWait] Error:", e);
     }
     return res[0];
-  }
-
-  public static Class loadClass(String className)
-  {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   public interface SimpleTask2

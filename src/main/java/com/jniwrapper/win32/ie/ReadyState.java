@@ -29,22 +29,7 @@ public class ReadyState extends EnumItem {
     }
 
     public static ReadyState fromInt(int id) {
-        // The class is loaded by name on the first call and cached in itemClass. Enums.getItem
-        // then looks up the item whose value equals id.
-        return (ReadyState) Enums.getItem(itemClass == null ? (itemClass = loadClass("com.jniwrapper.win32.ie.ReadyState")) : itemClass,
-                id);
-    }
-
-    public static Class itemClass;
-
-    public static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex) {
-            // The checked ClassNotFoundException is rethrown as an Error, so callers of fromInt
-            // need no try block.
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
+        // Enums.getItem looks up the item whose value equals id.
+        return (ReadyState) Enums.getItem(ReadyState.class, id);
     }
 }
