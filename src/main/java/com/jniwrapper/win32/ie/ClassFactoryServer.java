@@ -55,8 +55,8 @@ public class ClassFactoryServer extends IClassFactoryServer {
         public EventListenerServer(CoClassMetaInfo coClassMetaInfo) {
             super(coClassMetaInfo);
             ClassFactoryServer clsFactory = (ClassFactoryServer)coClassMetaInfo;
-            listener = getEventListener(clsFactory);
-            domFactory = DomFactory.getInstance(getBrowser(clsFactory));
+            listener = clsFactory.eventListener;
+            domFactory = DomFactory.getInstance(clsFactory.browser);
         }
 
         /**
@@ -70,13 +70,5 @@ public class ClassFactoryServer extends IClassFactoryServer {
             listener.handleEvent(domFactory.createEvent(event));
             return null;
         }
-    }
-
-    public static EventListener getEventListener(ClassFactoryServer classFactoryServer) {
-        return classFactoryServer.eventListener;
-    }
-
-    public static WebBrowser getBrowser(ClassFactoryServer classFactoryServer) {
-        return classFactoryServer.browser;
     }
 }
