@@ -178,8 +178,6 @@ public class BrowserSupport implements BrowserEngine {
             (postData == null ? null : "<" + postData.length() + " chars>") +
             ", targetName = " + targetName);
 
-        final String location2 = location;
-
         // Location is required; the other arguments may be null and then become unspecified COM
         // parameters.
         if (location == null) {
@@ -188,15 +186,15 @@ public class BrowserSupport implements BrowserEngine {
 
         // Null target and post data become unspecified parameters, so the browser applies its own
         // defaults.
-        final Variant targetName3 = targetName == null ? Variant.createUnspecifiedParameter() : new Variant(targetName);
-        final Variant postData3 = postData == null ? Variant.createUnspecifiedParameter() : toByteVariant(postData);
+        final Variant targetNameVariant = targetName == null ? Variant.createUnspecifiedParameter() : new Variant(targetName);
+        final Variant postDataVariant = postData == null ? Variant.createUnspecifiedParameter() : toByteVariant(postData);
         // The form-urlencoded header is sent only with post data, so a plain navigation carries no
         // extra headers.
         final Variant headers = postData == null
             ? Variant.createUnspecifiedParameter()
             : new Variant("Content-Type: application/x-www-form-urlencoded");
 
-        runWithRetry(new NavigateTask(this, location2, targetName3, postData3, headers));
+        runWithRetry(new NavigateTask(this, location, targetNameVariant, postDataVariant, headers));
     }
 
     /**
@@ -348,7 +346,7 @@ public class BrowserSupport implements BrowserEngine {
                 writeParameter(html, stream, ulong);
 
                 // move the pointer back to the beginning of the stream
-                stream.seek(new Int64(0), new StreamSeek(0));
+                stream.seek(new Int64(0), StreamSeek.STREAM_SEEK_SET);
 
                 IDispatch document = browser.getDocument();
                 document.setAutoDelete(false);
@@ -424,7 +422,7 @@ public class BrowserSupport implements BrowserEngine {
                         init.save(stream, VariantBool.FALSE);
                         // After save, the position is at the end, so it is moved back to the start
                         // before the size is read and the bytes are copied.
-                        stream.seek(new Int64(), new StreamSeek(0));
+                        stream.seek(new Int64(), StreamSeek.STREAM_SEEK_SET);
                         long streamSize = stream.stat(new StatFlag(1L)).getCbSize();
 
                         // An empty stream leaves content as the empty string.
@@ -496,9 +494,9 @@ public class BrowserSupport implements BrowserEngine {
                 executedScript += "var heads = document.getElementsByTagName('head');";
                 executedScript += "heads[0].setAttribute('JEXPLORER_PROPERTY', retValue);";
                 try {
-                    BStr str1 = new BStr(executedScript);
-                    BStr str2 = new BStr("javascript");
-                    window.execScript(str1, str2);
+                    BStr code = new BStr(executedScript);
+                    BStr language = new BStr("javascript");
+                    window.execScript(code, language);
 
                     IHTMLElementCollection elementCollection = document3.getElementsByTagName(new BStr("head"));
                     elementCollection.setAutoDelete(false);
@@ -732,7 +730,7 @@ public class BrowserSupport implements BrowserEngine {
      */
     private void waitFrames(long timeout) {
         logger.debug("[ReadyStateSupport.waitFrames]");
-        HTMLDocument document = (HTMLDocument) getDocument();
+        HTMLDocument document = getDocument();
         List frames = document.getFrames();
         if (frames != null && frames.size() > 0) {
             for (Iterator iterator = frames.iterator(); iterator.hasNext();) {
