@@ -64,7 +64,7 @@ public class BrowserSupport implements BrowserEngine {
     private WebBrowser context;
     private EmbeddedBrowser browserHost;
     private BrowserConnection browserEvents;
-    private OleMessageLoopUtilities messageLoopUtilities;
+    OleMessageLoopUtilities messageLoopUtilities;
 
     /**
      * Constructs a new instance of BrowserSupport.
@@ -754,13 +754,5 @@ public class BrowserSupport implements BrowserEngine {
         logger.debug("[ReadyStateSupport.isReady]");
         // Only READYSTATE_COMPLETE counts as ready.
         return getReadyState().equals(ReadyState.READYSTATE_COMPLETE);
-    }
-
-    /**
-     * Gives the browser tasks access to the OLE message loop support of the given instance.
-     */
-    public static OleMessageLoopUtilities getMessageLoopUtilities(BrowserSupport browserSupport) {
-        // Static accessor that lets the task classes reach the message loop of their owner.
-        return browserSupport.messageLoopUtilities;
     }
 }

@@ -13,7 +13,7 @@ public class GoForwardTask implements Runnable {
         this.owner = owner;
     }
 
-    public void run() {BrowserSupport.getMessageLoopUtilities(owner).invokeAndWait(new OleMessageLoopUtilities.SimpleTask() {
+    public void run() {owner.messageLoopUtilities.invokeAndWait(new OleMessageLoopUtilities.SimpleTask() {
         public void execute(IWebBrowser2 browser) {
             browser.goForward();
         }

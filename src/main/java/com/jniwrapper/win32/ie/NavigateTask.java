@@ -8,7 +8,7 @@ import com.jniwrapper.win32.shdocvw.IWebBrowser2;
  * Only the location Variant is created fresh on each run.
  */
 public class NavigateTask implements Runnable {
-    public void run() {BrowserSupport.getMessageLoopUtilities(owner).invokeAndWait(new OleMessageLoopUtilities.SimpleTask() {
+    public void run() {owner.messageLoopUtilities.invokeAndWait(new OleMessageLoopUtilities.SimpleTask() {
         public void execute(IWebBrowser2 browser) {
             // The second argument, flags, is always unspecified. Target, post data and headers
             // arrive already converted, possibly as unspecified parameters.
