@@ -321,12 +321,12 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
 
     }
 
-    public void insertMenus(Int32 int32, OleMenuGroupWidths oleMenuGroupWidths) throws ComException {
+    public void insertMenus(Int32 hmenuShared, OleMenuGroupWidths oleMenuGroupWidths) throws ComException {
         logger.debug("[BrowserControlSiteImpl.InsertMenus]");
         throw new ComException(0x80004001);
     }
 
-    public void setMenu(Int32 int32, Int32 int32_1, Int32 int32_2) {
+    public void setMenu(Int32 hmenuShared, Int32 holemenu, Int32 hwndActiveObject) {
         logger.debug("[BrowserControlSiteImpl.SetMenu]");
         IOleInPlaceFrameImpl oif = new IOleInPlaceFrameImpl();
         try {
@@ -340,11 +340,11 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
         HResult hr = new HResult();
 
         Wnd wnd = webBrowserContext.getBrowserContainer().getCanvasWnd();
-        long taskRes = wnd.getValue();
+        long frameWindow = wnd.getValue();
 
         // The shared menu descriptor is bound to the container's window handle, so the container
         // window must exist before the browser calls setMenu.
-        OleFunctions.oleSetMenuDescriptor(int32_1, new Int32((int) taskRes), int32_2, oif, activeObject);
+        OleFunctions.oleSetMenuDescriptor(holemenu, new Int32((int) frameWindow), hwndActiveObject, oif, activeObject);
         // The frame from queryInterface holds one reference; it is released by hand here, with
         // auto-delete off so it is not released twice.
         oif.setAutoDelete(false);
@@ -356,7 +356,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
         }
     }
 
-    public void removeMenus(Int32 int32) {
+    public void removeMenus(Int32 hmenuShared) {
         logger.debug("[BrowserControlSiteImpl.RemoveMenus]");
     }
 
@@ -565,11 +565,11 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
 
     // IDocHostShowUI
 
-    public void showHelp(Wnd wnd, OleStr operStr, UInt n, UInt32 m, Point point, IDispatch disp) throws ComException {
+    public void showHelp(Wnd wnd, OleStr pszHelpFile, UInt uCommand, UInt32 dwData, Point ptMouse, IDispatch pDispatchObjectHit) throws ComException {
         logger.debug("[BrowserControlSiteImpl.showHelp]");
     }
 
-    public void showMessage(Wnd wnd, OleStr operStr, OleStr operStr1, UInt32 m, OleStr operStr2, UInt32 m1,
+    public void showMessage(Wnd wnd, OleStr lpstrText, OleStr lpstrCaption, UInt32 dwType, OleStr lpstrHelpFile, UInt32 dwHelpContext,
                             Int32 result) throws ComException {
         logger.debug("[BrowserControlSiteImpl.showMessage]");
         
@@ -579,9 +579,9 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
         
         if ((dialogEventHandler != null) && (webBrowserContext != null)) {
             if (!webBrowserContext.isSilent()) {
-                String caption = (operStr1 != null) ? operStr1.getValue() : null;
-                String message = (operStr != null) ? operStr.getValue() : "";
-                int value = (int) m.getValue();
+                String caption = (lpstrCaption != null) ? lpstrCaption.getValue() : null;
+                String message = (lpstrText != null) ? lpstrText.getValue() : "";
+                int value = (int) dwType.getValue();
 
                 int res = dialogEventHandler.showDialog(wnd, caption, message, value);
                 result.setValue(res);
@@ -747,12 +747,12 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
                 String urlContext = (pszUrlContext != null) ? pszUrlContext.toString() : "";
                 String features = (pszFeatures != null) ? pszFeatures.toString() : "";
                 boolean replace = (fReplace.getValue() > 0);
-                long _flags = dwFlags.getValue();
-                long _userActionTime = dwUserActionTime.getValue();
+                long flagsValue = dwFlags.getValue();
+                long userActionTime = dwUserActionTime.getValue();
 
-                boolean b = ((NewWindowEventHandlerExt2) nwh).evaluateNewWindow(url, name, urlContext, features,
-                        replace, _flags, _userActionTime);
-                if(!b) {
+                boolean allowed = ((NewWindowEventHandlerExt2) nwh).evaluateNewWindow(url, name, urlContext, features,
+                        replace, flagsValue, userActionTime);
+                if(!allowed) {
                     // throw exception to deny evaluation
                     throw new ComException(1);
                 }
