@@ -360,7 +360,7 @@ public class BrowserEventsObserver extends DWebBrowserEvents2Server {
             notifyWindowOpened(browser);
 
         } else {
-            notifyWindowOpened((WebBrowser)null);
+            notifyWindowOpened(null);
         }
     }
 

@@ -184,8 +184,8 @@ public class BrowserHistory {
       return result;
     }
 
-    public static Entry fromStatUrl(StatUrl strSt) {
-      return fromStat(strSt);
+    public static Entry fromStatUrl(StatUrl statUrl) {
+      return fromStat(statUrl);
     }
   }
 }

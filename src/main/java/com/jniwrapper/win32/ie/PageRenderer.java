@@ -79,8 +79,7 @@ public abstract class PageRenderer
             // least width * height ints, for example 800 * 600 = 480000.
             WritableRaster raster = Raster.createPackedRaster(dataBuffer, imageSize.width, imageSize.height, imageSize.width, masks, null);
 
-            BufferedImage image = new BufferedImage(colorModel, raster, false,null);
-            return image;
+            return new BufferedImage(colorModel, raster, false,null);
         }
     };
 

@@ -46,28 +46,25 @@ public class PopupWindowHandler implements NewWindowEventHandler {
 			public void onWindowResize(BrowserWindowEvent event) {
                 // Swing changes are posted to the event thread, since browser window events may
                 // arrive on another thread.
-                final BrowserWindowEvent e = event;
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						frame.setBounds(e.getWindowBounds());
+						frame.setBounds(event.getWindowBounds());
 					}
 				});
 			}
 
 			public void onWindowResizable(BrowserWindowEvent event) {
-                final BrowserWindowEvent e = event;
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						frame.setResizable(e.isWindowResizable());
+						frame.setResizable(event.isWindowResizable());
 					}
 				});
 			}
 
 			public void onFullScreen(BrowserWindowEvent event) {
-                final BrowserWindowEvent e = event;
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						int state = e.isFullScreen() ? JFrame.MAXIMIZED_BOTH : JFrame.NORMAL;
+						int state = event.isFullScreen() ? JFrame.MAXIMIZED_BOTH : JFrame.NORMAL;
 						frame.setExtendedState(state);
 					}
 				});
