@@ -21,6 +21,7 @@ import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.DispID;
 import com.jniwrapper.win32.automation.types.DispParams;
 import com.jniwrapper.win32.automation.types.ExcepInfo;
+import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
@@ -390,7 +391,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
         final long spDispId = dispIdMember.getValue();
         // ambient user agent
         if ((spDispId == -5513) && (customUserAgent != null)) {
-            pVarResult.setValue(customUserAgent, 8);
+            pVarResult.setValue(customUserAgent, VarType.VT_BSTR);
             return;
         }
 
@@ -432,7 +433,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
             if (!p.isAllowClientPull()) {
                 value |= 0x20000000;
             }
-            pVarResult.setValue(new Int32(value), 3);
+            pVarResult.setValue(new Int32(value), VarType.VT_I4);
         } else {
             super.invoke(dispIdMember, riid, lcid, wFlags, pDispParams, pVarResult, excepInfo, argErr);
         }
@@ -612,7 +613,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
             if (webBrowserContext.isSilent()) {
                 // In silent mode script errors are suppressed with a VT_BOOL (type 11) of true,
                 // which tells the browser to keep running scripts.
-                pvaOut.setValue(new VariantBool(true), 11);
+                pvaOut.setValue(new VariantBool(true), VarType.VT_BOOL);
             } else if (dialogEventHandler == null) {
                 throw new ComException(0x80040100);
             } else {
@@ -647,9 +648,9 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
                         // keeps scripts running; any other answer stops them.
                         int res = dialogEventHandler.showDialog(wnd, "JExplorer", msg, 52);
                         if (res == 1 || res == 6) {
-                            pvaOut.setValue(new VariantBool(true), 11);
+                            pvaOut.setValue(new VariantBool(true), VarType.VT_BOOL);
                         } else {
-                            pvaOut.setValue(new VariantBool(false), 11);
+                            pvaOut.setValue(new VariantBool(false), VarType.VT_BOOL);
                         }
                     } catch (ComException e) {
                         if (e.getHResult() == 0x80004001) {
