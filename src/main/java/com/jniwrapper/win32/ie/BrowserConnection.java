@@ -206,7 +206,7 @@ public class BrowserConnection
                     errorSink.setAutoDelete(false);
                     // The IID string is the IDispatch interface identifier, which attachEvent
                     // expects as the handler type.
-                    errorHandler.createIClassFactory().createInstance(null, "{00020400-0000-0000-C000-000000000046}", errorSink);
+                    errorHandler.createIClassFactory().createInstance(null, IDispatch.INTERFACE_IDENTIFIER, errorSink);
                     parentWindow.attachEvent(new BStr("onerror"), errorSink);
                     // Only the local window wrapper is released here. errorSink stays alive until
                     // detachErrorHandler releases it.

@@ -210,7 +210,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
 
             // This is the IID of IOleInPlaceFrame. The site hands out itself as the frame and
             // leaves the document window null.
-            IID iid = IID.create("{00000116-0000-0000-C000-000000000046}");
+            IID iid = IID.create(IOleInPlaceFrame.INTERFACE_IDENTIFIER);
             queryInterface(iid, ppFrame);
 
             ppDoc.setNull();
@@ -331,7 +331,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
         logger.debug("[BrowserControlSiteImpl.SetMenu]");
         IOleInPlaceFrameImpl oif = new IOleInPlaceFrameImpl();
         try {
-            IID iid = IID.create("{00000116-0000-0000-C000-000000000046}");
+            IID iid = IID.create(IOleInPlaceFrame.INTERFACE_IDENTIFIER);
             queryInterface(iid, oif);
         } catch (ComException e) {
             logger.error("[BrowserControlSiteImpl.SetMenu] error: ", e);
@@ -706,19 +706,19 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
 
     public void queryService(GUID guidService, IID riid, IUnknown ppvObject) throws ComException {
         // IAuthenticate
-        if ((authenticationHandler != null) && ("{79EAC9D0-BAF9-11CE-8C82-00AA004BA90B}".equalsIgnoreCase(riid.toString()))) {
+        if ((authenticationHandler != null) && (IAuthenticate.INTERFACE_IDENTIFIER.equalsIgnoreCase(riid.toString()))) {
             queryInterface(riid, ppvObject);
         // INewWindowManager
-        } else if ("{D2BC4C84-3F72-4A52-A604-7BCBF3982CBB}".equalsIgnoreCase(riid.toString())) {
+        } else if (INewWindowManager.INTERFACE_IDENTIFIER.equalsIgnoreCase(riid.toString())) {
             queryInterface(riid, ppvObject);
         // IHttpSecurity
-        } else if ("{79EAC9D7-BAFA-11CE-8C82-00AA004BA90B}".equalsIgnoreCase(riid.toString())) {
+        } else if (IHttpSecurity.INTERFACE_IDENTIFIER.equalsIgnoreCase(riid.toString())) {
             queryInterface(riid, ppvObject);
         // IProtectFocus
-        } else if ("{D81F90A3-8156-44F7-AD28-5ABB87003274}".equalsIgnoreCase(riid.toString())) {
+        } else if (IProtectFocus.INTERFACE_IDENTIFIER.equalsIgnoreCase(riid.toString())) {
             queryInterface(riid, ppvObject);
         // IHTMLOMWindowServices
-        } else if ("{3050F5FC-98B5-11CF-BB82-00AA00BDCE0B}".equalsIgnoreCase(riid.toString())) {
+        } else if (IHTMLOMWindowServices.INTERFACE_IDENTIFIER.equalsIgnoreCase(riid.toString())) {
             queryInterface(riid, ppvObject);
         } else {
             // Any other service is refused with E_NOINTERFACE and a null output pointer.
