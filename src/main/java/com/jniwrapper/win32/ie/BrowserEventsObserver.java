@@ -7,6 +7,7 @@ import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.SafeArray;
+import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
@@ -245,11 +246,9 @@ public class BrowserEventsObserver extends DWebBrowserEvents2Server {
      */
     private String getPostData(Variant postData){
         String postDataValue = null;
-        // 16396 = VT_BYREF | VT_VARIANT
-        if (postData.getVt().getValue() == 16396L) {
+        if (postData.getVt().getValue() == (VarType.VT_BYREF | VarType.VT_VARIANT)) {
             Variant v = (Variant)postData.getPvarVal().getReferencedObject();
-            // 0 = VT_EMPTY
-            if(v.getVt().getValue() != 0L) {
+            if(v.getVt().getValue() != VarType.VT_EMPTY) {
                 SafeArray postDataArray = v.getSafeArray();
                 postDataValue = new String(postDataArray.getBytes());
             }
