@@ -737,10 +737,10 @@ public class BrowserEventsObserver extends DWebBrowserEvents2Server {
         // The handler may return a different size, which is written back to the control. A null
         // result leaves the requested size unchanged.
         Dimension requested = new Dimension((int)cx.getValue(), (int)cy.getValue());
-        Dimension minimum = eventHandler.clientAreaSizeRequested(requested);
-        if(minimum != null) {
-            cx.setValue(minimum.width);
-            cy.setValue(minimum.height);
+        Dimension sizeToUse = eventHandler.clientAreaSizeRequested(requested);
+        if(sizeToUse != null) {
+            cx.setValue(sizeToUse.width);
+            cy.setValue(sizeToUse.height);
         }
     }
 

@@ -30,7 +30,7 @@ public abstract class DispatchServer extends IUnknownServer implements IDispatch
      */
     public UInt getTypeInfoCount() throws ComException
     {
-        return new UInt((long)0);
+        return new UInt(0);
     }
 
     public ITypeInfo getTypeInfo(UInt index, LocaleID localeID) throws ComException
