@@ -29,7 +29,7 @@ public class BrowserConnection
     private volatile WebBrowser currentBrowser;
 
     private IClassFactoryServer classFactory;
-    private cm browserObject;
+    private BrowserEventsSink browserObject;
     private OleMessageLoopUtilities messageLoop;
     private IDispatchImpl dispatchImpl;
     private Int32 adviseCookie;
@@ -50,25 +50,15 @@ public class BrowserConnection
         });
     }
 
-    public static Class cmClass;
-
-    public static Class dispatchClass;
-
     private void initialize()
     {
-        // Class lookups are cached in static fields, so later connections reuse them. A missing
-        // class surfaces as NoClassDefFoundError.
-        classFactory = new IClassFactoryServer(cmClass == null ? (cmClass = loadClass("com.jniwrapper.win32.ie.cm")):cmClass);
+        classFactory = new IClassFactoryServer(BrowserEventsSink.class);
         // Auto-delete is off for the factory and the COM wrappers, so they are released explicitly
         // after use here, or destroyed or released by disconnect.
         classFactory.setAutoDelete(false);
 
-        dispatchClass = (dispatchClass == null) ? loadClass("com.jniwrapper.win32.automation.IDispatch") : dispatchClass;
-
-        classFactory.registerInterface(dispatchClass, new IDispatchVTBL(classFactory));
-        // dispatchClass is already set by the previous statement, so this always passes the cached
-        // class.
-        classFactory.setDefaultInterface(dispatchClass == null ? (dispatchClass = loadClass("com.jniwrapper.win32.automation.IDispatch")):dispatchClass);
+        classFactory.registerInterface(IDispatch.class, new IDispatchVTBL(classFactory));
+        classFactory.setDefaultInterface(IDispatch.class);
 
         dispatchImpl = new IDispatchImpl();
         classFactory.createInstance(null, dispatchImpl.getIID(), dispatchImpl);
@@ -87,21 +77,9 @@ public class BrowserConnection
 
         // createInstance above pushed the new server object onto the factory's instance stack.
         // Popping it here must follow that call.
-        browserObject = (cm) classFactory.getInstances().pop();
+        browserObject = (BrowserEventsSink) classFactory.getInstances().pop();
         browserObject.setWebBrowser(webBrowser);
         browserObject.addNewWindowListener(new WindowEventListener());
-    }
-
-    public static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     /**
@@ -163,7 +141,7 @@ public class BrowserConnection
         });
     }
 
-    public cm getEventDispatcher()
+    public BrowserEventsSink getEventDispatcher()
     {
         return browserObject;
     }
@@ -228,7 +206,7 @@ public class BrowserConnection
                     errorSink.setAutoDelete(false);
                     // The IID string is the IDispatch interface identifier, which attachEvent
                     // expects as the handler type.
-                    errorHandler.createIClassFactory().createInstance(null, "{00020400-0000-0000-C000-000000000046}", errorSink);
+                    errorHandler.createIClassFactory().createInstance(null, IDispatch.INTERFACE_IDENTIFIER, errorSink);
                     parentWindow.attachEvent(new BStr("onerror"), errorSink);
                     // Only the local window wrapper is released here. errorSink stays alive until
                     // detachErrorHandler releases it.

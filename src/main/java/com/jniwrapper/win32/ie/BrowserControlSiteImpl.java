@@ -21,6 +21,7 @@ import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.DispID;
 import com.jniwrapper.win32.automation.types.DispParams;
 import com.jniwrapper.win32.automation.types.ExcepInfo;
+import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
@@ -209,7 +210,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
 
             // This is the IID of IOleInPlaceFrame. The site hands out itself as the frame and
             // leaves the document window null.
-            IID iid = IID.create("{00000116-0000-0000-C000-000000000046}");
+            IID iid = IID.create(IOleInPlaceFrame.INTERFACE_IDENTIFIER);
             queryInterface(iid, ppFrame);
 
             ppDoc.setNull();
@@ -321,16 +322,16 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
 
     }
 
-    public void insertMenus(Int32 int32, OleMenuGroupWidths oleMenuGroupWidths) throws ComException {
+    public void insertMenus(Int32 hmenuShared, OleMenuGroupWidths oleMenuGroupWidths) throws ComException {
         logger.debug("[BrowserControlSiteImpl.InsertMenus]");
         throw new ComException(0x80004001);
     }
 
-    public void setMenu(Int32 int32, Int32 int32_1, Int32 int32_2) {
+    public void setMenu(Int32 hmenuShared, Int32 holemenu, Int32 hwndActiveObject) {
         logger.debug("[BrowserControlSiteImpl.SetMenu]");
         IOleInPlaceFrameImpl oif = new IOleInPlaceFrameImpl();
         try {
-            IID iid = IID.create("{00000116-0000-0000-C000-000000000046}");
+            IID iid = IID.create(IOleInPlaceFrame.INTERFACE_IDENTIFIER);
             queryInterface(iid, oif);
         } catch (ComException e) {
             logger.error("[BrowserControlSiteImpl.SetMenu] error: ", e);
@@ -340,11 +341,11 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
         HResult hr = new HResult();
 
         Wnd wnd = webBrowserContext.getBrowserContainer().getCanvasWnd();
-        long taskRes = wnd.getValue();
+        long frameWindow = wnd.getValue();
 
         // The shared menu descriptor is bound to the container's window handle, so the container
         // window must exist before the browser calls setMenu.
-        OleFunctions.oleSetMenuDescriptor(int32_1, new Int32((int) taskRes), int32_2, oif, activeObject);
+        OleFunctions.oleSetMenuDescriptor(holemenu, new Int32((int) frameWindow), hwndActiveObject, oif, activeObject);
         // The frame from queryInterface holds one reference; it is released by hand here, with
         // auto-delete off so it is not released twice.
         oif.setAutoDelete(false);
@@ -356,7 +357,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
         }
     }
 
-    public void removeMenus(Int32 int32) {
+    public void removeMenus(Int32 hmenuShared) {
         logger.debug("[BrowserControlSiteImpl.RemoveMenus]");
     }
 
@@ -390,7 +391,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
         final long spDispId = dispIdMember.getValue();
         // ambient user agent
         if ((spDispId == -5513) && (customUserAgent != null)) {
-            pVarResult.setValue(customUserAgent, 8);
+            pVarResult.setValue(customUserAgent, VarType.VT_BSTR);
             return;
         }
 
@@ -432,7 +433,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
             if (!p.isAllowClientPull()) {
                 value |= 0x20000000;
             }
-            pVarResult.setValue(new Int32(value), 3);
+            pVarResult.setValue(new Int32(value), VarType.VT_I4);
         } else {
             super.invoke(dispIdMember, riid, lcid, wFlags, pDispParams, pVarResult, excepInfo, argErr);
         }
@@ -565,11 +566,11 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
 
     // IDocHostShowUI
 
-    public void showHelp(Wnd wnd, OleStr operStr, UInt n, UInt32 m, Point point, IDispatch disp) throws ComException {
+    public void showHelp(Wnd wnd, OleStr pszHelpFile, UInt uCommand, UInt32 dwData, Point ptMouse, IDispatch pDispatchObjectHit) throws ComException {
         logger.debug("[BrowserControlSiteImpl.showHelp]");
     }
 
-    public void showMessage(Wnd wnd, OleStr operStr, OleStr operStr1, UInt32 m, OleStr operStr2, UInt32 m1,
+    public void showMessage(Wnd wnd, OleStr lpstrText, OleStr lpstrCaption, UInt32 dwType, OleStr lpstrHelpFile, UInt32 dwHelpContext,
                             Int32 result) throws ComException {
         logger.debug("[BrowserControlSiteImpl.showMessage]");
         
@@ -579,9 +580,9 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
         
         if ((dialogEventHandler != null) && (webBrowserContext != null)) {
             if (!webBrowserContext.isSilent()) {
-                String caption = (operStr1 != null) ? operStr1.getValue() : null;
-                String message = (operStr != null) ? operStr.getValue() : "";
-                int value = (int) m.getValue();
+                String caption = (lpstrCaption != null) ? lpstrCaption.getValue() : null;
+                String message = (lpstrText != null) ? lpstrText.getValue() : "";
+                int value = (int) dwType.getValue();
 
                 int res = dialogEventHandler.showDialog(wnd, caption, message, value);
                 result.setValue(res);
@@ -612,7 +613,7 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
             if (webBrowserContext.isSilent()) {
                 // In silent mode script errors are suppressed with a VT_BOOL (type 11) of true,
                 // which tells the browser to keep running scripts.
-                pvaOut.setValue(new VariantBool(true), 11);
+                pvaOut.setValue(new VariantBool(true), VarType.VT_BOOL);
             } else if (dialogEventHandler == null) {
                 throw new ComException(0x80040100);
             } else {
@@ -647,9 +648,9 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
                         // keeps scripts running; any other answer stops them.
                         int res = dialogEventHandler.showDialog(wnd, "JExplorer", msg, 52);
                         if (res == 1 || res == 6) {
-                            pvaOut.setValue(new VariantBool(true), 11);
+                            pvaOut.setValue(new VariantBool(true), VarType.VT_BOOL);
                         } else {
-                            pvaOut.setValue(new VariantBool(false), 11);
+                            pvaOut.setValue(new VariantBool(false), VarType.VT_BOOL);
                         }
                     } catch (ComException e) {
                         if (e.getHResult() == 0x80004001) {
@@ -705,19 +706,19 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
 
     public void queryService(GUID guidService, IID riid, IUnknown ppvObject) throws ComException {
         // IAuthenticate
-        if ((authenticationHandler != null) && ("{79EAC9D0-BAF9-11CE-8C82-00AA004BA90B}".equalsIgnoreCase(riid.toString()))) {
+        if ((authenticationHandler != null) && (IAuthenticate.INTERFACE_IDENTIFIER.equalsIgnoreCase(riid.toString()))) {
             queryInterface(riid, ppvObject);
         // INewWindowManager
-        } else if ("{D2BC4C84-3F72-4A52-A604-7BCBF3982CBB}".equalsIgnoreCase(riid.toString())) {
+        } else if (INewWindowManager.INTERFACE_IDENTIFIER.equalsIgnoreCase(riid.toString())) {
             queryInterface(riid, ppvObject);
         // IHttpSecurity
-        } else if ("{79EAC9D7-BAFA-11CE-8C82-00AA004BA90B}".equalsIgnoreCase(riid.toString())) {
+        } else if (IHttpSecurity.INTERFACE_IDENTIFIER.equalsIgnoreCase(riid.toString())) {
             queryInterface(riid, ppvObject);
         // IProtectFocus
-        } else if ("{D81F90A3-8156-44F7-AD28-5ABB87003274}".equalsIgnoreCase(riid.toString())) {
+        } else if (IProtectFocus.INTERFACE_IDENTIFIER.equalsIgnoreCase(riid.toString())) {
             queryInterface(riid, ppvObject);
         // IHTMLOMWindowServices
-        } else if ("{3050F5FC-98B5-11CF-BB82-00AA00BDCE0B}".equalsIgnoreCase(riid.toString())) {
+        } else if (IHTMLOMWindowServices.INTERFACE_IDENTIFIER.equalsIgnoreCase(riid.toString())) {
             queryInterface(riid, ppvObject);
         } else {
             // Any other service is refused with E_NOINTERFACE and a null output pointer.
@@ -747,12 +748,12 @@ public class BrowserControlSiteImpl extends IDispatchServer implements IOleClien
                 String urlContext = (pszUrlContext != null) ? pszUrlContext.toString() : "";
                 String features = (pszFeatures != null) ? pszFeatures.toString() : "";
                 boolean replace = (fReplace.getValue() > 0);
-                long _flags = dwFlags.getValue();
-                long _userActionTime = dwUserActionTime.getValue();
+                long flagsValue = dwFlags.getValue();
+                long userActionTime = dwUserActionTime.getValue();
 
-                boolean b = ((NewWindowEventHandlerExt2) nwh).evaluateNewWindow(url, name, urlContext, features,
-                        replace, _flags, _userActionTime);
-                if(!b) {
+                boolean allowed = ((NewWindowEventHandlerExt2) nwh).evaluateNewWindow(url, name, urlContext, features,
+                        replace, flagsValue, userActionTime);
+                if(!allowed) {
                     // throw exception to deny evaluation
                     throw new ComException(1);
                 }

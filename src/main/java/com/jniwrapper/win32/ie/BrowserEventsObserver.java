@@ -7,6 +7,7 @@ import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.SafeArray;
+import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
@@ -245,11 +246,9 @@ public class BrowserEventsObserver extends DWebBrowserEvents2Server {
      */
     private String getPostData(Variant postData){
         String postDataValue = null;
-        // 16396 = VT_BYREF | VT_VARIANT
-        if (postData.getVt().getValue() == 16396L) {
+        if (postData.getVt().getValue() == (VarType.VT_BYREF | VarType.VT_VARIANT)) {
             Variant v = (Variant)postData.getPvarVal().getReferencedObject();
-            // 0 = VT_EMPTY
-            if(v.getVt().getValue() != 0L) {
+            if(v.getVt().getValue() != VarType.VT_EMPTY) {
                 SafeArray postDataArray = v.getSafeArray();
                 postDataValue = new String(postDataArray.getBytes());
             }
@@ -360,7 +359,7 @@ public class BrowserEventsObserver extends DWebBrowserEvents2Server {
             notifyWindowOpened(browser);
 
         } else {
-            notifyWindowOpened((WebBrowser)null);
+            notifyWindowOpened(null);
         }
     }
 
@@ -738,10 +737,10 @@ public class BrowserEventsObserver extends DWebBrowserEvents2Server {
         // The handler may return a different size, which is written back to the control. A null
         // result leaves the requested size unchanged.
         Dimension requested = new Dimension((int)cx.getValue(), (int)cy.getValue());
-        Dimension minimum = eventHandler.clientAreaSizeRequested(requested);
-        if(minimum != null) {
-            cx.setValue(minimum.width);
-            cy.setValue(minimum.height);
+        Dimension sizeToUse = eventHandler.clientAreaSizeRequested(requested);
+        if(sizeToUse != null) {
+            cx.setValue(sizeToUse.width);
+            cy.setValue(sizeToUse.height);
         }
     }
 

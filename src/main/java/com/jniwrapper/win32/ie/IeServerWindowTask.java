@@ -10,9 +10,9 @@ import java.util.TimerTask;
  */
 public class IeServerWindowTask extends TimerTask {
     private final Wnd wnd;
-    private final HtmlDialogSupport$1 owner;
+    private final HtmlDialogWatcher owner;
 
-    public IeServerWindowTask(HtmlDialogSupport$1 owner, Wnd wnd) {
+    public IeServerWindowTask(HtmlDialogWatcher owner, Wnd wnd) {
         this.owner = owner;
         this.wnd = wnd;
     }
@@ -23,15 +23,13 @@ public class IeServerWindowTask extends TimerTask {
      * it is logged rather than rethrown.
      */
     public void run() {
-        HtmlDialogSupport.getDocumentFromWindow(HtmlDialogSupport$1.getDialogSupport(owner));
+        HtmlDialogSupport.getDocumentFromWindow(owner.dialogSupport);
         final OleMessageLoop messageLoop = new OleMessageLoop();
         messageLoop.doStart();
         messageLoop.doInvokeLater(new Runnable() {
             public void run() {
                 try {
-                    HtmlDialogSupport.showDialog(
-                            HtmlDialogSupport$1.getDialogSupport(getOwner(IeServerWindowTask.this)),
-                            getWnd(IeServerWindowTask.this), messageLoop);
+                    HtmlDialogSupport.showDialog(owner.dialogSupport, wnd, messageLoop);
                 } catch (Exception e) {
                     HtmlDialogSupport.getLogger().error("[HtmlDialogSupport] Cannot process opening HTMLDialog event", e);
                 }
@@ -39,13 +37,5 @@ public class IeServerWindowTask extends TimerTask {
 
 
         });
-    }
-
-    public static HtmlDialogSupport$1 getOwner(IeServerWindowTask eventsTask) {
-        return eventsTask.owner;
-    }
-
-    public static Wnd getWnd(IeServerWindowTask eventsTask) {
-        return eventsTask.wnd;
     }
 }

@@ -9,12 +9,12 @@ import java.util.TimerTask;
  * once it is there, has an IeServerWindowTask show the dialog. It gives up after a number of
  * polls.
  */
-public class HtmlDialogSupport$1 extends TimerTask {
-    private final HtmlDialogSupport dialogSupport;
+public class HtmlDialogWatcher extends TimerTask {
+    final HtmlDialogSupport dialogSupport;
     private long pollsLeft;
-    private Wnd serverWindow;
+    Wnd serverWindow;
 
-    public HtmlDialogSupport$1(HtmlDialogSupport dialogSupport, long polls) {
+    public HtmlDialogWatcher(HtmlDialogSupport dialogSupport, long polls) {
         this.dialogSupport = dialogSupport;
         this.pollsLeft = polls;
     }
@@ -28,13 +28,5 @@ public class HtmlDialogSupport$1 extends TimerTask {
         } else if (--pollsLeft <= 0) {
             cancel();
         }
-    }
-
-    public static HtmlDialogSupport getDialogSupport(HtmlDialogSupport$1 owner) {
-        return owner.dialogSupport;
-    }
-
-    public static Wnd getServerWindow(HtmlDialogSupport$1 owner) {
-        return owner.serverWindow;
     }
 }
