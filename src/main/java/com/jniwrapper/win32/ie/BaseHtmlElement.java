@@ -191,17 +191,12 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
         return variant;
     }
 
-    public static Class elementInterface;
-
     /**
-     * True for any object whose class implements org.w3c.dom.Element. The Class is looked up once
-     * and kept in a static field. A null obj throws NullPointerException.
+     * True for any object whose class implements org.w3c.dom.Element. A null obj throws
+     * NullPointerException.
      */
     public boolean isSameClass(Object obj) {
-        Class firstObjectClass = obj.getClass();
-        Class secondObjectClass = elementInterface == null ?
-                (elementInterface = classForName("org.w3c.dom.Element")) : elementInterface;
-        return secondObjectClass.isAssignableFrom(firstObjectClass);
+        return Element.class.isAssignableFrom(obj.getClass());
     }
 
     public void removeAttribute(String name) throws DOMException {
@@ -705,18 +700,6 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
             }
         }
         return null;
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into a NoClassDefFoundError that keeps the same
-     * message.
-     */
-    public static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e1) {
-            throw new NoClassDefFoundError(e1.getMessage());
-        }
     }
 
     /**

@@ -102,14 +102,6 @@ public class WebAttributeMap extends AbstractBrowserObject implements NamedNodeM
         return this == anotherBrowserObject;
     }
 
-    public static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     public static IHTMLAttributeCollection setAttributeCollection(WebAttributeMap map, IHTMLAttributeCollection value) {
         return map.attributeCollection = value;
     }
