@@ -274,9 +274,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
     }
 
     public String toString() {
-        StringBuffer buffer = new StringBuffer("Element <");
-        buffer.append(getNodeName()).append("> id: ").append(getObjectID());
-        return buffer.toString();
+        return "Element <" + getNodeName() + "> id: " + getObjectID();
     }
 
     public void attachEvent(String eventName, IDispatch handler) {
@@ -296,9 +294,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
      * when the native result is nonzero.
      */
     public boolean fireEvent(Event event, Variant variant) {
-        StringBuffer buffer = new StringBuffer("on");
-        buffer.append(event.getType());
-        BStr bstr = new BStr(buffer.toString());
+        BStr bstr = new BStr("on" + event.getType());
         boolean retVal = getHtmlElement3().fireEvent(bstr, variant).getValue() != 0;
         releaseBStr(bstr);
         return retVal;

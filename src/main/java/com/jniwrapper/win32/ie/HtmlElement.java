@@ -259,7 +259,7 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
     if (objectId == null) {
       // The ">" prefix plus the document-relative ID is the key in listenerMaps. Every wrapper
       // whose getIDWithinDocument matches therefore shares one listener map.
-      objectId = new StringBuffer().append(">").append(getIDWithinDocument()).toString();
+      objectId = ">" + getIDWithinDocument();
     }
     return objectId;
   }
