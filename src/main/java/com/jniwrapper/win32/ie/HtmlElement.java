@@ -133,39 +133,39 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
 
   public org.w3c.dom.Node getParentNode() {
     IHTMLDOMNode parentNode = resolveDomNode().getParentNode();
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(parentNode);
+    return getDomFactory().createBestMatch(parentNode);
   }
 
   public org.w3c.dom.NodeList getChildNodes() {
     IDispatch collection = resolveDomNode().getChildNodes();
-    return (org.w3c.dom.NodeList)getDomFactory().createNodeList(collection);
+    return getDomFactory().createNodeList(collection);
   }
 
   public org.w3c.dom.Node getFirstChild() {
     IHTMLDOMNode firstChild = resolveDomNode().getFirstChild();
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(firstChild);
+    return getDomFactory().createBestMatch(firstChild);
   }
 
   public org.w3c.dom.Node getLastChild() {
     IHTMLDOMNode lastChild = resolveDomNode().getLastChild();
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(lastChild);
+    return getDomFactory().createBestMatch(lastChild);
   }
 
   public org.w3c.dom.Node getPreviousSibling() {
     IHTMLDOMNode previousSibling = resolveDomNode().getPreviousSibling();
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(previousSibling);
+    return getDomFactory().createBestMatch(previousSibling);
   }
 
   public org.w3c.dom.Node getNextSibling() {
     IHTMLDOMNode nextSibling = resolveDomNode().getNextSibling();
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(nextSibling);
+    return getDomFactory().createBestMatch(nextSibling);
   }
 
   public org.w3c.dom.NamedNodeMap getAttributes() {
     IDispatch attributes = resolveDomNode().getAttributes();
     // A null native collection maps to null, which hasAttributes treats as having no attributes.
     if(!attributes.isNull()) {
-      return (org.w3c.dom.NamedNodeMap)getDomFactory().createNamedNodeMap(attributes);
+      return getDomFactory().createNamedNodeMap(attributes);
     } else {
       return null;
     }
@@ -202,19 +202,19 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
     HtmlElement peerNewChild = (HtmlElement)unwrapObject(newChild);
     HtmlElement peerOldChild = (HtmlElement)unwrapObject(oldChild);
     IHTMLDOMNode ret = resolveDomNode().replaceChild(peerNewChild.getNode(), peerOldChild.getNode());
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(ret);
+    return getDomFactory().createBestMatch(ret);
   }
 
   public org.w3c.dom.Node removeChild(org.w3c.dom.Node oldChild) throws DOMException {
     IHTMLDOMNode ret = resolveDomNode().removeChild(((HtmlElement)unwrapObject(oldChild)).getNode());
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(ret);
+    return getDomFactory().createBestMatch(ret);
   }
 
   public org.w3c.dom.Node appendChild(org.w3c.dom.Node newChild) throws DOMException {
     HtmlElement peerNewChild = (HtmlElement)unwrapObject(newChild);
 
     IHTMLDOMNode node = resolveDomNode().appendChild(peerNewChild.resolveDomNode());
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(node);
+    return getDomFactory().createBestMatch(node);
   }
 
   public boolean hasChildNodes() {
