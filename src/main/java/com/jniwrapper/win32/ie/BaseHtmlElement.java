@@ -697,24 +697,4 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
         }
         return null;
     }
-
-    /**
-     * These static setters write the cached fields directly and bypass lazy creation. A null value
-     * makes the next getter rebuild the view.
-     */
-    public static IHTMLElement setHtmlElement(BaseHtmlElement element, IHTMLElement value) {
-        return element.htmlElement = value;
-    }
-
-    public static IHTMLElement2 setHtmlElement2(BaseHtmlElement element, IHTMLElement2 value) {
-        return element.htmlElement2 = value;
-    }
-
-    public static IHTMLElement3 setHtmlElement3(BaseHtmlElement element, IHTMLElement3 value) {
-        return element.htmlElement3 = value;
-    }
-
-    public static String setUniqueId(BaseHtmlElement element, String value) {
-        return element.uniqueId = value;
-    }
 }

@@ -47,7 +47,7 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
 
   /**
    * Cached after the first call. A dispatch that already implements IHTMLDOMNode is used as is;
-   * otherwise a wrapper is built on the OLE thread and stored through setDomNode.
+   * otherwise a wrapper is built on the OLE thread.
    */
   private IHTMLDOMNode resolveDomNode() {
     if (domNode == null) {
@@ -56,7 +56,7 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
       } else {
         runOnOleThread(new Runnable() {
           public void run() {
-            setDomNode(HtmlElement.this, new IHTMLDOMNodeImpl(dispatch));
+            domNode = new IHTMLDOMNodeImpl(dispatch);
           }
         });
       }
@@ -75,7 +75,7 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
       } else {
         runOnOleThread(new Runnable() {
           public void run() {
-            setDomNode2(HtmlElement.this, new IHTMLDOMNode2Impl(dispatch));
+            domNode2 = new IHTMLDOMNode2Impl(dispatch);
           }
         });
       }
@@ -454,19 +454,5 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
     }
 
     return true;
-  }
-
-  /**
-   * Fills the cache read by resolveDomNode; called from the OLE-thread runnable. Returns its
-   * argument.
-   */
-  public static IHTMLDOMNode setDomNode(HtmlElement element, IHTMLDOMNode domNode) {
-    element.domNode = domNode;
-    return domNode;
-  }
-
-  public static IHTMLDOMNode2 setDomNode2(HtmlElement element, IHTMLDOMNode2 domNode2) {
-    element.domNode2 = domNode2;
-    return domNode2;
   }
 }

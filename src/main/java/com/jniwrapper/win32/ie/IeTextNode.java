@@ -179,7 +179,7 @@ public class IeTextNode extends HtmlElement implements Text
                     {
                         public void run()
                         {
-                            IHTMLDOMTextNode node = resolveTextNode(IeTextNode.this);
+                            IHTMLDOMTextNode node = getTextNode();
                             // The hash is taken from the COM wrapper on the OLE message loop, not
                             // from this Java object.
                             hash[0] = node.hashCode();
@@ -212,7 +212,7 @@ public class IeTextNode extends HtmlElement implements Text
                             IeTextNode otherElements = (IeTextNode)other;
                             // Identity is decided by IUnknownImpl.isSameObject on the underlying
                             // COM objects, so two distinct IeTextNode wrappers can be equal.
-                            same[0] = IUnknownImpl.isSameObject(resolveTextNode(IeTextNode.this), resolveTextNode(otherElements));
+                            same[0] = IUnknownImpl.isSameObject(getTextNode(), otherElements.getTextNode());
                         }
                     });
         }
@@ -225,20 +225,5 @@ public class IeTextNode extends HtmlElement implements Text
             e.printStackTrace();
         }
         return same[0];
-    }
-
-    /**
-     * This replaces the cached wrapper directly, so getTextNode skips its lazy resolution
-     * afterwards.
-     */
-    public static IHTMLDOMTextNode setTextNode(IeTextNode ieTextNode, IHTMLDOMTextNode textNode)
-    {
-        ieTextNode.textNode = textNode;
-        return textNode;
-    }
-
-    public static IHTMLDOMTextNode resolveTextNode(IeTextNode ieTextNode)
-    {
-        return ieTextNode.getTextNode();
     }
 }

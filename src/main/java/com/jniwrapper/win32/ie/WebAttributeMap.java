@@ -101,8 +101,4 @@ public class WebAttributeMap extends AbstractBrowserObject implements NamedNodeM
     public boolean equalsImpl(AbstractBrowserObject anotherBrowserObject) {
         return this == anotherBrowserObject;
     }
-
-    public static IHTMLAttributeCollection setAttributeCollection(WebAttributeMap map, IHTMLAttributeCollection value) {
-        return map.attributeCollection = value;
-    }
 }
