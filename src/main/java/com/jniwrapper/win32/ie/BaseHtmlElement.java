@@ -5,6 +5,7 @@ import com.jniwrapper.Parameter;
 import com.jniwrapper.util.Logger;
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.ie.dom.ElementBorder;
@@ -134,8 +135,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
         Parameter value = (Parameter) attribute.getValue();
         if (value != null && !(value instanceof IUnknown)) {
             retVal = value.toString();
-            // 8 = VT_BSTR
-            if (attribute.getVt().getValue() == 8L) {
+            if (attribute.getVt().getValue() == VarType.VT_BSTR) {
                 // The string has already been copied by toString() above, so the BSTR can be
                 // released here.
                 releaseBStr((BStr) value);
@@ -169,7 +169,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
                 new Int32(caseSensetive ? ATTR_MATCH_CASE : ATTR_NO_CASE));
         // Only string variants own a BSTR. The boolean variants made for "true" and "false" have
         // nothing to release.
-        if (variant.getVt().getValue() == 8L) {
+        if (variant.getVt().getValue() == VarType.VT_BSTR) {
             releaseBStr(variant.getBstrVal());
         }
         releaseBStr(bstrName);
@@ -257,9 +257,8 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
      */
     public boolean hasAttribute(String name) {
         Variant variant = getAttributeVariant(name);
-        // 1 = VT_NULL
-        boolean result = variant.getVt().getValue() != 1L;
-        if (variant.getVt().getValue() == 8L) {
+        boolean result = variant.getVt().getValue() != VarType.VT_NULL;
+        if (variant.getVt().getValue() == VarType.VT_BSTR) {
             releaseBStr(variant.getBstrVal());
         }
         return result;
@@ -314,8 +313,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
             }
         }
         Variant variant = new Variant();
-        // 9 = VT_DISPATCH
-        variant.setValue(eventObject, 9);
+        variant.setValue(eventObject, VarType.VT_DISPATCH);
         BStr bstr = new BStr(eventName);
         // The native return value is read but discarded.
         getHtmlElement3().fireEvent(bstr, variant).getValue();
@@ -484,14 +482,13 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
         BStr styleName = new BStr(name);
         Variant variant = getStyle().getAttribute(styleName, new Int32(ATTR_MATCH_CASE));
         long type = variant.getVt().getValue();
-        // 1 = VT_NULL, 0 = VT_EMPTY
-        if (type == 1L || type == 0L) {
+        if (type == VarType.VT_NULL || type == VarType.VT_EMPTY) {
             releaseBStr(styleName);
             return "";
         }
         BStr value = (BStr) variant.getValue();
         String result = value.getValue();
-        if (variant.getVt().getValue() == 8L) {
+        if (variant.getVt().getValue() == VarType.VT_BSTR) {
             releaseBStr(variant.getBstrVal());
         }
         releaseBStr(styleName);
@@ -509,7 +506,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
         BStr bstrName = new BStr(name);
         Variant variant = new Variant(value);
         style.setAttribute(bstrName, variant, new Int32(ATTR_MATCH_CASE));
-        if (variant.getVt().getValue() == 8L) {
+        if (variant.getVt().getValue() == VarType.VT_BSTR) {
             releaseBStr(variant.getBstrVal());
         }
         releaseBStr(bstrName);

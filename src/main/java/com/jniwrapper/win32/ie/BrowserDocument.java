@@ -538,7 +538,7 @@ public class BrowserDocument
 
         classFactoryServer.setEventListener(listener);
 
-        classFactoryServer.getClassFactory().createInstance(null, "{00020400-0000-0000-C000-000000000046}", dispatchImpl);
+        classFactoryServer.getClassFactory().createInstance(null, IDispatch.INTERFACE_IDENTIFIER, dispatchImpl);
         // Window events attach to the document's parent window through IHTMLWindow3, not to the
         // document.
         IHTMLWindow3Impl w = new IHTMLWindow3Impl(resolveDocument2().getParentWindow());

@@ -2,6 +2,7 @@ package com.jniwrapper.win32.ie;
 
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.ie.dom.HTMLMouseEvent;
@@ -168,8 +169,7 @@ public class BrowserMouseEvent extends AbstractBrowserObject implements HTMLMous
     public void preventDefault()
     {
         Variant returnValue = new Variant();
-        // 11 is the VT_BOOL variant type
-        returnValue.getVt().setValue(11L);
+        returnValue.getVt().setValue(VarType.VT_BOOL);
         // A returnValue of false tells the browser to cancel the event's default action.
         returnValue.getBoolVal().setValue(0L);
         getEventObj().setReturnValue(returnValue);

@@ -1,6 +1,7 @@
 package com.jniwrapper.win32.ie;
 
 import com.jniwrapper.win32.automation.IDispatch;
+import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.mshtml.IHTMLElementCollection;
 import com.jniwrapper.win32.mshtml.impl.IHTMLElementCollectionImpl;
@@ -41,8 +42,7 @@ public class ElementCollectionWrapper extends HtmlNodeList {
    */
   public IDispatch getDispatch(int index) {
     Variant variant = new Variant();
-    // VT_I4
-    variant.getVt().setValue(3L);
+    variant.getVt().setValue(VarType.VT_I4);
     variant.getIntVal().setValue(index);
 
     return (getCollection().item(variant, variant));

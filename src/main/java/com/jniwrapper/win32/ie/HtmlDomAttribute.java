@@ -2,6 +2,7 @@ package com.jniwrapper.win32.ie;
 
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.mshtml.IHTMLDOMAttribute;
 import com.jniwrapper.win32.mshtml.IHTMLDOMAttribute2;
@@ -145,8 +146,7 @@ public class HtmlDomAttribute extends AbstractBrowserObject implements Attr
         Variant variant = getHtmlAttribute().getNodeValue();
         Object value = variant.getValue();
         final String nodeValue = value != null ? value.toString() : null;
-        // 8 is VT_BSTR
-        if (variant.getVt().getValue() == 8L) {
+        if (variant.getVt().getValue() == VarType.VT_BSTR) {
             releaseBStr((BStr)value);
         }
         return nodeValue;

@@ -3,6 +3,7 @@ package com.jniwrapper.win32.ie;
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.ie.dom.HTMLNode;
 import com.jniwrapper.win32.mshtml.IHTMLDOMNode;
@@ -101,11 +102,11 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
 
     // COM variant type 3 (VT_I4) is returned as decimal text, e.g. 42 gives "42". Type 1 (VT_NULL)
     // gives null. Any other type is read as a BSTR.
-    if (value.getVt().getValue() == 3L) {
+    if (value.getVt().getValue() == VarType.VT_I4) {
       return String.valueOf(value.getIntVal().getValue());
     }
     else
-    if (value.getVt().getValue() == 1L) {
+    if (value.getVt().getValue() == VarType.VT_NULL) {
       return null;
     } else {
       BStr bstr = value.getBstrVal();
@@ -122,7 +123,7 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
       // A null value is sent as a BSTR-typed variant (type 8) holding null, not as an empty
       // variant.
       Variant v = new Variant();
-      v.setValue(null, 8);
+      v.setValue(null, VarType.VT_BSTR);
       resolveDomNode().setNodeValue(v);
     }
   }
@@ -185,7 +186,7 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
     HtmlElement peerRefChild = (HtmlElement)unwrapObject(refChild);
     Variant v = new Variant();
     // Type 9 is VT_DISPATCH; the variant carries the reference child's native node.
-    v.getVt().setValue(9L);
+    v.getVt().setValue(VarType.VT_DISPATCH);
     if (refChild != null) {
       IDispatchImpl dispatch = (IDispatchImpl)v.getPdispVal();
       dispatch.setValue(peerRefChild.getNode());
@@ -278,7 +279,7 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
     factoryServer.setEventListener(listener);
     IDispatchImpl eventSink = new IDispatchImpl();
     // Asks for the sink as IDispatch, matching the IDispatchImpl it fills.
-    factoryServer.getClassFactory().createInstance(null, "{00020400-0000-0000-C000-000000000046}", eventSink);
+    factoryServer.getClassFactory().createInstance(null, IDispatch.INTERFACE_IDENTIFIER, eventSink);
     attachEvent(type, eventSink);
     // Registered under the (type, listener) pair, so removeEventListener must pass the same type
     // and listener to find this sink.
@@ -302,7 +303,7 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
     // VT_DISPATCH variant for fireEvent.
     BrowserMouseEvent browserEvent = (BrowserMouseEvent) unwrapObject(event);
     Variant vEventObj = new Variant();
-    vEventObj.getVt().setValue(9L);
+    vEventObj.getVt().setValue(VarType.VT_DISPATCH);
     IDispatchImpl dispatchImpl = (IDispatchImpl) vEventObj.getPdispVal();
     browserEvent.getIEventObject().queryInterface(dispatchImpl.getIID(), dispatchImpl);
     return fireEvent(event, vEventObj);

@@ -2,6 +2,7 @@ package com.jniwrapper.win32.ie;
 
 import com.jniwrapper.util.Logger;
 import com.jniwrapper.win32.automation.IDispatch;
+import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.com.ComException;
 import com.jniwrapper.win32.mshtml.IHTMLAttributeCollection;
@@ -51,8 +52,7 @@ public class WebAttributeMap extends AbstractBrowserObject implements NamedNodeM
         } catch (ComException e) {
             logger.debug("Cannot find attribute: " + name);
         }
-        // 8 = VT_BSTR
-        if (variant.getVt().getValue() == 8L) {
+        if (variant.getVt().getValue() == VarType.VT_BSTR) {
             releaseBStr(variant.getBstrVal());
         }
         return getDomFactory().createAttribute(item);
@@ -72,8 +72,7 @@ public class WebAttributeMap extends AbstractBrowserObject implements NamedNodeM
      */
     public Node item(int i) {
         Variant variant = new Variant();
-        // 3 = VT_I4
-        variant.getVt().setValue(3L);
+        variant.getVt().setValue(VarType.VT_I4);
         variant.getIntVal().setValue(i);
         IDispatch item = getAttributeCollection().item(variant);
         return getDomFactory().createAttribute(item);
