@@ -222,8 +222,8 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
     public NodeList getElementsByTagName(String name) {
         BStr bstrName = new BStr(name);
 
-        IHTMLElementCollection root = getHtmlElement2().getElementsByTagName(bstrName);
-        NodeList nodeList = getDomFactory().createNodeList(root);
+        IHTMLElementCollection elements = getHtmlElement2().getElementsByTagName(bstrName);
+        NodeList nodeList = getDomFactory().createNodeList(elements);
         releaseBStr(bstrName);
         return nodeList;
     }

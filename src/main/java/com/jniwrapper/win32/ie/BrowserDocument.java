@@ -190,8 +190,8 @@ public class BrowserDocument
      */
     public NodeList getChildNodes() {
         IHTMLElement element = getDocument3().getDocumentElement();
-        IDispatch dispatch = element.getChildren();
-        return getDomFactory().createNodeList(dispatch);
+        IDispatch children = element.getChildren();
+        return getDomFactory().createNodeList(children);
     }
 
     /**
@@ -226,8 +226,7 @@ public class BrowserDocument
         element.setAutoDelete(false);
         IHTMLDOMNode htmlDomNode = new IHTMLDOMNodeImpl(element);
         element.release();
-        int typeValue = (int)htmlDomNode.getNodeType().getValue();
-        return (short)typeValue;
+        return (short)htmlDomNode.getNodeType().getValue();
     }
 
     /**
@@ -260,9 +259,9 @@ public class BrowserDocument
     }
 
     public Element createElement(String tagName) throws DOMException {
-        BStr bstyr = new BStr(tagName);
-        IHTMLElement element = resolveDocument2().createElement(bstyr);
-        releaseBStr(bstyr);
+        BStr bstr = new BStr(tagName);
+        IHTMLElement element = resolveDocument2().createElement(bstr);
+        releaseBStr(bstr);
         return getDomFactory().createElement(element);
     }
 
@@ -273,17 +272,17 @@ public class BrowserDocument
     }
 
     public Text createTextNode(String data) {
-        BStr bstyr = new BStr(data);
-        IHTMLDOMNode domNode = resolveDocument3().createTextNode(bstyr);
-        releaseBStr(bstyr);
+        BStr bstr = new BStr(data);
+        IHTMLDOMNode domNode = resolveDocument3().createTextNode(bstr);
+        releaseBStr(bstr);
         return getDomFactory().createTextNode(domNode);
     }
 
     public Comment createComment(String data) {
-        BStr bstyr = new BStr(data);
+        BStr bstr = new BStr(data);
         // Comments need the IHTMLDocument5 view; text nodes and fragments use IHTMLDocument3.
-        IHTMLDOMNode domNode = resolveDocument5().createComment(bstyr);
-        releaseBStr(bstyr);
+        IHTMLDOMNode domNode = resolveDocument5().createComment(bstr);
+        releaseBStr(bstr);
         return getDomFactory().createComment(domNode);
     }
 
@@ -410,23 +409,23 @@ public class BrowserDocument
     public static String ensureDocumentId(IDispatch document) {
         // The id is stored as a script property on the given object, so it stays with that native
         // document across wrappers.
-        ScriptingAutomation windowObj = new ScriptingAutomation(document, true);
+        ScriptingAutomation automation = new ScriptingAutomation(document, true);
         try {
             // Only a document without the property gets one, so repeated calls keep the first id.
-            Object id = windowObj.getProperty("__integratedBrowserDocID");
+            Object id = automation.getProperty("__integratedBrowserDocID");
             if (id == null) {
                 // Hex milliseconds, "_", then the counter: a clock of 255 and a counter of 1 give
                 // "ff_1".
                 String value = Long.toHexString(System.currentTimeMillis()) + "_" + docIdCounter;
                 ++docIdCounter;
-                windowObj.setProperty("__integratedBrowserDocID", value);
+                automation.setProperty("__integratedBrowserDocID", value);
                 id = value;
             }
             return id.toString();
         } finally {
             // Released in finally so that the automation object is freed even if reading or
             // writing the property throws.
-            windowObj.release();
+            automation.release();
         }
     }
 
@@ -541,9 +540,9 @@ public class BrowserDocument
         classFactoryServer.getClassFactory().createInstance(null, IDispatch.INTERFACE_IDENTIFIER, dispatchImpl);
         // Window events attach to the document's parent window through IHTMLWindow3, not to the
         // document.
-        IHTMLWindow3Impl w = new IHTMLWindow3Impl(resolveDocument2().getParentWindow());
+        IHTMLWindow3Impl window = new IHTMLWindow3Impl(resolveDocument2().getParentWindow());
         BStr name = new BStr(eventName);
-        w.attachEvent(name, dispatchImpl);
+        window.attachEvent(name, dispatchImpl);
         releaseBStr(name);
 
         Map map = (Map)windowListeners.get(eventName);
@@ -569,9 +568,9 @@ public class BrowserDocument
             IDispatchImpl handler = (IDispatchImpl)listeners.get(listener);
 
             if (handler != null) {
-                IHTMLWindow3Impl w = new IHTMLWindow3Impl(resolveDocument2().getParentWindow());
+                IHTMLWindow3Impl window = new IHTMLWindow3Impl(resolveDocument2().getParentWindow());
                 BStr name = new BStr(eventName);
-                w.detachEvent(name, handler);
+                window.detachEvent(name, handler);
                 releaseBStr(name);
 
                 // Detach comes before release, so the window never holds a handler that has

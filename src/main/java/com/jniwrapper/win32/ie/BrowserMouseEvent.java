@@ -177,8 +177,7 @@ public class BrowserMouseEvent extends AbstractBrowserObject implements HTMLMous
 
     public void initEvent(String eventTypeArg, boolean canBubbleArg, boolean cancelableArg)
     {
-        IHTMLEventObj2 obj2 = getEventObj2();
-        obj2.setType(new BStr(eventTypeArg));
+        getEventObj2().setType(new BStr(eventTypeArg));
         // The native flag is "cancel bubble", so it is the inverse of canBubble.
         getEventObj().setCancelBubble(new VariantBool(!canBubbleArg));
         cancelable = cancelableArg;

@@ -21,8 +21,8 @@ public class CommentImpl extends HtmlElement implements Comment {
      */
     private IHTMLCommentElement commentElement;
 
-    public CommentImpl(IDispatch frame, WebBrowser browser) {
-        super(frame, browser);
+    public CommentImpl(IDispatch dispatch, WebBrowser browser) {
+        super(dispatch, browser);
     }
 
     /**

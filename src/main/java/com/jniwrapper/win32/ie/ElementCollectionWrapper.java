@@ -9,8 +9,8 @@ import com.jniwrapper.win32.mshtml.impl.IHTMLElementCollectionImpl;
 public class ElementCollectionWrapper extends HtmlNodeList {
   private IHTMLElementCollection collection;
 
-  public ElementCollectionWrapper(IDispatch ddd, WebBrowser deferred) {
-    super(ddd, deferred);
+  public ElementCollectionWrapper(IDispatch dispatch, WebBrowser browser) {
+    super(dispatch, browser);
   }
 
   /**

@@ -14,8 +14,8 @@ public class HtmlChildrenCollection extends HtmlNodeList {
     /**
      * Creates a new instance of HtmlChildrenCollection
      */
-    public HtmlChildrenCollection(IDispatch node, WebBrowser webBrowser) {
-        super(node, webBrowser);
+    public HtmlChildrenCollection(IDispatch dispatch, WebBrowser webBrowser) {
+        super(dispatch, webBrowser);
     }
 
     /**

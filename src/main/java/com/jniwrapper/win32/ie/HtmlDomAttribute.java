@@ -107,11 +107,11 @@ public class HtmlDomAttribute extends AbstractBrowserObject implements Attr
     /**
      * The BStr is released once the native setter returns; it must not be reused after that.
      */
-    public void setValue(String s) throws DOMException
+    public void setValue(String value) throws DOMException
     {
-        BStr BStr = new BStr(s);
-        getHtmlAttribute2().setValue(BStr);
-        releaseBStr(BStr);
+        BStr bstr = new BStr(value);
+        getHtmlAttribute2().setValue(bstr);
+        releaseBStr(bstr);
     }
 
     /**
@@ -381,16 +381,14 @@ public class HtmlDomAttribute extends AbstractBrowserObject implements Attr
                 return false;
             }
             for (int i = 0; i < nnm1.getLength(); i++) {
-                Node obj1 = (Node)unwrapObject(nnm1.item(i));
-                Node obj2 = (Node)unwrapObject(nnm2.item(i));
+                Node attr1 = (Node)unwrapObject(nnm1.item(i));
+                Node attr2 = (Node)unwrapObject(nnm2.item(i));
                 // Each attribute wrapper is compared with the other map's item of any kind.
-                if (obj1 instanceof HtmlDomAttribute) {
-                    HtmlDomAttribute HtmlDomAttribute1 = (HtmlDomAttribute)obj1;
-                    Node attribute = obj2;
-                    if ((obj1 == null && obj2 != null) || (obj1 != null && obj2 == null)) {
+                if (attr1 instanceof HtmlDomAttribute) {
+                    if ((attr1 == null && attr2 != null) || (attr1 != null && attr2 == null)) {
                         return false;
                     }
-                    if (obj1 != null && !HtmlDomAttribute1.isEqualNode2(attribute)) {
+                    if (attr1 != null && !((HtmlDomAttribute)attr1).isEqualNode2(attr2)) {
                         return false;
                     }
                 }
@@ -407,17 +405,15 @@ public class HtmlDomAttribute extends AbstractBrowserObject implements Attr
                 return false;
             }
             for (int i = 0; i < nl1.getLength(); i++) {
-                Node obj1 = (Node)unwrapObject(nl1.item(i));
-                Node obj2 = (Node)unwrapObject(nl2.item(i));
+                Node child1 = (Node)unwrapObject(nl1.item(i));
+                Node child2 = (Node)unwrapObject(nl2.item(i));
                 // As above: each child wrapper (element, text or comment) is compared recursively with
                 // the other list's child of any kind.
-                if (obj1 instanceof HtmlElement) {
-                    HtmlElement node1 = (HtmlElement)obj1;
-                    Node node2 = obj2;
-                    if ((obj1 == null && obj2 != null) || (obj1 != null && obj2 == null)) {
+                if (child1 instanceof HtmlElement) {
+                    if ((child1 == null && child2 != null) || (child1 != null && child2 == null)) {
                         return false;
                     }
-                    if (obj1 != null && !node1.isEqualNode(node2)) {
+                    if (child1 != null && !((HtmlElement)child1).isEqualNode(child2)) {
                         return false;
                     }
                 }
@@ -459,10 +455,10 @@ public class HtmlDomAttribute extends AbstractBrowserObject implements Attr
             {
                 public void run()
                 {
-                    HtmlDomAttribute a = (HtmlDomAttribute)other;
-                    if (getName() != null && getName().equals(a.getName())) {
-                        Element ownerElement1 = getOwnerElement();
-                        result[0] = ownerElement1 != null && ownerElement1.equals(a.getOwnerElement());
+                    HtmlDomAttribute that = (HtmlDomAttribute)other;
+                    if (getName() != null && getName().equals(that.getName())) {
+                        Element ownerElement = getOwnerElement();
+                        result[0] = ownerElement != null && ownerElement.equals(that.getOwnerElement());
                     }
                 }
             });

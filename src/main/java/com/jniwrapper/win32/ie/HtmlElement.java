@@ -42,8 +42,8 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
    * The native peers are resolved lazily on first use; objectId is built on first call to
    * getObjectID.
    */
-  public HtmlElement(IDispatch dispatch, WebBrowser engine) {
-    super(dispatch, engine);
+  public HtmlElement(IDispatch dispatch, WebBrowser browser) {
+    super(dispatch, browser);
   }
 
   /**
@@ -188,8 +188,8 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
     // Type 9 is VT_DISPATCH; the variant carries the reference child's native node.
     v.getVt().setValue(VarType.VT_DISPATCH);
     if (refChild != null) {
-      IDispatchImpl dispatch = (IDispatchImpl)v.getPdispVal();
-      dispatch.setValue(peerRefChild.getNode());
+      IDispatchImpl dispatchImpl = (IDispatchImpl)v.getPdispVal();
+      dispatchImpl.setValue(peerRefChild.getNode());
     } else {
       // With no reference child, the argument is passed as unspecified instead of a null dispatch.
       v = Variant.createUnspecifiedParameter();
@@ -268,12 +268,12 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
   public abstract String getIDWithinDocument();
 
   public void addEventListener(String type, EventListener listener, boolean useCapture) {
-    WebBrowser engine = getBrowser();
+    WebBrowser browser = getBrowser();
     // One ClassFactoryServer per browser, created on first use and kept in this static map.
-    if (!eventSinks.containsKey(engine)) {
-      eventSinks.put(engine, new ClassFactoryServer(engine));
+    if (!eventSinks.containsKey(browser)) {
+      eventSinks.put(browser, new ClassFactoryServer(browser));
     }
-    ClassFactoryServer factoryServer = (ClassFactoryServer) eventSinks.get(engine);
+    ClassFactoryServer factoryServer = (ClassFactoryServer) eventSinks.get(browser);
     // The factory is shared, so the listener is set just before each sink instance is created from
     // it.
     factoryServer.setEventListener(listener);

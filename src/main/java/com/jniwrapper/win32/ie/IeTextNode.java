@@ -52,12 +52,12 @@ public class IeTextNode extends HtmlElement implements Text
         return textNode;
     }
 
-    public void attachEvent(String string, IDispatch dispatch)
+    public void attachEvent(String eventType, IDispatch eventSink)
     {
         throw new UnsupportedOperationException("Method attachEvent() is not implemented");
     }
 
-    public void detachEvent(String string, IDispatch dispatch)
+    public void detachEvent(String eventType, IDispatch eventSink)
     {
         throw new UnsupportedOperationException("Method detachEvent() is not implemented");
     }
@@ -209,10 +209,10 @@ public class IeTextNode extends HtmlElement implements Text
                         public void run()
                         {
                             // other must be an IeTextNode for this cast to succeed.
-                            IeTextNode otherElements = (IeTextNode)other;
+                            IeTextNode otherNode = (IeTextNode)other;
                             // Identity is decided by IUnknownImpl.isSameObject on the underlying
                             // COM objects, so two distinct IeTextNode wrappers can be equal.
-                            same[0] = IUnknownImpl.isSameObject(getTextNode(), otherElements.getTextNode());
+                            same[0] = IUnknownImpl.isSameObject(getTextNode(), otherNode.getTextNode());
                         }
                     });
         }

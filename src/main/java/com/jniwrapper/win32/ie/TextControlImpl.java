@@ -9,8 +9,8 @@ import com.jniwrapper.win32.ie.dom.TextControl;
  */
 public class TextControlImpl extends BaseHtmlElement implements TextControl {
 
-    public TextControlImpl(IDispatch frame, WebBrowser browser) {
-        super(frame, browser);
+    public TextControlImpl(IDispatch element, WebBrowser browser) {
+        super(element, browser);
     }
 
     /**
