@@ -5,6 +5,7 @@ import com.jniwrapper.Parameter;
 import com.jniwrapper.util.Logger;
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.ie.dom.ElementBorder;
@@ -134,8 +135,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
         Parameter value = (Parameter) attribute.getValue();
         if (value != null && !(value instanceof IUnknown)) {
             retVal = value.toString();
-            // 8 = VT_BSTR
-            if (attribute.getVt().getValue() == 8L) {
+            if (attribute.getVt().getValue() == VarType.VT_BSTR) {
                 // The string has already been copied by toString() above, so the BSTR can be
                 // released here.
                 releaseBStr((BStr) value);
@@ -169,7 +169,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
                 new Int32(caseSensetive ? ATTR_MATCH_CASE : ATTR_NO_CASE));
         // Only string variants own a BSTR. The boolean variants made for "true" and "false" have
         // nothing to release.
-        if (variant.getVt().getValue() == 8L) {
+        if (variant.getVt().getValue() == VarType.VT_BSTR) {
             releaseBStr(variant.getBstrVal());
         }
         releaseBStr(bstrName);
@@ -191,17 +191,12 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
         return variant;
     }
 
-    public static Class elementInterface;
-
     /**
-     * True for any object whose class implements org.w3c.dom.Element. The Class is looked up once
-     * and kept in a static field. A null obj throws NullPointerException.
+     * True for any object whose class implements org.w3c.dom.Element. A null obj throws
+     * NullPointerException.
      */
     public boolean isSameClass(Object obj) {
-        Class firstObjectClass = obj.getClass();
-        Class secondObjectClass = elementInterface == null ?
-                (elementInterface = classForName("org.w3c.dom.Element")) : elementInterface;
-        return secondObjectClass.isAssignableFrom(firstObjectClass);
+        return Element.class.isAssignableFrom(obj.getClass());
     }
 
     public void removeAttribute(String name) throws DOMException {
@@ -227,8 +222,8 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
     public NodeList getElementsByTagName(String name) {
         BStr bstrName = new BStr(name);
 
-        IHTMLElementCollection root = getHtmlElement2().getElementsByTagName(bstrName);
-        NodeList nodeList = getDomFactory().createNodeList(root);
+        IHTMLElementCollection elements = getHtmlElement2().getElementsByTagName(bstrName);
+        NodeList nodeList = getDomFactory().createNodeList(elements);
         releaseBStr(bstrName);
         return nodeList;
     }
@@ -262,9 +257,8 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
      */
     public boolean hasAttribute(String name) {
         Variant variant = getAttributeVariant(name);
-        // 1 = VT_NULL
-        boolean result = variant.getVt().getValue() != 1L;
-        if (variant.getVt().getValue() == 8L) {
+        boolean result = variant.getVt().getValue() != VarType.VT_NULL;
+        if (variant.getVt().getValue() == VarType.VT_BSTR) {
             releaseBStr(variant.getBstrVal());
         }
         return result;
@@ -279,9 +273,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
     }
 
     public String toString() {
-        StringBuffer buffer = new StringBuffer("Element <");
-        buffer.append(getNodeName()).append("> id: ").append(getObjectID());
-        return buffer.toString();
+        return "Element <" + getNodeName() + "> id: " + getObjectID();
     }
 
     public void attachEvent(String eventName, IDispatch handler) {
@@ -301,9 +293,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
      * when the native result is nonzero.
      */
     public boolean fireEvent(Event event, Variant variant) {
-        StringBuffer buffer = new StringBuffer("on");
-        buffer.append(event.getType());
-        BStr bstr = new BStr(buffer.toString());
+        BStr bstr = new BStr("on" + event.getType());
         boolean retVal = getHtmlElement3().fireEvent(bstr, variant).getValue() != 0;
         releaseBStr(bstr);
         return retVal;
@@ -323,8 +313,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
             }
         }
         Variant variant = new Variant();
-        // 9 = VT_DISPATCH
-        variant.setValue(eventObject, 9);
+        variant.setValue(eventObject, VarType.VT_DISPATCH);
         BStr bstr = new BStr(eventName);
         // The native return value is read but discarded.
         getHtmlElement3().fireEvent(bstr, variant).getValue();
@@ -493,14 +482,13 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
         BStr styleName = new BStr(name);
         Variant variant = getStyle().getAttribute(styleName, new Int32(ATTR_MATCH_CASE));
         long type = variant.getVt().getValue();
-        // 1 = VT_NULL, 0 = VT_EMPTY
-        if (type == 1L || type == 0L) {
+        if (type == VarType.VT_NULL || type == VarType.VT_EMPTY) {
             releaseBStr(styleName);
             return "";
         }
         BStr value = (BStr) variant.getValue();
         String result = value.getValue();
-        if (variant.getVt().getValue() == 8L) {
+        if (variant.getVt().getValue() == VarType.VT_BSTR) {
             releaseBStr(variant.getBstrVal());
         }
         releaseBStr(styleName);
@@ -518,7 +506,7 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
         BStr bstrName = new BStr(name);
         Variant variant = new Variant(value);
         style.setAttribute(bstrName, variant, new Int32(ATTR_MATCH_CASE));
-        if (variant.getVt().getValue() == 8L) {
+        if (variant.getVt().getValue() == VarType.VT_BSTR) {
             releaseBStr(variant.getBstrVal());
         }
         releaseBStr(bstrName);
@@ -705,37 +693,5 @@ public class BaseHtmlElement extends HtmlElement implements Element, EventTarget
             }
         }
         return null;
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into a NoClassDefFoundError that keeps the same
-     * message.
-     */
-    public static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e1) {
-            throw new NoClassDefFoundError(e1.getMessage());
-        }
-    }
-
-    /**
-     * These static setters write the cached fields directly and bypass lazy creation. A null value
-     * makes the next getter rebuild the view.
-     */
-    public static IHTMLElement setHtmlElement(BaseHtmlElement element, IHTMLElement value) {
-        return element.htmlElement = value;
-    }
-
-    public static IHTMLElement2 setHtmlElement2(BaseHtmlElement element, IHTMLElement2 value) {
-        return element.htmlElement2 = value;
-    }
-
-    public static IHTMLElement3 setHtmlElement3(BaseHtmlElement element, IHTMLElement3 value) {
-        return element.htmlElement3 = value;
-    }
-
-    public static String setUniqueId(BaseHtmlElement element, String value) {
-        return element.uniqueId = value;
     }
 }

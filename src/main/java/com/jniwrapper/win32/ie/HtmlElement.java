@@ -3,6 +3,7 @@ package com.jniwrapper.win32.ie;
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.ie.dom.HTMLNode;
 import com.jniwrapper.win32.mshtml.IHTMLDOMNode;
@@ -41,13 +42,13 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
    * The native peers are resolved lazily on first use; objectId is built on first call to
    * getObjectID.
    */
-  public HtmlElement(IDispatch dispatch, WebBrowser engine) {
-    super(dispatch, engine);
+  public HtmlElement(IDispatch dispatch, WebBrowser browser) {
+    super(dispatch, browser);
   }
 
   /**
    * Cached after the first call. A dispatch that already implements IHTMLDOMNode is used as is;
-   * otherwise a wrapper is built on the OLE thread and stored through setDomNode.
+   * otherwise a wrapper is built on the OLE thread.
    */
   private IHTMLDOMNode resolveDomNode() {
     if (domNode == null) {
@@ -56,7 +57,7 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
       } else {
         runOnOleThread(new Runnable() {
           public void run() {
-            setDomNode(HtmlElement.this, new IHTMLDOMNodeImpl(dispatch));
+            domNode = new IHTMLDOMNodeImpl(dispatch);
           }
         });
       }
@@ -75,7 +76,7 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
       } else {
         runOnOleThread(new Runnable() {
           public void run() {
-            setDomNode2(HtmlElement.this, new IHTMLDOMNode2Impl(dispatch));
+            domNode2 = new IHTMLDOMNode2Impl(dispatch);
           }
         });
       }
@@ -101,11 +102,11 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
 
     // COM variant type 3 (VT_I4) is returned as decimal text, e.g. 42 gives "42". Type 1 (VT_NULL)
     // gives null. Any other type is read as a BSTR.
-    if (value.getVt().getValue() == 3L) {
+    if (value.getVt().getValue() == VarType.VT_I4) {
       return String.valueOf(value.getIntVal().getValue());
     }
     else
-    if (value.getVt().getValue() == 1L) {
+    if (value.getVt().getValue() == VarType.VT_NULL) {
       return null;
     } else {
       BStr bstr = value.getBstrVal();
@@ -122,7 +123,7 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
       // A null value is sent as a BSTR-typed variant (type 8) holding null, not as an empty
       // variant.
       Variant v = new Variant();
-      v.setValue(null, 8);
+      v.setValue(null, VarType.VT_BSTR);
       resolveDomNode().setNodeValue(v);
     }
   }
@@ -133,39 +134,39 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
 
   public org.w3c.dom.Node getParentNode() {
     IHTMLDOMNode parentNode = resolveDomNode().getParentNode();
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(parentNode);
+    return getDomFactory().createBestMatch(parentNode);
   }
 
   public org.w3c.dom.NodeList getChildNodes() {
     IDispatch collection = resolveDomNode().getChildNodes();
-    return (org.w3c.dom.NodeList)getDomFactory().createNodeList(collection);
+    return getDomFactory().createNodeList(collection);
   }
 
   public org.w3c.dom.Node getFirstChild() {
     IHTMLDOMNode firstChild = resolveDomNode().getFirstChild();
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(firstChild);
+    return getDomFactory().createBestMatch(firstChild);
   }
 
   public org.w3c.dom.Node getLastChild() {
     IHTMLDOMNode lastChild = resolveDomNode().getLastChild();
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(lastChild);
+    return getDomFactory().createBestMatch(lastChild);
   }
 
   public org.w3c.dom.Node getPreviousSibling() {
     IHTMLDOMNode previousSibling = resolveDomNode().getPreviousSibling();
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(previousSibling);
+    return getDomFactory().createBestMatch(previousSibling);
   }
 
   public org.w3c.dom.Node getNextSibling() {
     IHTMLDOMNode nextSibling = resolveDomNode().getNextSibling();
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(nextSibling);
+    return getDomFactory().createBestMatch(nextSibling);
   }
 
   public org.w3c.dom.NamedNodeMap getAttributes() {
     IDispatch attributes = resolveDomNode().getAttributes();
     // A null native collection maps to null, which hasAttributes treats as having no attributes.
     if(!attributes.isNull()) {
-      return (org.w3c.dom.NamedNodeMap)getDomFactory().createNamedNodeMap(attributes);
+      return getDomFactory().createNamedNodeMap(attributes);
     } else {
       return null;
     }
@@ -185,10 +186,10 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
     HtmlElement peerRefChild = (HtmlElement)unwrapObject(refChild);
     Variant v = new Variant();
     // Type 9 is VT_DISPATCH; the variant carries the reference child's native node.
-    v.getVt().setValue(9L);
+    v.getVt().setValue(VarType.VT_DISPATCH);
     if (refChild != null) {
-      IDispatchImpl dispatch = (IDispatchImpl)v.getPdispVal();
-      dispatch.setValue(peerRefChild.getNode());
+      IDispatchImpl dispatchImpl = (IDispatchImpl)v.getPdispVal();
+      dispatchImpl.setValue(peerRefChild.getNode());
     } else {
       // With no reference child, the argument is passed as unspecified instead of a null dispatch.
       v = Variant.createUnspecifiedParameter();
@@ -202,19 +203,19 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
     HtmlElement peerNewChild = (HtmlElement)unwrapObject(newChild);
     HtmlElement peerOldChild = (HtmlElement)unwrapObject(oldChild);
     IHTMLDOMNode ret = resolveDomNode().replaceChild(peerNewChild.getNode(), peerOldChild.getNode());
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(ret);
+    return getDomFactory().createBestMatch(ret);
   }
 
   public org.w3c.dom.Node removeChild(org.w3c.dom.Node oldChild) throws DOMException {
     IHTMLDOMNode ret = resolveDomNode().removeChild(((HtmlElement)unwrapObject(oldChild)).getNode());
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(ret);
+    return getDomFactory().createBestMatch(ret);
   }
 
   public org.w3c.dom.Node appendChild(org.w3c.dom.Node newChild) throws DOMException {
     HtmlElement peerNewChild = (HtmlElement)unwrapObject(newChild);
 
     IHTMLDOMNode node = resolveDomNode().appendChild(peerNewChild.resolveDomNode());
-    return (org.w3c.dom.Node)getDomFactory().createBestMatch(node);
+    return getDomFactory().createBestMatch(node);
   }
 
   public boolean hasChildNodes() {
@@ -259,7 +260,7 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
     if (objectId == null) {
       // The ">" prefix plus the document-relative ID is the key in listenerMaps. Every wrapper
       // whose getIDWithinDocument matches therefore shares one listener map.
-      objectId = new StringBuffer().append(">").append(getIDWithinDocument()).toString();
+      objectId = ">" + getIDWithinDocument();
     }
     return objectId;
   }
@@ -267,18 +268,18 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
   public abstract String getIDWithinDocument();
 
   public void addEventListener(String type, EventListener listener, boolean useCapture) {
-    WebBrowser engine = getBrowser();
+    WebBrowser browser = getBrowser();
     // One ClassFactoryServer per browser, created on first use and kept in this static map.
-    if (!eventSinks.containsKey(engine)) {
-      eventSinks.put(engine, new ClassFactoryServer(engine));
+    if (!eventSinks.containsKey(browser)) {
+      eventSinks.put(browser, new ClassFactoryServer(browser));
     }
-    ClassFactoryServer factoryServer = (ClassFactoryServer) eventSinks.get(engine);
+    ClassFactoryServer factoryServer = (ClassFactoryServer) eventSinks.get(browser);
     // The factory is shared, so the listener is set just before each sink instance is created from
     // it.
     factoryServer.setEventListener(listener);
     IDispatchImpl eventSink = new IDispatchImpl();
     // Asks for the sink as IDispatch, matching the IDispatchImpl it fills.
-    factoryServer.getClassFactory().createInstance(null, "{00020400-0000-0000-C000-000000000046}", eventSink);
+    factoryServer.getClassFactory().createInstance(null, IDispatch.INTERFACE_IDENTIFIER, eventSink);
     attachEvent(type, eventSink);
     // Registered under the (type, listener) pair, so removeEventListener must pass the same type
     // and listener to find this sink.
@@ -302,7 +303,7 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
     // VT_DISPATCH variant for fireEvent.
     BrowserMouseEvent browserEvent = (BrowserMouseEvent) unwrapObject(event);
     Variant vEventObj = new Variant();
-    vEventObj.getVt().setValue(9L);
+    vEventObj.getVt().setValue(VarType.VT_DISPATCH);
     IDispatchImpl dispatchImpl = (IDispatchImpl) vEventObj.getPdispVal();
     browserEvent.getIEventObject().queryInterface(dispatchImpl.getIID(), dispatchImpl);
     return fireEvent(event, vEventObj);
@@ -454,19 +455,5 @@ public abstract class HtmlElement extends AbstractBrowserObject implements org.w
     }
 
     return true;
-  }
-
-  /**
-   * Fills the cache read by resolveDomNode; called from the OLE-thread runnable. Returns its
-   * argument.
-   */
-  public static IHTMLDOMNode setDomNode(HtmlElement element, IHTMLDOMNode domNode) {
-    element.domNode = domNode;
-    return domNode;
-  }
-
-  public static IHTMLDOMNode2 setDomNode2(HtmlElement element, IHTMLDOMNode2 domNode2) {
-    element.domNode2 = domNode2;
-    return domNode2;
   }
 }
