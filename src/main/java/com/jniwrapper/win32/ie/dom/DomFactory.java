@@ -45,7 +45,9 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.Text;
+import org.w3c.dom.events.DocumentEvent;
 import org.w3c.dom.events.Event;
+import org.w3c.dom.events.EventTarget;
 
 /**
  * <code>DomFactory</code> is used internally by the library in order to create
@@ -61,11 +63,7 @@ import org.w3c.dom.events.Event;
  */
 
 public final class DomFactory {
-    /**
-     * The logger needs the class object before the static field below is set, so it fills
-     * domFactoryClass itself through the same lazy load used elsewhere.
-     */
-    private static final Logger logger = Logger.getInstance(DomFactory.domFactoryClass == null ? (DomFactory.domFactoryClass = loadClass("com.jniwrapper.win32.ie.dom.DomFactory")) : DomFactory.domFactoryClass);
+    private static final Logger logger = Logger.getInstance(DomFactory.class);
 
     private WebBrowser browser;
     /**
@@ -73,31 +71,6 @@ public final class DomFactory {
      * locking, so concurrent first calls for one browser could create two factories.
      */
     private static Map factories = new HashMap();
-    public static Class domFactoryClass;
-    public static Class htmlDocumentClass;
-    public static Class eventTargetClass;
-    public static Class documentEventClass;
-    public static Class documentFragmentClass;
-    public static Class nodeClass;
-    public static Class htmlElementClass;
-    public static Class textControlClass;
-    public static Class checkControlClass;
-    public static Class formControlClass;
-    public static Class selectElementClass;
-    public static Class optionElementClass;
-    public static Class htmlFormClass;
-    public static Class webBrowserClass;
-    public static Class nodeListClass;
-    public static Class tableClass;
-    public static Class tableRowClass;
-    public static Class tableCellClass;
-    public static Class textClass;
-    public static Class htmlNodeClass;
-    public static Class commentClass;
-    public static Class namedNodeMapClass;
-    public static Class attrClass;
-    public static Class htmlMouseEventClass;
-    public static Class wrappedObjectClass;
 
 
     static {
@@ -156,9 +129,7 @@ public final class DomFactory {
      */
     public HTMLDocument createDocument(IDispatch document) {
         if (isNullDispatch(document)) return null;
-        // Each interface class is loaded on first use and cached in its static field. The same
-        // pattern appears in every create method below.
-        Object result = createProxy(new BrowserDocument(document, getBrowser()), new Class[]{htmlDocumentClass == null ? (htmlDocumentClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLDocument")) : htmlDocumentClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, documentEventClass == null ? (documentEventClass = loadClass("org.w3c.dom.events.DocumentEvent")) : documentEventClass});
+        Object result = createProxy(new BrowserDocument(document, getBrowser()), new Class[]{HTMLDocument.class, EventTarget.class, DocumentEvent.class});
         return (HTMLDocument) result;
     }
 
@@ -172,7 +143,7 @@ public final class DomFactory {
     public DocumentFragment createDocumentFragment(IDispatch fragment) {
         if (isNullDispatch(fragment)) return null;
 
-        Object result = createProxy(new DocumentFragmentImpl(fragment, getBrowser()), new Class[]{documentFragmentClass == null ? (documentFragmentClass = loadClass("org.w3c.dom.DocumentFragment")) : documentFragmentClass, nodeClass == null ? (nodeClass = loadClass("org.w3c.dom.Node")) : nodeClass});
+        Object result = createProxy(new DocumentFragmentImpl(fragment, getBrowser()), new Class[]{DocumentFragment.class, Node.class});
         return (DocumentFragment) result;
     }
 
@@ -248,7 +219,7 @@ public final class DomFactory {
      * @return the generic HTML element for the <code>IDispatch</code> provided
      */
     private HTMLElement createGenericElement(IDispatch element) {
-        Object result = createProxy(new BaseHtmlElement(element, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass});
+        Object result = createProxy(new BaseHtmlElement(element, getBrowser()), new Class[]{HTMLElement.class, EventTarget.class});
         return (HTMLElement) result;
     }
 
@@ -274,14 +245,14 @@ public final class DomFactory {
                 || "password".equals(inputType)
                 || "file".equals(inputType)
                 || "hidden".equals(inputType)) {
-            Object result = createProxy(new TextControlImpl(element, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, textControlClass == null ? (textControlClass = loadClass("com.jniwrapper.win32.ie.dom.TextControl")) : textControlClass});
+            Object result = createProxy(new TextControlImpl(element, getBrowser()), new Class[]{HTMLElement.class, EventTarget.class, TextControl.class});
             return (HTMLElement) result;
         } else if ("checkbox".equals(inputType)
                 || "radio".equals(inputType)) {
-            Object result = createProxy(new CheckBoxElement(element, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, checkControlClass == null ? (checkControlClass = loadClass("com.jniwrapper.win32.ie.dom.CheckControl")) : checkControlClass});
+            Object result = createProxy(new CheckBoxElement(element, getBrowser()), new Class[]{HTMLElement.class, EventTarget.class, CheckControl.class});
             return (HTMLElement) result;
         } else {
-            Object result = createProxy(new BaseHtmlElement(element, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, formControlClass == null ? (formControlClass = loadClass("com.jniwrapper.win32.ie.dom.FormControl")) : formControlClass});
+            Object result = createProxy(new BaseHtmlElement(element, getBrowser()), new Class[]{HTMLElement.class, EventTarget.class, FormControl.class});
             return (HTMLElement) result;
         }
     }
@@ -296,7 +267,7 @@ public final class DomFactory {
     private HTMLElement createSelectElement(IDispatch element) {
         if (isNullDispatch(element)) return null;
 
-        Object result = createProxy(new HtmlSelectElement(element, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, selectElementClass == null ? (selectElementClass = loadClass("com.jniwrapper.win32.ie.dom.SelectElement")) : selectElementClass});
+        Object result = createProxy(new HtmlSelectElement(element, getBrowser()), new Class[]{HTMLElement.class, EventTarget.class, SelectElement.class});
         return (HTMLElement) result;
     }
 
@@ -310,7 +281,7 @@ public final class DomFactory {
     private HTMLElement createOptionElement(IDispatch element) {
         if (isNullDispatch(element)) return null;
 
-        Object result = createProxy(new OptionItemElement(element, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, optionElementClass == null ? (optionElementClass = loadClass("com.jniwrapper.win32.ie.dom.OptionElement")) : optionElementClass});
+        Object result = createProxy(new OptionItemElement(element, getBrowser()), new Class[]{HTMLElement.class, EventTarget.class, OptionElement.class});
         return (HTMLElement) result;
     }
 
@@ -325,7 +296,7 @@ public final class DomFactory {
     private HTMLElement createTextAreaElement(IDispatch element) {
         if (isNullDispatch(element)) return null;
 
-        Object result = createProxy(new TextControlImpl(element, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, textControlClass == null ? (textControlClass = loadClass("com.jniwrapper.win32.ie.dom.TextControl")) : textControlClass});
+        Object result = createProxy(new TextControlImpl(element, getBrowser()), new Class[]{HTMLElement.class, EventTarget.class, TextControl.class});
         return (HTMLElement) result;
     }
 
@@ -338,7 +309,7 @@ public final class DomFactory {
     private HTMLElement createFormElement(IDispatch element) {
         if (isNullDispatch(element)) return null;
 
-        Object result = createProxy(new FormElementWrapper(element, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, htmlFormClass == null ? (htmlFormClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLForm")) : htmlFormClass});
+        Object result = createProxy(new FormElementWrapper(element, getBrowser()), new Class[]{HTMLElement.class, EventTarget.class, HTMLForm.class});
         return (HTMLElement) result;
     }
 
@@ -369,7 +340,7 @@ public final class DomFactory {
         // Wrapping a frame can fail if its contents cannot be reached. Any exception then yields
         // null instead of propagating.
         try {
-            Object result = createProxy(new WebBrowserImpl2(frame, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, webBrowserClass == null ? (webBrowserClass = loadClass("com.jniwrapper.win32.ie.WebBrowser")) : webBrowserClass});
+            Object result = createProxy(new WebBrowserImpl2(frame, getBrowser()), new Class[]{HTMLElement.class, EventTarget.class, WebBrowser.class});
             return (HTMLElement) result;
         } catch (Exception e) {
             return null;
@@ -406,7 +377,7 @@ public final class DomFactory {
             list = new ElementCollectionWrapper(c, getBrowser());
         }
 
-        Object result = createProxy(list, new Class[]{nodeListClass == null ? (nodeListClass = loadClass("org.w3c.dom.NodeList")) : nodeListClass});
+        Object result = createProxy(list, new Class[]{NodeList.class});
         return (NodeList) result;
     }
 
@@ -477,7 +448,7 @@ public final class DomFactory {
     private HTMLElement createTableElement(IDispatch table) {
         if (isNullDispatch(table)) return null;
 
-        Object result = createProxy(new TableImpl(table, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, tableClass == null ? (tableClass = loadClass("com.jniwrapper.win32.ie.dom.Table")) : tableClass});
+        Object result = createProxy(new TableImpl(table, getBrowser()), new Class[]{HTMLElement.class, EventTarget.class, Table.class});
         return (HTMLElement) result;
     }
 
@@ -490,7 +461,7 @@ public final class DomFactory {
     private HTMLElement createTableRowElement(IDispatch row) {
         if (isNullDispatch(row)) return null;
 
-        Object result = createProxy(new TableRowImpl(row, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, tableRowClass == null ? (tableRowClass = loadClass("com.jniwrapper.win32.ie.dom.TableRow")) : tableRowClass});
+        Object result = createProxy(new TableRowImpl(row, getBrowser()), new Class[]{HTMLElement.class, EventTarget.class, TableRow.class});
         return (HTMLElement) result;
     }
 
@@ -503,7 +474,7 @@ public final class DomFactory {
     private HTMLElement createTableCellElement(IDispatch tableCell) {
         if (isNullDispatch(tableCell)) return null;
 
-        Object result = createProxy(new TableCellImpl(tableCell, getBrowser()), new Class[]{htmlElementClass == null ? (htmlElementClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLElement")) : htmlElementClass, eventTargetClass == null ? (eventTargetClass = loadClass("org.w3c.dom.events.EventTarget")) : eventTargetClass, tableCellClass == null ? (tableCellClass = loadClass("com.jniwrapper.win32.ie.dom.TableCell")) : tableCellClass});
+        Object result = createProxy(new TableCellImpl(tableCell, getBrowser()), new Class[]{HTMLElement.class, EventTarget.class, TableCell.class});
         return (HTMLElement) result;
     }
 
@@ -516,7 +487,7 @@ public final class DomFactory {
     public Text createTextNode(IDispatch element) {
         if (isNullDispatch(element)) return null;
 
-        Object result = createProxy(new IeTextNode(element, getBrowser()), new Class[]{textClass == null ? (textClass = loadClass("org.w3c.dom.Text")) : textClass, htmlNodeClass == null ? (htmlNodeClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLNode")) : htmlNodeClass});
+        Object result = createProxy(new IeTextNode(element, getBrowser()), new Class[]{Text.class, HTMLNode.class});
         return (Text) result;
     }
 
@@ -529,7 +500,7 @@ public final class DomFactory {
     public Comment createComment(IDispatch element) {
         if (isNullDispatch(element)) return null;
 
-        Object result = createProxy(new CommentImpl(element, getBrowser()), new Class[]{commentClass == null ? (commentClass = loadClass("org.w3c.dom.Comment")) : commentClass, htmlNodeClass == null ? (htmlNodeClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLNode")) : htmlNodeClass});
+        Object result = createProxy(new CommentImpl(element, getBrowser()), new Class[]{Comment.class, HTMLNode.class});
         return (Comment) result;
     }
 
@@ -542,7 +513,7 @@ public final class DomFactory {
     public NamedNodeMap createNamedNodeMap(IDispatch map) {
         if (isNullDispatch(map)) return null;
 
-        return (NamedNodeMap) createSingleProxy(new WebAttributeMap(map, getBrowser()), namedNodeMapClass == null ? (namedNodeMapClass = loadClass("org.w3c.dom.NamedNodeMap")) : namedNodeMapClass);
+        return (NamedNodeMap) createSingleProxy(new WebAttributeMap(map, getBrowser()), NamedNodeMap.class);
 
     }
 
@@ -555,7 +526,7 @@ public final class DomFactory {
     public Attr createAttribute(IDispatch attribute) {
         if (isNullDispatch(attribute)) return null;
 
-        return (Attr) createSingleProxy(new HtmlDomAttribute(attribute, getBrowser()), attrClass == null ? (attrClass = loadClass("org.w3c.dom.Attr")) : attrClass);
+        return (Attr) createSingleProxy(new HtmlDomAttribute(attribute, getBrowser()), Attr.class);
     }
 
     private static boolean isNullDispatch(IDispatch element) {
@@ -574,7 +545,7 @@ public final class DomFactory {
     public Event createEvent(IDispatch eventDispatch) {
         if (isNullDispatch(eventDispatch)) return null;
 
-        return (Event) createSingleProxy(new BrowserMouseEvent(eventDispatch, getBrowser()), htmlMouseEventClass == null ? (htmlMouseEventClass = loadClass("com.jniwrapper.win32.ie.dom.HTMLMouseEvent")) : htmlMouseEventClass);
+        return (Event) createSingleProxy(new BrowserMouseEvent(eventDispatch, getBrowser()), HTMLMouseEvent.class);
     }
 
     /**
@@ -613,7 +584,7 @@ public final class DomFactory {
     private Object createProxy(AbstractBrowserObject wrapper, Class[] addClass) {
         Class[] classes = new Class[addClass.length + 1];
         System.arraycopy(addClass, 0, classes, 0, addClass.length);
-        classes[addClass.length] = wrappedObjectClass == null ? (wrappedObjectClass = loadClass("com.jniwrapper.win32.ie.dom.WrappedObject")) : wrappedObjectClass;
+        classes[addClass.length] = WrappedObject.class;
 
         return newProxyInstance(wrapper, classes);
     }
@@ -635,16 +606,6 @@ public final class DomFactory {
         return Proxy.newProxyInstance(delegate.getClass().getClassLoader(), interfaces,
                 new DomInvocationHandler(this, delegate)
         );
-    }
-
-    public static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // A missing interface class is treated as a broken installation and raised as an
-            // Error, not as a checked exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     public static Logger getLogger() {
