@@ -34,7 +34,7 @@ public class DomInvocationHandler implements InvocationHandler {
         } else if ("toString".equals(name)) {
             return target.toString();
         } else if ("unwrap".equals(name)
-                && method.getDeclaringClass().equals(DomFactory.wrappedObjectClass == null ? (DomFactory.wrappedObjectClass = DomFactory.loadClass("com.jniwrapper.win32.ie.dom.WrappedObject")) : DomFactory.wrappedObjectClass)) {
+                && method.getDeclaringClass().equals(WrappedObject.class)) {
             return target;
         } else {
             final Object[] results = new Object[1];
@@ -42,9 +42,9 @@ public class DomInvocationHandler implements InvocationHandler {
             Runnable runnable = new Runnable() {
                 public void run() {
                     try {
-                        results[0] = method.invoke(DomInvocationHandler.getTarget(DomInvocationHandler.this), args);
+                        results[0] = method.invoke(target, args);
                     } catch (Exception e) {
-                        DomFactory.getLogger().error("DomFactory.Proxy.invoke: target = " + DomInvocationHandler.getTarget(DomInvocationHandler.this) + ", method = " + name + ", error = " + e.getMessage(), e);
+                        DomFactory.getLogger().error("DomFactory.Proxy.invoke: target = " + target + ", method = " + name + ", error = " + e.getMessage(), e);
                         errors[0] = e;
                     }
                 }
@@ -59,17 +59,13 @@ public class DomInvocationHandler implements InvocationHandler {
                 // Exceptions thrown by the target method are unwrapped and rethrown as they are.
                 // Reflection failures are wrapped in a RuntimeException.
                 if (errors[0] instanceof InvocationTargetException) {
-                    throw (((InvocationTargetException) (InvocationTargetException) errors[0]).getTargetException());
+                    throw (((InvocationTargetException) errors[0]).getTargetException());
                 } else {
                     throw new RuntimeException(errors[0]);
                 }
             }
             return results[0];
         }
-    }
-
-    public static Object getTarget(DomInvocationHandler h) {
-        return h.target;
     }
 
 }
