@@ -57,7 +57,7 @@ public class PrintCommand extends BrowserCommand
             Variant footer = new Variant(this.footer);
 
             // Slot 0 must hold the header and slot 1 the footer; the order is positional.
-            SafeArray array = new SafeArray(2, variantClass == null ? (variantClass = classForName("com.jniwrapper.win32.automation.types.Variant")) : variantClass);
+            SafeArray array = new SafeArray(2, Variant.class);
             array.set(0, header);
             array.set(1, footer);
 
@@ -99,21 +99,5 @@ public class PrintCommand extends BrowserCommand
     {
         this.footer = footer;
     }
-
-    /**
-     * Cached lazily by getParameter so the class lookup runs once.
-     */
-    private static Class variantClass;
-
-	/**
-	 * Turns a missing class into an Error, since the name is fixed in code.
-	 */
-	private static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfex) {
-			throw new NoClassDefFoundError(cnfex.getMessage());
-		}
-	}
 
 }

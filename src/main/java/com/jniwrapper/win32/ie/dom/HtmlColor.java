@@ -37,10 +37,9 @@ public class HtmlColor
 
     private static void loadNamedColors()
     {
-        Class colorClass = loadClass("com.jniwrapper.win32.ie.dom.HtmlColor");
         // The bundle name comes from the package, so the properties file has to sit beside this
         // class.
-        String name = colorClass.getPackage().getName() + ".colors";
+        String name = HtmlColor.class.getPackage().getName() + ".colors";
         ResourceBundle res = ResourceBundle.getBundle(name);
 
         for (Enumeration e = res.getKeys(); e.hasMoreElements();)
@@ -142,19 +141,6 @@ public class HtmlColor
         else
         {
             throw new IllegalArgumentException("Number " + i + " is negative or bigger than 255.");
-        }
-    }
-    
-    public static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // A missing class is reported as an Error rather than a checked exception.
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

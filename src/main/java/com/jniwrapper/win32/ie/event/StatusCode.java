@@ -278,18 +278,13 @@ public class StatusCode extends EnumItem
     }
 
     /**
-     * Looks up the registered item for the given value through Enums.getItem, using the class
-     * object resolved by name. The lazy check has no synchronisation, but concurrent callers at
-     * worst resolve the same Class twice.
+     * Looks up the registered item for the given value through Enums.getItem.
      */
     public static StatusCode create(int value)
     {
-        // the class object is resolved once and cached
-        if(statusCodeClass == null)
-            statusCodeClass = classForName("com.jniwrapper.win32.ie.event.StatusCode");
         // The int value is widened to the long stored by EnumItem, so a negative moniker code such
         // as -2146697214 still matches.
-        return (StatusCode)Enums.getItem(statusCodeClass, value);
+        return (StatusCode)Enums.getItem(StatusCode.class, value);
     }
 
 
@@ -303,28 +298,6 @@ public class StatusCode extends EnumItem
         buf.append(": ");
         buf.append(description);
         return buf.toString();
-    }
-
-    /**
-     * Public and mutable; create() fills it lazily on the first call.
-     */
-    public static Class statusCodeClass;
-
-    /**
-     * Turns a checked ClassNotFoundException into an unchecked NoClassDefFoundError, so callers
-     * need no try block.
-     */
-    public static Class classForName(String name)
-    {
-
-        try
-        {
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
