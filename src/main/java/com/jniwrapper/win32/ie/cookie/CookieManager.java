@@ -30,13 +30,7 @@ import java.util.Set;
  */
 public class CookieManager
 {
-    private static Class cookieManagerClass;
-
-	/**
-	 * The class is resolved through the cached lookup before the logger can exist, so classForName
-	 * must stay usable during static initialization.
-	 */
-	private static final Logger logger = Logger.getInstance( cookieManagerClass == null ? (cookieManagerClass = classForName("com.jniwrapper.win32.ie.cookie.CookieManager")) : cookieManagerClass );
+	private static final Logger logger = Logger.getInstance( CookieManager.class );
 
     private static CookieManager instance;
 
@@ -73,7 +67,7 @@ public class CookieManager
         for (int i = 0; i < cookieFiles.size(); i++)
         {
             CookieManager.CookieFile cookieFile = (CookieManager.CookieFile)cookieFiles.get(i);
-            cookies.addAll(cookieFile.getCookies2());
+            cookies.addAll(cookieFile.getFileCookies());
         }
         return cookies;
     }
@@ -186,7 +180,7 @@ public class CookieManager
             this.localFileName = localFileName;
             this.sourceUrlName = sourceUrlName;
 
-            // Reading happens at construction; an unreadable file leaves url null, and getCookies2
+            // Reading happens at construction; an unreadable file leaves url null, and getFileCookies
             // then returns an empty set.
             url = readUrlFromFile(new File(localFileName));
         }
@@ -201,7 +195,7 @@ public class CookieManager
             return url;
         }
 
-        public Set getCookies2()
+        public Set getFileCookies()
         {
             if (url != null)
             {
@@ -218,8 +212,8 @@ public class CookieManager
             FileInputStream fis = new FileInputStream(file);
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader br = new BufferedReader(isr);
-            String dummy = br.readLine();
-            dummy = br.readLine();
+            br.readLine();
+            br.readLine();
             String str = br.readLine();
             br.close();
             return new URL("http://" + (str.endsWith("/") ? str : str + "/"));
@@ -319,7 +313,7 @@ public class CookieManager
         {
             CookieManager.CookieFile cookieFile = (CookieManager.CookieFile) cookieFiles.get(i);
             // A cookie found in several cookie files is deleted once for each file URL.
-            if (cookieFile.getCookies2().contains(cookie))
+            if (cookieFile.getFileCookies().contains(cookie))
             {
                 deleteCookie(cookieFile.getUrl(), cookie);
             }
@@ -360,13 +354,5 @@ public class CookieManager
             InternetFunctions.deleteUrlChashEntry(cookieFile.getSourceUrl());
         }
     }
-
-	private static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfex) {
-			throw new NoClassDefFoundError(cnfex.getMessage());
-		}
-	}
 
 }
