@@ -36,11 +36,11 @@ public class TableImpl extends BaseHtmlElement implements Table
                     // it is wrapped inside runOnOleThread.
                     if (dispatch instanceof IHTMLTable)
                     {
-                        setTable(TableImpl.this, (IHTMLTable)dispatch);
+                        table = (IHTMLTable)dispatch;
                     }
                     else
                     {
-                        setTable(TableImpl.this, new IHTMLTableImpl(dispatch));
+                        table = new IHTMLTableImpl(dispatch);
                     }
                 }
             });
@@ -53,8 +53,7 @@ public class TableImpl extends BaseHtmlElement implements Table
     {
         IDispatch rowDispatch = getTable().insertRow(new Int32(index));
         // The cast assumes the factory maps a newly inserted row to a TableRow.
-        TableRow row = (TableRow)getDomFactory().createElement(rowDispatch);
-        return row;
+        return (TableRow)getDomFactory().createElement(rowDispatch);
     }
 
     public TableRow createRow()
@@ -147,14 +146,5 @@ public class TableImpl extends BaseHtmlElement implements Table
         {
             throw new IllegalArgumentException("spacing cannot be null.");
         }
-    }
-
-    /**
-     * This is static so the anonymous Runnable can assign the cached field through the outer
-     * instance.
-     */
-    public static IHTMLTable setTable(TableImpl impl, IHTMLTable table)
-    {
-        return impl.table = table;
     }
 }

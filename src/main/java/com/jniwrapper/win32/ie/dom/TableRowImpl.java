@@ -35,7 +35,7 @@ public class TableRowImpl extends BaseHtmlElement implements TableRow
                 {
                     public void run()
                     {
-                        setRow(TableRowImpl.this, new IHTMLTableRowImpl(dispatch));
+                        row = new IHTMLTableRowImpl(dispatch);
                     }
                 });
             }
@@ -48,9 +48,7 @@ public class TableRowImpl extends BaseHtmlElement implements TableRow
     {
         // An index of -1 is passed to insertCell to mean the end of the row, as createCell() does.
         IDispatch cellDispatch = getRow().insertCell(new Int32(index));
-        TableCell cell = (TableCell)getDomFactory().createElement(cellDispatch);
-
-        return cell;
+        return (TableCell)getDomFactory().createElement(cellDispatch);
     }
 
     public TableCell createCell()
@@ -72,13 +70,5 @@ public class TableRowImpl extends BaseHtmlElement implements TableRow
     {
         IHTMLElementCollection cells = getRow().getCells();
         return getDomFactory().createElementList(cells);
-    }
-
-    /**
-     * Called from the Runnable to fill the cache that getRow returns.
-     */
-    public static IHTMLTableRow setRow(TableRowImpl impl, IHTMLTableRow row)
-    {
-        return impl.row = row;
     }
 }
