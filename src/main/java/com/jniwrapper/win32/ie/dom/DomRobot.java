@@ -53,8 +53,7 @@ public class DomRobot {
     public Color getBackground(Element element) {
         HTMLElement elem = (HTMLElement) element;
 
-        Color color = elem.getBackground();
-        return color;
+        return elem.getBackground();
     }
 
     public Point getLocation(Element element) {
@@ -173,12 +172,12 @@ public class DomRobot {
         return browser.getDocument().getHorisontalScrollPosition();
     }
 
-    public void scrollVertical(int x) {
-        browser.getDocument().scrollVertical(x);
+    public void scrollVertical(int value) {
+        browser.getDocument().scrollVertical(value);
     }
 
-    public void scrollHorisontal(int y) {
-        browser.getDocument().scrollHorisontal(y);
+    public void scrollHorisontal(int value) {
+        browser.getDocument().scrollHorisontal(value);
     }
 
     public int getScrollHeight() {

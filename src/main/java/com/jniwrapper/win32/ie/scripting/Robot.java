@@ -62,22 +62,22 @@ public class Robot {
         // kept. Navigation errors are also recorded in lastStatus.
         final WebBrowserEventsHandler eventHandler = this.browser.getEventHandler();
         this.browser.setEventHandler(new WebBrowserEventsHandler() {
-            public boolean beforeNavigate(WebBrowser webBrowser, String s, String frameName, String postData, String headers)
+            public boolean beforeNavigate(WebBrowser webBrowser, String url, String frameName, String postData, String headers)
             {
-                return eventHandler.beforeNavigate(webBrowser, s, frameName, postData, headers);
+                return eventHandler.beforeNavigate(webBrowser, url, frameName, postData, headers);
             }
             public boolean beforeFileDownload() {
                 return eventHandler.beforeFileDownload();
             }
-            public boolean windowClosing(boolean b) {
-                return eventHandler.windowClosing(b);
+            public boolean windowClosing(boolean isChildWindow) {
+                return eventHandler.windowClosing(isChildWindow);
             }
             public Dimension clientAreaSizeRequested(Dimension dimension) {
                 return eventHandler.clientAreaSizeRequested(dimension);
             }
-            public boolean navigationErrorOccured(WebBrowser webBrowser, String s, String s1, StatusCode statusCode) {
+            public boolean navigationErrorOccured(WebBrowser webBrowser, String url, String frame, StatusCode statusCode) {
                 lastStatus = statusCode;
-                return eventHandler.navigationErrorOccured(webBrowser, s, s1, statusCode);
+                return eventHandler.navigationErrorOccured(webBrowser, url, frame, statusCode);
             }
         });
     }
@@ -292,11 +292,11 @@ public class Robot {
             SelectElement select = (SelectElement) element;
             List options = select.getOptions();
             for (int i = 0; i < options.size(); i++) {
-                OptionElement em = (OptionElement) options.get(i);
+                OptionElement option = (OptionElement) options.get(i);
                 // Exact, case-sensitive match on the option text. The first match wins, and no
                 // match leaves the selection unchanged.
-                if (itemText.equals(em.getText())) {
-                    em.select();
+                if (itemText.equals(option.getText())) {
+                    option.select();
                     break;
                 }
             }
