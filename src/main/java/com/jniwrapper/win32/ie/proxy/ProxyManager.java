@@ -215,11 +215,11 @@ public class ProxyManager
         // Checks run in order AUTO_PROXY_URL, AUTO_DETECT, then PROXY, so the last match wins.
         // Flags 2|8 give PROXY, and with no matching bit the type stays DIRECT.
         FlagSet flags = new FlagSet(connectionType.getDwValue());
-        if(flags.contains(4L))
+        if(flags.contains(ProxyConfiguration.ConnectionType.AUTO_PROXY_URL))
             result_connType = ProxyConfiguration.ConnectionType.AUTO_PROXY_URL;
-        if(flags.contains(8L))
+        if(flags.contains(ProxyConfiguration.ConnectionType.AUTO_DETECT))
             result_connType = ProxyConfiguration.ConnectionType.AUTO_DETECT;
-        if(flags.contains(2L))
+        if(flags.contains(ProxyConfiguration.ConnectionType.PROXY))
             result_connType = ProxyConfiguration.ConnectionType.PROXY;
         result.setConnectionType(result_connType);
         result.setAutoconfigProxyAddress(autoconfigProxyAddress.getStringValue());
@@ -239,10 +239,9 @@ public class ProxyManager
      */
     private void writeProxyConfiguration(ProxyConfiguration configuration, InternetHandle handle)
     {
-        String http_string = "";
-        String forProxyAddresses;
+        String proxyServers = "";
 
-        String https = configuration.getProxy(ProxyConfiguration.ServerType.HTTP);
+        String http = configuration.getProxy(ProxyConfiguration.ServerType.HTTP);
         String secure = configuration.getProxy(ProxyConfiguration.ServerType.SECURE);
         String ftp = configuration.getProxy(ProxyConfiguration.ServerType.FTP);
         String socks = configuration.getProxy(ProxyConfiguration.ServerType.SOCKS);
@@ -250,21 +249,20 @@ public class ProxyManager
 
         // getProxy never returns null, so every scheme is always written, even with an empty
         // address such as "socks=;".
-        if(https != null)
-            http_string = http_string + "http=" + https + ";";
+        if(http != null)
+            proxyServers = proxyServers + "http=" + http + ";";
         if(secure != null)
-            http_string = http_string + "https=" + secure + ";";
+            proxyServers = proxyServers + "https=" + secure + ";";
         if(ftp != null)
-            http_string = http_string + "ftp=" + ftp + ";";
+            proxyServers = proxyServers + "ftp=" + ftp + ";";
         if(socks != null)
-            http_string = http_string + "socks=" + socks + ";";
+            proxyServers = proxyServers + "socks=" + socks + ";";
         if(gopher != null)
-            http_string = http_string + "gopher=" + gopher + ";";
+            proxyServers = proxyServers + "gopher=" + gopher + ";";
 
-        forProxyAddresses = http_string;
         InternetPerConnOption proxyAddresses = new InternetPerConnOption();
         proxyAddresses.setOption(2L);
-        proxyAddresses.setStringValue(forProxyAddresses);
+        proxyAddresses.setStringValue(proxyServers);
         // Works on a copy so that adding "<local>" does not change the caller's exception set.
         Set exceptions = new LinkedHashSet(configuration.getProxyExceptions());
         if(configuration.isIgnoreProxyForLocalAddresses())
