@@ -77,8 +77,7 @@ public class CookieManager
         List result = new LinkedList();
 
         // The starting buffer is 4096 bytes; a larger size reported by the cache replaces it.
-        final UInt32 initialSizeMax = new UInt32(4096);
-        UInt32 initialSize = initialSizeMax;
+        UInt32 bufferSize = new UInt32(4096);
         InternetCacheEntryInfo currentEntry = new InternetCacheEntryInfo();
         Handle hFind = new Handle();
         boolean finished = false;
@@ -105,7 +104,7 @@ public class CookieManager
 
                     // Copied because the call may overwrite it with the required size, which
                     // becomes the next buffer size on error 122.
-                    UInt32 resultSize = new UInt32(initialSize);
+                    UInt32 resultSize = new UInt32(bufferSize);
 
                     try
                     {
@@ -121,17 +120,17 @@ public class CookieManager
                         lastError = ex.getErrorCode();
                         // On 122 the reported size sets the next allocation; for example, an entry
                         // needing 5000 bytes makes the next buffer 5000 bytes.
-                        initialSize = new UInt32(resultSize.getValue());
+                        bufferSize = new UInt32(resultSize.getValue());
                     }
                     break;
                 }
                 case 122:
                 {
-                    currentEntry = new InternetCacheEntryInfo((int)initialSize.getValue());
+                    currentEntry = new InternetCacheEntryInfo((int)bufferSize.getValue());
                     // The struct size field must match the allocated buffer so the cache call
                     // knows how much it may fill.
-                    currentEntry.setStructSize(initialSize.getValue());
-                    UInt32 resultSize = new UInt32(initialSize.getValue());
+                    currentEntry.setStructSize(bufferSize.getValue());
+                    UInt32 resultSize = new UInt32(bufferSize.getValue());
                     try
                     {
                         // A null handle means enumeration has not started; later retries continue
@@ -148,7 +147,7 @@ public class CookieManager
                     catch (LastErrorException ex)
                     {
                         lastError = ex.getErrorCode();
-                        initialSize = new UInt32(resultSize.getValue());
+                        bufferSize = new UInt32(resultSize.getValue());
                     }
                     break;
                 }
