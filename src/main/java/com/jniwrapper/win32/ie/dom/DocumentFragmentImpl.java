@@ -149,10 +149,10 @@ public class DocumentFragmentImpl extends HtmlElement implements DocumentFragmen
      */
     public boolean equalsImpl(AbstractBrowserObject abstractHtmlObject)
     {
-        DocumentFragmentImpl obj = (DocumentFragmentImpl)abstractHtmlObject;
+        DocumentFragmentImpl other = (DocumentFragmentImpl)abstractHtmlObject;
 
-        Object identity1 = getIdentity();
-        return identity1 != null && identity1.equals(obj.getIdentity());
+        Object identity = getIdentity();
+        return identity != null && identity.equals(other.getIdentity());
     }
 
     private Object getIdentity()

@@ -375,16 +375,16 @@ public class Robot {
         return null;
     }
 
-    public HTMLElement findLinkByText(String text, Comparator c) {
+    public HTMLElement findLinkByText(String text, Comparator comparator) {
         checkNotNull(text);
         NodeList links = document.getElementsByTagName("a");
         int length = links.getLength();
         for (int i = 0; i < length; i++) {
             HTMLElement link = (HTMLElement) links.item(i);
-            String t = link.getText();
+            String linkText = link.getText();
             // The search text is passed first and the link text second. A null comparator matches
             // nothing, so the result is null.
-            if (c != null && c.compare(text, t) == 0) {
+            if (comparator != null && comparator.compare(text, linkText) == 0) {
                 return link;
             }
         }
