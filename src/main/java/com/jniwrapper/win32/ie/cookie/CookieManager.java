@@ -30,13 +30,7 @@ import java.util.Set;
  */
 public class CookieManager
 {
-    private static Class cookieManagerClass;
-
-	/**
-	 * The class is resolved through the cached lookup before the logger can exist, so classForName
-	 * must stay usable during static initialization.
-	 */
-	private static final Logger logger = Logger.getInstance( cookieManagerClass == null ? (cookieManagerClass = classForName("com.jniwrapper.win32.ie.cookie.CookieManager")) : cookieManagerClass );
+	private static final Logger logger = Logger.getInstance( CookieManager.class );
 
     private static CookieManager instance;
 
@@ -73,7 +67,7 @@ public class CookieManager
         for (int i = 0; i < cookieFiles.size(); i++)
         {
             CookieManager.CookieFile cookieFile = (CookieManager.CookieFile)cookieFiles.get(i);
-            cookies.addAll(cookieFile.getCookies2());
+            cookies.addAll(cookieFile.getFileCookies());
         }
         return cookies;
     }
@@ -83,8 +77,7 @@ public class CookieManager
         List result = new LinkedList();
 
         // The starting buffer is 4096 bytes; a larger size reported by the cache replaces it.
-        final UInt32 initialSizeMax = new UInt32(4096);
-        UInt32 initialSize = initialSizeMax;
+        UInt32 bufferSize = new UInt32(4096);
         InternetCacheEntryInfo currentEntry = new InternetCacheEntryInfo();
         Handle hFind = new Handle();
         boolean finished = false;
@@ -111,7 +104,7 @@ public class CookieManager
 
                     // Copied because the call may overwrite it with the required size, which
                     // becomes the next buffer size on error 122.
-                    UInt32 resultSize = new UInt32(initialSize);
+                    UInt32 resultSize = new UInt32(bufferSize);
 
                     try
                     {
@@ -127,17 +120,17 @@ public class CookieManager
                         lastError = ex.getErrorCode();
                         // On 122 the reported size sets the next allocation; for example, an entry
                         // needing 5000 bytes makes the next buffer 5000 bytes.
-                        initialSize = new UInt32(resultSize.getValue());
+                        bufferSize = new UInt32(resultSize.getValue());
                     }
                     break;
                 }
                 case 122:
                 {
-                    currentEntry = new InternetCacheEntryInfo((int)initialSize.getValue());
+                    currentEntry = new InternetCacheEntryInfo((int)bufferSize.getValue());
                     // The struct size field must match the allocated buffer so the cache call
                     // knows how much it may fill.
-                    currentEntry.setStructSize(initialSize.getValue());
-                    UInt32 resultSize = new UInt32(initialSize.getValue());
+                    currentEntry.setStructSize(bufferSize.getValue());
+                    UInt32 resultSize = new UInt32(bufferSize.getValue());
                     try
                     {
                         // A null handle means enumeration has not started; later retries continue
@@ -154,7 +147,7 @@ public class CookieManager
                     catch (LastErrorException ex)
                     {
                         lastError = ex.getErrorCode();
-                        initialSize = new UInt32(resultSize.getValue());
+                        bufferSize = new UInt32(resultSize.getValue());
                     }
                     break;
                 }
@@ -186,7 +179,7 @@ public class CookieManager
             this.localFileName = localFileName;
             this.sourceUrlName = sourceUrlName;
 
-            // Reading happens at construction; an unreadable file leaves url null, and getCookies2
+            // Reading happens at construction; an unreadable file leaves url null, and getFileCookies
             // then returns an empty set.
             url = readUrlFromFile(new File(localFileName));
         }
@@ -201,7 +194,7 @@ public class CookieManager
             return url;
         }
 
-        public Set getCookies2()
+        public Set getFileCookies()
         {
             if (url != null)
             {
@@ -218,8 +211,8 @@ public class CookieManager
             FileInputStream fis = new FileInputStream(file);
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader br = new BufferedReader(isr);
-            String dummy = br.readLine();
-            dummy = br.readLine();
+            br.readLine();
+            br.readLine();
             String str = br.readLine();
             br.close();
             return new URL("http://" + (str.endsWith("/") ? str : str + "/"));
@@ -319,7 +312,7 @@ public class CookieManager
         {
             CookieManager.CookieFile cookieFile = (CookieManager.CookieFile) cookieFiles.get(i);
             // A cookie found in several cookie files is deleted once for each file URL.
-            if (cookieFile.getCookies2().contains(cookie))
+            if (cookieFile.getFileCookies().contains(cookie))
             {
                 deleteCookie(cookieFile.getUrl(), cookie);
             }
@@ -360,13 +353,5 @@ public class CookieManager
             InternetFunctions.deleteUrlChashEntry(cookieFile.getSourceUrl());
         }
     }
-
-	private static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfex) {
-			throw new NoClassDefFoundError(cnfex.getMessage());
-		}
-	}
 
 }
