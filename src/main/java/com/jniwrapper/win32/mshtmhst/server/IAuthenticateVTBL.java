@@ -2,6 +2,7 @@ package com.jniwrapper.win32.mshtmhst.server;
 
 import com.jniwrapper.Parameter;
 import com.jniwrapper.Pointer;
+import com.jniwrapper.WideString;
 import com.jniwrapper.win32.HResult;
 import com.jniwrapper.win32.com.server.CoClassMetaInfo;
 import com.jniwrapper.win32.com.server.CoInterfaceVTBL;
@@ -22,33 +23,11 @@ public class IAuthenticateVTBL extends IUnknownVTBL
         addMembers(new CoInterfaceVTBL.VirtualMethodCallback[]{
             new CoInterfaceVTBL.VirtualMethodCallback("authenticate", new HResult(), new Parameter[]{
                 new com.jniwrapper.Pointer(new Wnd()), //hwnd
-                new com.jniwrapper.Pointer(new com.jniwrapper.Pointer(wideStringClass == null ? (wideStringClass =
-                    loadClass("com.jniwrapper.WideString")) : wideStringClass)), // szUsername
-                new com.jniwrapper.Pointer(new com.jniwrapper.Pointer(wideStringClass == null ? (wideStringClass =
-                    loadClass("com.jniwrapper.WideString")) : wideStringClass)), // szPassword
+                new Pointer(new Pointer(WideString.class)), // szUsername
+                new Pointer(new Pointer(WideString.class)), // szPassword
             }),
         });
 
-    }
-
-    /**
-     * Cached lazily by the constructor. Assignment is unsynchronized, so concurrent first use may
-     * load it twice, with the same result.
-     */
-    public static Class wideStringClass;
-
-    public static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // A missing class is rethrown as an Error, so constructors need not declare a checked
-            // exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
