@@ -10,5 +10,5 @@ public interface IAuthenticate extends IUnknown {
     /**
      * The user name and password come back through the two pointer arguments.
      */
-    void authenticate(Wnd windowHandle, Pointer avarUserName, Pointer javarPassword) throws ComException;
+    void authenticate(Wnd windowHandle, Pointer pszUsername, Pointer pszPassword) throws ComException;
 }

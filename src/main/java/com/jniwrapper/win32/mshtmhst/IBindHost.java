@@ -14,7 +14,7 @@ public interface IBindHost extends IUnknown {
      * These methods keep their COM names with a leading capital, unlike the other interfaces here.
      * Implementers must match these exact names.
      */
-    void CreateMoniker(OleStr name, IBindCtx bc, IMoniker mk, UInt32 moniker)
+    void CreateMoniker(OleStr name, IBindCtx bc, IMoniker mk, UInt32 reserved)
             throws ComException;
     void MonikerBindToStorage(IMoniker mk, IBindCtx bc, IBindStatusCallback bsc, IID riid, IUnknown ppvObj)
             throws ComException;

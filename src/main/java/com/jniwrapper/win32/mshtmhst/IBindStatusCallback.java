@@ -17,18 +17,18 @@ public interface IBindStatusCallback extends IUnknown
      * Gives the IBinding that can abort, suspend or resume the download in progress.
      */
     void onStartBinding(UInt32 dwReserved, IBinding binding) throws ComException;
-    void getPriority(Int32 arg1) throws ComException;
-    void onLowResource(UInt32 arg1) throws ComException;
+    void getPriority(Int32 pnPriority) throws ComException;
+    void onLowResource(UInt32 reserved) throws ComException;
     /**
      * The arguments follow COM order: progress so far, progress maximum, status code and status
      * text.
      */
-    void onProgress(UInt32 arg1, UInt32 arg2, UInt32 arg3, WideString arg4) throws ComException;
+    void onProgress(UInt32 ulProgress, UInt32 ulProgressMax, UInt32 ulStatusCode, WideString wszStatusText) throws ComException;
     /**
-     * arg1 carries the final result of the binding.
+     * hresult carries the final result of the binding.
      */
-    void onStopBinding(HResult arg1, WideString arg2) throws ComException;
-    void getBindInfo(UInt32 arg1, tagBindInfo arg2) throws ComException;
-    void onDataAvailable(UInt32 arg1, UInt32 arg2, FormatEtc arg3, StgMedium arg4) throws ComException;
-    void onObjectAvailable(GUID arg1, IUnknown arg2) throws ComException;
+    void onStopBinding(HResult hresult, WideString szError) throws ComException;
+    void getBindInfo(UInt32 pgrfBINDF, tagBindInfo pbindinfo) throws ComException;
+    void onDataAvailable(UInt32 grfBSCF, UInt32 dwSize, FormatEtc pformatetc, StgMedium pstgmed) throws ComException;
+    void onObjectAvailable(GUID riid, IUnknown punk) throws ComException;
 }

@@ -19,10 +19,10 @@ public interface IBinding extends IUnknown
     void resume() throws ComException;
 
 
-    void setPriority(Int32 arg1) throws ComException;
+    void setPriority(Int32 nPriority) throws ComException;
     /**
      * Writes the priority into its argument rather than returning it.
      */
-    void getPriority(Int32 arg1) throws ComException;
-    void remoteGetBindResult(GUID arg1, UInt32 arg2, Pointer arg3, UInt32 arg4) throws ComException;
+    void getPriority(Int32 pnPriority) throws ComException;
+    void remoteGetBindResult(GUID pclsidProtocol, UInt32 pdwResult, Pointer pszResult, UInt32 dwReserved) throws ComException;
 }

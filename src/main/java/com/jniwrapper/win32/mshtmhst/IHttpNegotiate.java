@@ -17,6 +17,6 @@ public interface IHttpNegotiate extends IUnknown {
     /**
      * Headers for a retried request are returned through the pointer argument.
      */
-    void onResponse(UInt32 dwStatusCode, OleStr szStatusText, OleStr szHeaders, Pointer pszAdditionalRequestHeaders)
+    void onResponse(UInt32 dwResponseCode, OleStr szResponseHeaders, OleStr szRequestHeaders, Pointer pszAdditionalRequestHeaders)
             throws ComException;
 }

@@ -8,9 +8,9 @@ import com.jniwrapper.win32.com.IUnknown;
 public interface IInternetBindInfo extends IUnknown {
     String INTERFACE_IDENTIFIER = "{79EAC9E1-BAF9-11CE-8C82-00AA004BA90B}";
     /**
-     * Fills javaBindInfo with the bind settings.
+     * Fills pbindinfo with the bind settings.
      */
-    void getBindInfo(UInt32 dwFlags, tagBindInfo javaBindInfo)
+    void getBindInfo(UInt32 dwFlags, tagBindInfo pbindinfo)
             throws ComException;
     /**
      * Writes up to cEl strings, and their count into pcElFetched.
