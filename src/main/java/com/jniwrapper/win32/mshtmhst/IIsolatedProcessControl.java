@@ -65,9 +65,9 @@ public interface IIsolatedProcessControl extends IProxyStubControl
 
     void internetSetDWORDOption(Int32 hInternet, UInt32 dwOption, UInt32 dwValue) throws ComException;
 
-    void internetQueryPerConnectionOptions(Int32 connection, BStr szExCmd, Variant paramIn, Variant paramOut, UInt32 flags) throws ComException;
+    void internetQueryPerConnectionOptions(Int32 hInternet, BStr connectionName, Variant options, Variant optionValues, UInt32 error) throws ComException;
 
-    void internetSetPerConnectionOptions(Int32 connection, BStr szExCmd, Variant paramIn, Variant paramOut, UInt32 flags) throws ComException;
+    void internetSetPerConnectionOptions(Int32 hInternet, BStr connectionName, Variant options, Variant optionValues, UInt32 error) throws ComException;
 
     /**
      * Takes a handle from internetOpen and returns a connection handle for httpOpenRequest.

@@ -108,16 +108,16 @@ public class IInternetSecurityManagerImpl extends IUnknownImpl implements IInter
    * is invalid.
    */
 
-  public void mapUrlToZone(WideString pwszUrl, UInt32 urlLength,
-                           UInt32 whichZone) throws ComException
+  public void mapUrlToZone(WideString pwszUrl, UInt32 pdwZone,
+                           UInt32 dwFlags) throws ComException
   {
     // Slot 5; the URL goes in as const, the second argument goes by write-only pointer and the
-    // third by value, so the zone is read back from urlLength.
+    // third by value, so the zone is read back from pdwZone.
     invokeStandardVirtualMethod(5, (byte) 2, new Parameter[]
     {
       pwszUrl == null ? PTR_NULL : new Pointer.Const(pwszUrl),
-      urlLength == null ? PTR_NULL : new Pointer.OutOnly(urlLength),
-      whichZone,
+      pdwZone == null ? PTR_NULL : new Pointer.OutOnly(pdwZone),
+      dwFlags,
     });
   }
 

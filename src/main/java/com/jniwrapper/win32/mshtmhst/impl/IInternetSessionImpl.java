@@ -70,8 +70,8 @@ public class IInternetSessionImpl extends IUnknownImpl implements IInternetSessi
    * be set to zero.
    */
   public void registerNameSpace(IClassFactory clsFactory, GUID classId,
-                                WideString protocol, UInt32 options,
-                                Pointer dwReserved, UInt32 reserved)
+                                WideString protocol, UInt32 patternCount,
+                                Pointer patterns, UInt32 reserved)
       throws ComException
   {
     // Slot 3; the class factory goes by value as an interface pointer, and the class id and
@@ -82,7 +82,7 @@ public class IInternetSessionImpl extends IUnknownImpl implements IInternetSessi
       clsFactory == null ? PTR_NULL : new Const((Parameter) clsFactory),
       classId == null ? PTR_NULL : new Pointer.Const(classId),
       protocol == null ? PTR_NULL : new Pointer.Const(protocol),
-      options, dwReserved == null ? PTR_NULL : new Pointer.Const(dwReserved),
+      patternCount, patterns == null ? PTR_NULL : new Pointer.Const(patterns),
       reserved
     });
   }
@@ -151,20 +151,20 @@ public class IInternetSessionImpl extends IUnknownImpl implements IInternetSessi
    * ppUnk Receives the IUnknown interface pointer on the protocol instance. *
    * @param dwReserved Reserved for future use; must be set to 0. * @return
    */
-  public void createBinding(IBindCtx bindCtx, WideString protocol,
+  public void createBinding(IBindCtx bindCtx, WideString url,
                             IUnknown outer, IUnknown unk,
-                            IInternetProtocol protocol2, UInt32 options)
+                            IInternetProtocol protocol, UInt32 options)
       throws ComException
   {
-    // Slot 7; the outer unknown goes in by value, while the unk and protocol2 wrappers receive
+    // Slot 7; the outer unknown goes in by value, while the unk and protocol wrappers receive
     // interface pointers through write-only pointers.
     invokeStandardVirtualMethod(7, (byte) 2, new Parameter[]
     {
       bindCtx == null ? PTR_NULL : new Const((Parameter) bindCtx),
-      protocol == null ? PTR_NULL : new Pointer.Const(protocol),
+      url == null ? PTR_NULL : new Pointer.Const(url),
       outer == null ? PTR_NULL : new Const((Parameter) outer),
       unk == null ? PTR_NULL : new Pointer.OutOnly((Parameter) unk),
-      protocol2 == null ? PTR_NULL : new Pointer.OutOnly((Parameter) protocol2),
+      protocol == null ? PTR_NULL : new Pointer.OutOnly((Parameter) protocol),
       options
     });
   }

@@ -73,12 +73,12 @@ public class IIsolatedProcessControlImpl extends IProxyStubControlImpl implement
 	 * Slot 5. A fresh IUnknownImpl receives the out pointer and is returned to the caller. It is
 	 * never null here, so the PTR_NULL branch cannot be taken.
 	 */
-	public IUnknown startServer(GUID iidUnknown) throws ComException {
+	public IUnknown startServer(GUID clsid) throws ComException {
     IUnknownImpl punk = new IUnknownImpl();
     // The numbers passed here are vtable indices, so they must follow the native declaration
     // order. Moving a method or reordering its arguments would call the wrong native entry.
     invokeStandardVirtualMethod(5, (byte) 2, new Parameter[] {
-            (iidUnknown == null ? PTR_NULL : new Pointer.Const(iidUnknown)),
+            (clsid == null ? PTR_NULL : new Pointer.Const(clsid)),
             (punk == null ? PTR_NULL : new Pointer(punk))});
     return punk;
 	}
@@ -238,28 +238,28 @@ public class IIsolatedProcessControlImpl extends IProxyStubControlImpl implement
 	}
 
 	/**
-	 * Slot 22. Here dwOptionsLength and dwBufferSize are passed by pointer. In the set variant at
-	 * slot 23, dwOptionsLength is passed by value.
+	 * Slot 22. Here optionValues and error are passed by pointer. In the set variant at
+	 * slot 23, optionValues is passed by value.
 	 */
-	public void internetQueryPerConnectionOptions(Int32 hInternetSession, BStr connectionName, Variant options, Variant dwOptionsLength, UInt32 dwBufferSize) throws ComException {
+	public void internetQueryPerConnectionOptions(Int32 hInternetSession, BStr connectionName, Variant options, Variant optionValues, UInt32 error) throws ComException {
     invokeStandardVirtualMethod(22, (byte) 2, new Parameter[] {
             hInternetSession,
             (connectionName == null ? PTR_NULL : new Const(connectionName)),
             options,
-            (dwOptionsLength == null ? PTR_NULL : new Pointer(dwOptionsLength)),
-            (dwBufferSize == null ? PTR_NULL : new Pointer(dwBufferSize))});
+            (optionValues == null ? PTR_NULL : new Pointer(optionValues)),
+            (error == null ? PTR_NULL : new Pointer(error))});
 	}
 
 	/**
-	 * Slot 23. Only dwBufferSize is passed by pointer.
+	 * Slot 23. Only error is passed by pointer.
 	 */
-	public void internetSetPerConnectionOptions(Int32 hInternetSession, BStr connectionName, Variant options, Variant dwOptionsLength, UInt32 dwBufferSize) throws ComException {
+	public void internetSetPerConnectionOptions(Int32 hInternetSession, BStr connectionName, Variant options, Variant optionValues, UInt32 error) throws ComException {
     invokeStandardVirtualMethod(23, (byte) 2, new Parameter[] {
             hInternetSession,
             (connectionName == null ? PTR_NULL : new Const(connectionName)),
             options,
-            dwOptionsLength,
-            (dwBufferSize == null ? PTR_NULL : new Pointer(dwBufferSize))});
+            optionValues,
+            (error == null ? PTR_NULL : new Pointer(error))});
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class IIsolatedProcessControlImpl extends IProxyStubControlImpl implement
 	 * httpOpenRequest accepts.
 	 */
 	public Int32 internetConnect(Int32 hInternetSession, BStr serverName, UInt32 dwPort, BStr username, BStr password, UInt32 dwService, UInt32 dwFlags, UInt32 dwContext) throws ComException {
-    Int32 piiContext = new Int32();
+    Int32 hConnect = new Int32();
     invokeStandardVirtualMethod(24, (byte) 2, new Parameter[] {
             hInternetSession,
             (serverName == null ? PTR_NULL : new Const(serverName)),
@@ -277,15 +277,15 @@ public class IIsolatedProcessControlImpl extends IProxyStubControlImpl implement
             dwService,
             dwFlags,
             dwContext,
-            (piiContext == null ? PTR_NULL : new Pointer(piiContext))});
-    return piiContext;
+            (hConnect == null ? PTR_NULL : new Pointer(hConnect))});
+    return hConnect;
 	}
 
 	/**
 	 * Slot 25. Takes a connection handle and returns a request handle for httpSendRequest.
 	 */
 	public Int32 httpOpenRequest(Int32 hInternetConnect, BStr verb, BStr objectName, BStr version, BStr referrer, Variant acceptTypes, UInt32 dwFlags, UInt32 dwContext) throws ComException {
-    Int32 piiContext = new Int32();
+    Int32 hRequest = new Int32();
     invokeStandardVirtualMethod(25, (byte) 2, new Parameter[] {
             hInternetConnect,
             (verb == null ? PTR_NULL : new Const(verb)),
@@ -295,8 +295,8 @@ public class IIsolatedProcessControlImpl extends IProxyStubControlImpl implement
             acceptTypes,
             dwFlags,
             dwContext,
-            (piiContext == null ? PTR_NULL : new Pointer(piiContext))});
-    return piiContext;
+            (hRequest == null ? PTR_NULL : new Pointer(hRequest))});
+    return hRequest;
 	}
 
 	public void httpSendRequest(Int32 hInternetRequest, BStr headers, Variant postData) throws ComException {
@@ -357,16 +357,16 @@ public class IIsolatedProcessControlImpl extends IProxyStubControlImpl implement
 	}
 
 	/**
-	 * Slot 33. Arguments go in the native order: show command, window, x, y, cx, cy.
+	 * Slot 33. Arguments go in the native order: window, x, y, cx, cy, repaint.
 	 */
-	public void asyncMoveWindow(Int32 cmdShow, Int hwnd, Int x, Int y, Int cx, Int32 cy) throws ComException {
+	public void asyncMoveWindow(Int32 hwnd, Int x, Int y, Int cx, Int cy, Int32 repaint) throws ComException {
     invokeStandardVirtualMethod(33, (byte) 2, new Parameter[] {
-            cmdShow,
             hwnd,
             x,
             y,
             cx,
-            cy});
+            cy,
+            repaint});
 	}
 
     public IID getIID() {

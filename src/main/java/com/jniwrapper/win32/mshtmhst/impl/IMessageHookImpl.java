@@ -60,15 +60,15 @@ public class IMessageHookImpl extends IUnknownImpl implements IMessageHook {
      * Slot 3 is the first method after the three IUnknown slots. All seven 32-bit values are
      * passed by value in this order.
      */
-    public void message(Int32 lCode, Int32 wParam, Int32 lParam, Int32 pt_x, Int32 pt_y, Int32 time, Int32 hWnd) throws ComException {
+    public void message(Int32 hWnd, Int32 nMessage, Int32 wParam, Int32 lParam, Int32 nTime, Int32 x, Int32 y) throws ComException {
         invokeStandardVirtualMethod(3, (byte) 2, new Parameter[]{
-            lCode,
+            hWnd,
+            nMessage,
             wParam,
             lParam,
-            pt_x,
-            pt_y,
-            time,
-            hWnd});
+            nTime,
+            x,
+            y});
     }
 
     public IID getIID() {
