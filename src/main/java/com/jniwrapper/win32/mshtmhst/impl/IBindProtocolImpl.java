@@ -88,7 +88,7 @@ public class IBindProtocolImpl
                                     new Parameter[]
                                           {
                                                 pwszUrl == null ? PTR_NULL : new Pointer.Const(pwszUrl),
-                                                pBC == null ? PTR_NULL : (Parameter) (Object) new Const((Parameter) pBC),
+                                                pBC == null ? PTR_NULL : new Const((Parameter) pBC),
                                                 ppIB == null ? PTR_NULL : new Pointer.OutOnly((Parameter) ppIB)
                                           }
         );

@@ -83,7 +83,7 @@ public class IBindStatusCallbackImpl
                                     new Parameter[]
                                           {
                                                 dwReserved,
-                                                pib == null ? PTR_NULL : (Parameter) (Object) new Const((Parameter) pib)
+                                                pib == null ? PTR_NULL : new Const((Parameter) pib)
                                           }
         );
     }
@@ -170,7 +170,7 @@ public class IBindStatusCallbackImpl
                                     new Parameter[]
                                           {
                                                 riid == null ? PTR_NULL : new Pointer.Const(riid),
-                                                punk == null ? PTR_NULL : (Parameter) (Object) new Const((Parameter) punk)
+                                                punk == null ? PTR_NULL : new Const((Parameter) punk)
                                           }
         );
     }

@@ -66,8 +66,8 @@ public class IUrlHistoryStgImpl extends IUnknownImpl implements IUrlHistoryStg
         // Slot 3 follows the three IUnknown slots. A null string goes out as a null pointer, and
         // flags is passed by value.
         invokeStandardVirtualMethod(3, (byte) 2, new Parameter[]{
-            url == null ? PTR_NULL : (Parameter)new Pointer.Const(url),
-            title == null ? PTR_NULL : (Parameter)new Pointer.Const(title), flags,});
+            url == null ? PTR_NULL : new Pointer.Const(url),
+            title == null ? PTR_NULL : new Pointer.Const(title), flags,});
     }
 
     /**
@@ -77,7 +77,7 @@ public class IUrlHistoryStgImpl extends IUnknownImpl implements IUrlHistoryStg
     public void deleteUrl(WideString url, UInt32 flags) throws ComException
     {
         invokeStandardVirtualMethod(4, (byte) 2, new Parameter[]{
-            url == null ? PTR_NULL : (Parameter)new Pointer.Const(url), flags,});
+            url == null ? PTR_NULL : new Pointer.Const(url), flags,});
     }
 
     /**
@@ -87,8 +87,8 @@ public class IUrlHistoryStgImpl extends IUnknownImpl implements IUrlHistoryStg
     public void queryUrl(WideString url, UInt32 flags, StatUrl iwbStatUrl) throws ComException
     {
         invokeStandardVirtualMethod(5, (byte) 2, new Parameter[]{
-            url == null ? PTR_NULL : (Parameter)new Pointer.Const(url), flags,
-            iwbStatUrl == null ? PTR_NULL : (Parameter)new Pointer(iwbStatUrl),});
+            url == null ? PTR_NULL : new Pointer.Const(url), flags,
+            iwbStatUrl == null ? PTR_NULL : new Pointer(iwbStatUrl),});
     }
 
     /**
@@ -98,9 +98,9 @@ public class IUrlHistoryStgImpl extends IUnknownImpl implements IUrlHistoryStg
     public void bindToObject(WideString url, GUID lpId, Pointer.Void ppvOut) throws ComException
     {
         invokeStandardVirtualMethod(6, (byte) 2, new Parameter[]{
-            url == null ? PTR_NULL : (Parameter)new Pointer.Const(url),
-            lpId == null ? PTR_NULL : (Parameter)new Pointer.Const(lpId),
-            ppvOut == null ? PTR_NULL : (Parameter)new Pointer.OutOnly(ppvOut),});
+            url == null ? PTR_NULL : new Pointer.Const(url),
+            lpId == null ? PTR_NULL : new Pointer.Const(lpId),
+            ppvOut == null ? PTR_NULL : new Pointer.OutOnly(ppvOut),});
     }
 
     /**
@@ -109,7 +109,7 @@ public class IUrlHistoryStgImpl extends IUnknownImpl implements IUrlHistoryStg
     public void enumUrls(IEnumStatUrl ppenum) throws ComException
     {
         invokeStandardVirtualMethod(7, (byte) 2, new Parameter[]{
-            ppenum == null ? PTR_NULL : (Parameter)new Pointer.OutOnly((Parameter)ppenum),});
+            ppenum == null ? PTR_NULL : new Pointer.OutOnly((Parameter)ppenum),});
     }
 
     // methods of IUnknown

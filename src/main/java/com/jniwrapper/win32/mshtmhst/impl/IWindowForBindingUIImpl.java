@@ -72,8 +72,8 @@ public class IWindowForBindingUIImpl extends IUnknownImpl implements IWindowForB
         // Slot 3, the first after IUnknown. The reason GUID is passed by const pointer, and the
         // Wnd is filled as an out value.
         invokeStandardVirtualMethod(3, (byte) 2, new Parameter[]{
-            (rguidReason == null) ? PTR_NULL : (Parameter)new Pointer.Const(rguidReason),
-            (phwnd == null) ? PTR_NULL : (Parameter)new Pointer.OutOnly(phwnd),});
+            (rguidReason == null) ? PTR_NULL : new Pointer.Const(rguidReason),
+            (phwnd == null) ? PTR_NULL : new Pointer.OutOnly(phwnd),});
     }
 
     /*

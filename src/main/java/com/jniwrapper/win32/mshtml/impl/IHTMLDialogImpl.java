@@ -74,8 +74,8 @@ public class IHTMLDialogImpl extends IDispatchImpl implements IHTMLDialog
         Variant v = new Variant();
         // v is never null here, so a pointer is always passed. The callee writes the result into
         // v, which is then returned.
-        Parameter vp = v == null ? PTR_NULL : (Parameter)new Pointer(v);
-        invokeStandardVirtualMethod(8, (byte) 2, new Parameter[]{vp,});
+        invokeStandardVirtualMethod(8, (byte) 2, new Parameter[]{
+            v == null ? PTR_NULL : new Pointer(v),});
         return v;
     }
 
@@ -89,7 +89,7 @@ public class IHTMLDialogImpl extends IDispatchImpl implements IHTMLDialog
         Variant v = new Variant();
         // Same out-parameter pattern as getDialogTop, at slot 10.
         invokeStandardVirtualMethod(10, (byte) 2, new Parameter[]{
-            v == null ? PTR_NULL : (Parameter)new Pointer(v),});
+            v == null ? PTR_NULL : new Pointer(v),});
         return v;
     }
 
@@ -103,7 +103,7 @@ public class IHTMLDialogImpl extends IDispatchImpl implements IHTMLDialog
         Variant v = new Variant();
         // Slot 12. The returned Variant holds whatever value the callee wrote.
         invokeStandardVirtualMethod(12, (byte) 2, new Parameter[]{
-            v == null ? PTR_NULL : (Parameter)new Pointer(v),});
+            v == null ? PTR_NULL : new Pointer(v),});
         return v;
     }
 
@@ -116,7 +116,7 @@ public class IHTMLDialogImpl extends IDispatchImpl implements IHTMLDialog
     {
         Variant v = new Variant();
         invokeStandardVirtualMethod(14, (byte) 2, new Parameter[]{
-            v == null ? PTR_NULL : (Parameter)new Pointer(v),});
+            v == null ? PTR_NULL : new Pointer(v),});
         return v;
     }
 
@@ -125,7 +125,7 @@ public class IHTMLDialogImpl extends IDispatchImpl implements IHTMLDialog
         Variant v = new Variant();
         // Read-only property with no setter, so slot 15 directly follows the height getter.
         invokeStandardVirtualMethod(15, (byte) 2, new Parameter[]{
-            v == null ? PTR_NULL : (Parameter)new Pointer(v),});
+            v == null ? PTR_NULL : new Pointer(v),});
         return v;
     }
 
@@ -134,7 +134,7 @@ public class IHTMLDialogImpl extends IDispatchImpl implements IHTMLDialog
         Variant v = new Variant();
         // Read-only property at slot 16.
         invokeStandardVirtualMethod(16, (byte) 2, new Parameter[]{
-            v == null ? PTR_NULL : (Parameter)new Pointer(v),});
+            v == null ? PTR_NULL : new Pointer(v),});
         return v;
     }
 
@@ -147,7 +147,7 @@ public class IHTMLDialogImpl extends IDispatchImpl implements IHTMLDialog
     {
         Variant v = new Variant();
         invokeStandardVirtualMethod(18, (byte) 2, new Parameter[]{
-            v == null ? PTR_NULL : (Parameter)new Pointer(v),});
+            v == null ? PTR_NULL : new Pointer(v),});
         return v;
     }
 
@@ -162,9 +162,8 @@ public class IHTMLDialogImpl extends IDispatchImpl implements IHTMLDialog
         BStr toString = new BStr();
         // The BStr receives the string the callee allocates, and the same object is returned to
         // the caller.
-        Parameter toStringPointer = (toString == null) ? PTR_NULL : (Parameter)new Pointer(toString);
         invokeStandardVirtualMethod(20, (byte) 2, new Parameter[]{
-            toStringPointer
+            (toString == null) ? PTR_NULL : new Pointer(toString)
         });
         return toString;
     }
