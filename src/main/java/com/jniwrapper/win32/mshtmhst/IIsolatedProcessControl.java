@@ -91,11 +91,11 @@ public interface IIsolatedProcessControl extends IProxyStubControl
     void internetCloseHandle(Int32 hInternetHandle) throws ComException;
 
     /**
-     * The hook installed here is removed by unhookWindowsHook using the same nFilterType.
+     * The hook installed here is removed by passing the returned hook handle to unhookWindowsHook.
      */
     Int setWindowsHook(Int nFilterType, Int dwThread, IMessageHook pMessageHook) throws ComException;
 
-    void unhookWindowsHook(Int nFilterType) throws ComException;
+    void unhookWindowsHook(Int hHook) throws ComException;
 
     void installMessageFilter(VariantBool bInstall) throws ComException;
 

@@ -336,11 +336,11 @@ public class IIsolatedProcessControlImpl extends IProxyStubControlImpl implement
 	/**
 	 * Slot 30. The returned hook handle is what unhookWindowsHook takes.
 	 */
-	public Int setWindowsHook(Int ulWindowType, Int ulProcessID, IMessageHook windowsProc) throws ComException {
+	public Int setWindowsHook(Int nFilterType, Int dwThread, IMessageHook windowsProc) throws ComException {
     Int hHook = new Int();
     invokeStandardVirtualMethod(30, (byte) 2, new Parameter[] {
-            ulWindowType,
-            ulProcessID,
+            nFilterType,
+            dwThread,
             (windowsProc == null ? PTR_NULL : new Const((Parameter) windowsProc)),
             (hHook == null ? PTR_NULL : new Pointer(hHook))});
     return hHook;
