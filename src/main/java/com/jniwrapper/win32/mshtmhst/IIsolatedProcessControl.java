@@ -65,9 +65,9 @@ public interface IIsolatedProcessControl extends IProxyStubControl
 
     void internetSetDWORDOption(Int32 hInternet, UInt32 dwOption, UInt32 dwValue) throws ComException;
 
-    void internetQueryPerConnectionOptions(Int32 connection, BStr szExCmd, Variant paramIn, Variant paramOut, UInt32 flags) throws ComException;
+    void internetQueryPerConnectionOptions(Int32 hInternet, BStr connectionName, Variant options, Variant optionValues, UInt32 error) throws ComException;
 
-    void internetSetPerConnectionOptions(Int32 connection, BStr szExCmd, Variant paramIn, Variant paramOut, UInt32 flags) throws ComException;
+    void internetSetPerConnectionOptions(Int32 hInternet, BStr connectionName, Variant options, Variant optionValues, UInt32 error) throws ComException;
 
     /**
      * Takes a handle from internetOpen and returns a connection handle for httpOpenRequest.
@@ -91,11 +91,11 @@ public interface IIsolatedProcessControl extends IProxyStubControl
     void internetCloseHandle(Int32 hInternetHandle) throws ComException;
 
     /**
-     * The hook installed here is removed by unhookWindowsHook using the same nFilterType.
+     * The hook installed here is removed by passing the returned hook handle to unhookWindowsHook.
      */
     Int setWindowsHook(Int nFilterType, Int dwThread, IMessageHook pMessageHook) throws ComException;
 
-    void unhookWindowsHook(Int nFilterType) throws ComException;
+    void unhookWindowsHook(Int hHook) throws ComException;
 
     void installMessageFilter(VariantBool bInstall) throws ComException;
 
