@@ -10,6 +10,7 @@ import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.impl.DispatchTarget;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.BStr;
+import com.jniwrapper.win32.automation.types.VarType;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
@@ -152,7 +153,7 @@ public class StandInNode extends StandInComObject implements IHTMLElement, IHTML
             return true;
         }
         long vt = v.getVt().getValue();
-        return vt == 0 || vt == 1 || vt == 10;
+        return vt == VarType.VT_EMPTY || vt == VarType.VT_NULL || vt == VarType.VT_ERROR;
     }
 
     StandInNode wrapNode(Node n)
