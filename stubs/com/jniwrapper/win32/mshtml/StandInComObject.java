@@ -66,19 +66,19 @@ public abstract class StandInComObject implements IDispatch
 
     public ITypeInfo getTypeInfo(UInt index, LocaleID localeID)
     {
-        throw new ComException(0x80004001, "GetTypeInfo of the stand-in " + getClass().getSimpleName());
+        throw new ComException(StandInNode.E_NOTIMPL, "GetTypeInfo of the stand-in " + getClass().getSimpleName());
     }
 
     public void getIDsOfNames(IID riid, ComplexArray names, UInt numberNames, LocaleID lcid, ComplexArray ids)
     {
-        throw new ComException(0x80004001, "GetIDsOfNames of the stand-in " + getClass().getSimpleName()
+        throw new ComException(StandInNode.E_NOTIMPL, "GetIDsOfNames of the stand-in " + getClass().getSimpleName()
                 + " (members are reached by name through DispatchTarget)");
     }
 
     public void invoke(DispID dispId, IID riid, LocaleID lcid, UInt16 wFlags, DispParams params, Variant result,
                        ExcepInfo excepInfo, UInt argErr)
     {
-        throw new ComException(0x80004001, "Invoke by DISPID of the stand-in " + getClass().getSimpleName()
+        throw new ComException(StandInNode.E_NOTIMPL, "Invoke by DISPID of the stand-in " + getClass().getSimpleName()
                 + " (members are reached by name through DispatchTarget)");
     }
 }

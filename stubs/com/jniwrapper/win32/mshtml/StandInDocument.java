@@ -784,7 +784,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         String m = StandInNode.str(mode);
         if (!"on".equalsIgnoreCase(m) && !"off".equalsIgnoreCase(m) && !"inherit".equalsIgnoreCase(m))
         {
-            throw new ComException(0x80070057, "designMode " + m);
+            throw new ComException(StandInNode.E_INVALIDARG, "designMode " + m);
         }
         designMode = "on".equalsIgnoreCase(m) ? "On" : "off".equalsIgnoreCase(m) ? "Off" : "Inherit";
     }
@@ -841,7 +841,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         String own = host(location);
         if (d == null || own == null || !(own.equals(d) || own.endsWith("." + d)))
         {
-            throw new ComException(0x80070057, "document.domain " + d);
+            throw new ComException(StandInNode.E_INVALIDARG, "document.domain " + d);
         }
         expandos.put("domain", d);
     }
@@ -1181,7 +1181,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         {
             return nodeFor(jsoup.body());
         }
-        throw new ComException(0x80070057, "the document has its root element already");
+        throw new ComException(StandInNode.E_INVALIDARG, "the document has its root element already");
     }
 
     public BStr getNodeName()

@@ -91,7 +91,8 @@ public class StandInScript
                 && !language.equalsIgnoreCase("jscript") && !language.equalsIgnoreCase("ecmascript")
                 && !language.equalsIgnoreCase("text/javascript"))
         {
-            throw new ComException(0x80004001, "script language " + language + " is not run by the stand-in browser");
+            throw new ComException(StandInNode.E_NOTIMPL, "script language " + language
+                    + " is not run by the stand-in browser");
         }
         return evaluate(code, window.getStandInDocument().getLocation(), 1);
     }

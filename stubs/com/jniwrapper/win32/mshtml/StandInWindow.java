@@ -125,7 +125,7 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
         Object f = frame(index.toJavaObject());
         if (f == null)
         {
-            throw new ComException(0x80070057, "no frame " + index);
+            throw new ComException(StandInNode.E_INVALIDARG, "no frame " + index);
         }
         Variant v = new Variant();
         v.setValue(f);
@@ -464,7 +464,7 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
             // no window on the screen to move, size or scroll
             return null;
         }
-        throw new ComException(0x80004001, "window." + member + " is not implemented by the stand-in browser");
+        throw new ComException(StandInNode.E_NOTIMPL, "window." + member + " is not implemented by the stand-in browser");
     }
 
     public String toString()
@@ -589,7 +589,7 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
                 window.navigate(String.valueOf(value));
                 return;
             }
-            throw new ComException(0x80004001, "location." + name + " cannot be set in the stand-in browser");
+            throw new ComException(StandInNode.E_NOTIMPL, "location." + name + " cannot be set in the stand-in browser");
         }
 
         public Object invokeMember(String name, Object[] args)
@@ -657,7 +657,7 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
 
         public void setMember(String name, Object value)
         {
-            throw new ComException(0x80004001, "navigator." + name + " is read-only");
+            throw new ComException(StandInNode.E_NOTIMPL, "navigator." + name + " is read-only");
         }
 
         public Object invokeMember(String name, Object[] args)
@@ -680,7 +680,7 @@ public class StandInWindow extends StandInComObject implements IHTMLWindow2, IHT
 
         public IDispatch item(Variant index)
         {
-            throw new ComException(0x80070057, "no namespace " + index);
+            throw new ComException(StandInNode.E_INVALIDARG, "no namespace " + index);
         }
     }
 

@@ -18,7 +18,8 @@ public class StandInShell extends StandInComObject implements DispatchTarget
             sendKeys(args.length > 0 && args[0] != null ? args[0].toString() : "");
             return null;
         }
-        throw new ComException(0x80004001, "WScript.Shell." + name + " is not implemented by the stand-in");
+        throw new ComException(StandInWebBrowser.E_NOTIMPL, "WScript.Shell." + name
+                + " is not implemented by the stand-in");
     }
 
     public Object getMember(String name)

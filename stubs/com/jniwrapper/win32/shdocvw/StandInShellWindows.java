@@ -25,7 +25,8 @@ public class StandInShellWindows extends StandInComObject implements IShellWindo
         IDispatchImpl result = new IDispatchImpl();
         if (i == null)
         {
-            throw new ComException(0x80004001, "ShellWindows.Item without an index (the collection object itself)");
+            throw new ComException(StandInWebBrowser.E_NOTIMPL,
+                    "ShellWindows.Item without an index (the collection object itself)");
         }
         if (!(i instanceof Number))
         {
