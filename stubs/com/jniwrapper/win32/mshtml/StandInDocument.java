@@ -472,8 +472,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
             Object property = n.getProperty(name);
             if (e.hasAttr(name) && script != null)
             {
-                Object r = script.runHandlerCode(e.attr(name), n, event);
-                event.takeResult(r);
+                event.takeResult(script.runHandlerCode(e.attr(name), n, event));
             }
             else if (StandInScript.isFunction(property) && script != null)
             {
@@ -1002,8 +1001,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
 
     public IHTMLElementCollection getElementsByName(BStr v)
     {
-        final String name = StandInNode.str(v);
-        return StandInNode.wrap(new IHTMLElementCollectionImpl(), byName(name));
+        return StandInNode.wrap(new IHTMLElementCollectionImpl(), byName(StandInNode.str(v)));
     }
 
     StandInNode.ElementList byName(final String name)

@@ -80,7 +80,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
@@ -815,8 +814,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
         {
             throw new IOException("the stand-in browser does not load " + url.getProtocol() + ": URLs");
         }
-        URLConnection connection = url.openConnection();
-        HttpURLConnection http = (HttpURLConnection) connection;
+        HttpURLConnection http = (HttpURLConnection) url.openConnection();
         http.setInstanceFollowRedirects(true);
         http.setRequestProperty("User-Agent", getUserAgent());
         http.setRequestProperty("Accept", "*/*");
@@ -1508,8 +1506,7 @@ public class StandInWebBrowser extends StandInComObject implements IWebBrowser2,
                 {
                     StandInWindow.EventObj event = new StandInWindow.EventObj(d, null);
                     d.fireWindowEvent("onbeforeunload", event, null);
-                    Variant rv = event.getReturnValue();
-                    Object message = rv.toJavaObject();
+                    Object message = event.getReturnValue().toJavaObject();
                     if (message != null && !Boolean.TRUE.equals(message))
                     {
                         allowed = showMessage("Leave this page?\n\n" + message, "Page", 0x21) == 1;
