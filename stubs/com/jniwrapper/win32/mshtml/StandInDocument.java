@@ -472,8 +472,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
             Object property = n.getProperty(name);
             if (e.hasAttr(name) && script != null)
             {
-                Object r = script.runHandlerCode(e.attr(name), n, event);
-                event.takeResult(r);
+                event.takeResult(script.runHandlerCode(e.attr(name), n, event));
             }
             else if (StandInScript.isFunction(property) && script != null)
             {
@@ -784,7 +783,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         String m = StandInNode.str(mode);
         if (!"on".equalsIgnoreCase(m) && !"off".equalsIgnoreCase(m) && !"inherit".equalsIgnoreCase(m))
         {
-            throw new ComException(0x80070057, "designMode " + m);
+            throw new ComException(StandInNode.E_INVALIDARG, "designMode " + m);
         }
         designMode = "on".equalsIgnoreCase(m) ? "On" : "off".equalsIgnoreCase(m) ? "Off" : "Inherit";
     }
@@ -841,7 +840,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         String own = host(location);
         if (d == null || own == null || !(own.equals(d) || own.endsWith("." + d)))
         {
-            throw new ComException(0x80070057, "document.domain " + d);
+            throw new ComException(StandInNode.E_INVALIDARG, "document.domain " + d);
         }
         expandos.put("domain", d);
     }
@@ -1002,8 +1001,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
 
     public IHTMLElementCollection getElementsByName(BStr v)
     {
-        final String name = StandInNode.str(v);
-        return StandInNode.wrap(new IHTMLElementCollectionImpl(), byName(name));
+        return StandInNode.wrap(new IHTMLElementCollectionImpl(), byName(StandInNode.str(v)));
     }
 
     StandInNode.ElementList byName(final String name)
@@ -1181,7 +1179,7 @@ public class StandInDocument extends StandInComObject implements IHTMLDocument2,
         {
             return nodeFor(jsoup.body());
         }
-        throw new ComException(0x80070057, "the document has its root element already");
+        throw new ComException(StandInNode.E_INVALIDARG, "the document has its root element already");
     }
 
     public BStr getNodeName()
