@@ -6,7 +6,7 @@ public class ComplexArray extends ArrayParameter
 {
     public ComplexArray(Parameter[] elements)
     {
-        this.elements = (Parameter[]) elements.clone();
+        this.elements = elements.clone();
     }
 
     public void setElement(int index, Parameter value)

@@ -18,7 +18,7 @@ public class Structure extends Parameter
 
     protected void init(Parameter[] members, short alignment)
     {
-        this.members = (Parameter[]) members.clone();
+        this.members = members.clone();
         this.alignment = alignment;
     }
 

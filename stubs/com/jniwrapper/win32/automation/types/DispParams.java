@@ -33,6 +33,6 @@ public class DispParams extends Parameter
 
     public Object clone()
     {
-        return new DispParams((Variant[]) args.clone());
+        return new DispParams(args.clone());
     }
 }

@@ -33,7 +33,7 @@ public class SafeArray extends Parameter
     private SafeArray(SafeArray other)
     {
         this.elementType = other.elementType;
-        this.elements = (Object[]) other.elements.clone();
+        this.elements = other.elements.clone();
     }
 
     public Class getElementType()

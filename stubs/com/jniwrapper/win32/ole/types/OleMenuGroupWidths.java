@@ -2,7 +2,6 @@
 package com.jniwrapper.win32.ole.types;
 
 import com.jniwrapper.Int32;
-import com.jniwrapper.Parameter;
 import com.jniwrapper.Structure;
 
 public class OleMenuGroupWidths extends Structure
@@ -15,7 +14,7 @@ public class OleMenuGroupWidths extends Structure
         {
             widths[i] = new Int32();
         }
-        init((Parameter[]) widths);
+        init(widths);
     }
 
     public Object clone()
