@@ -24,9 +24,7 @@ public class SafeArray extends Parameter
         this(bytes.length, UInt8.class);
         for (int i = 0; i < bytes.length; i++)
         {
-            UInt8 b = new UInt8();
-            b.setValue(bytes[i] & 0xFF);
-            elements[i] = b;
+            elements[i] = new UInt8(bytes[i] & 0xFF);
         }
     }
 

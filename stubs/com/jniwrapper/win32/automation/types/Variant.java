@@ -141,9 +141,7 @@ public class Variant extends Parameter
             else
             {
                 newType = VarType.VT_I8;
-                Int64 i = new Int64();
-                i.setValue(l);
-                stored = i;
+                stored = new Int64(l);
             }
         }
         else if (newValue instanceof Number)
