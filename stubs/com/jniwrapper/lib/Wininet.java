@@ -117,9 +117,9 @@ public final class Wininet extends StandInLibrary
         return FUNCTIONS.contains(function);
     }
 
-    protected synchronized long call(String f, Parameter ret, Parameter[] a)
+    protected synchronized long call(String function, Parameter ret, Parameter[] a)
     {
-        if (f.equals("InternetOpen"))
+        if (function.equals("InternetOpen"))
         {
             Session session = new Session();
             session.accessType = (int) Args.number(a[1]);
@@ -127,7 +127,7 @@ public final class Wininet extends StandInLibrary
             Args.setNumber(ret, newHandle(session));
             return 0;
         }
-        if (f.equals("InternetConnect"))
+        if (function.equals("InternetConnect"))
         {
             Object parent = handle(a[0]);
             if (!(parent instanceof Session))
@@ -144,7 +144,7 @@ public final class Wininet extends StandInLibrary
             Args.setNumber(ret, newHandle(connection));
             return 0;
         }
-        if (f.equals("HttpOpenRequest"))
+        if (function.equals("HttpOpenRequest"))
         {
             Object parent = handle(a[0]);
             if (!(parent instanceof Connection))
@@ -159,7 +159,7 @@ public final class Wininet extends StandInLibrary
             Args.setNumber(ret, newHandle(request));
             return 0;
         }
-        if (f.equals("HttpSendRequest"))
+        if (function.equals("HttpSendRequest"))
         {
             Object request = handle(a[0]);
             if (!(request instanceof Request))
@@ -171,39 +171,39 @@ public final class Wininet extends StandInLibrary
             Args.setResult(ret, error == 0);
             return error;
         }
-        if (f.equals("InternetCloseHandle"))
+        if (function.equals("InternetCloseHandle"))
         {
             boolean known = handles.remove(new Long(Args.number(a[0]))) != null;
             Args.setResult(ret, known);
             return known ? 0 : ERROR_INVALID_HANDLE;
         }
-        if (f.equals("InternetSetOption"))
+        if (function.equals("InternetSetOption"))
         {
             long error = setOption(Args.number(a[0]), (int) Args.number(a[1]), a[2]);
             Args.setResult(ret, error == 0);
             return error;
         }
-        if (f.equals("InternetQueryOption"))
+        if (function.equals("InternetQueryOption"))
         {
             long error = queryOption(Args.number(a[0]), (int) Args.number(a[1]), a[2]);
             Args.setResult(ret, error == 0);
             return error;
         }
-        if (f.equals("InternetSetCookie"))
+        if (function.equals("InternetSetCookie"))
         {
             return setCookie(Args.text(a[0]), Args.text(a[1]), Args.text(a[2]), ret);
         }
-        if (f.equals("InternetGetCookie"))
+        if (function.equals("InternetGetCookie"))
         {
             return getCookie(Args.text(a[0]), a[2], a[3], ret);
         }
-        if (f.equals("DeleteUrlCacheEntry"))
+        if (function.equals("DeleteUrlCacheEntry"))
         {
             boolean deleted = deleteCacheEntry(Args.text(a[0]));
             Args.setResult(ret, deleted);
             return deleted ? 0 : ERROR_FILE_NOT_FOUND;
         }
-        if (f.equals("FindFirstUrlCacheEntry"))
+        if (function.equals("FindFirstUrlCacheEntry"))
         {
             Enumeration enumeration = new Enumeration();
             enumeration.entries = snapshotCache();
@@ -221,7 +221,7 @@ public final class Wininet extends StandInLibrary
             Args.setNumber(ret, newHandle(enumeration));
             return 0;
         }
-        if (f.equals("FindNextUrlCacheEntry"))
+        if (function.equals("FindNextUrlCacheEntry"))
         {
             Object enumeration = handle(a[0]);
             if (!(enumeration instanceof Enumeration))
